@@ -1,0 +1,14 @@
+package app.camera.ui
+
+import androidx.core.content.a_2
+
+import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
+
+class ApplicationContextProvider(private val fragment: CameraFragment) : (() -> Any?) {
+
+    override fun invoke(): Any? {
+        // Uses the application context; requireContext throws if the fragment is detached.
+        return a_2.h(fragment.requireContext().applicationContext)
+    }
+
+}

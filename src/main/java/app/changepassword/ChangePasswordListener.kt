@@ -1,0 +1,5 @@
+package app.changepassword
+
+interface ChangePasswordListener {
+    fun onConfirm(password: String)
+}

@@ -1,0 +1,123 @@
+package app.client
+
+import app.data.ClientEntity
+import app.request.ChangePasswordBody
+import app.request.InitiateDocumentBody
+import app.request.LoginBody
+import fortuna.vegas.android.data.model.retrofit.response.BonusItem
+import fortuna.vegas.android.data.model.retrofit.response.ChangePasswordResponse
+import fortuna.vegas.android.data.model.retrofit.response.DocumentUploadResponse
+import fortuna.vegas.android.data.model.retrofit.response.ErrorUrlsResponse
+import fortuna.vegas.android.data.model.retrofit.response.LoginResponse
+import fortuna.vegas.android.data.model.retrofit.response.LogoutResponse
+import fortuna.vegas.android.data.model.retrofit.response.MessageHintResponse
+import fortuna.vegas.android.data.model.retrofit.response.PhoneVerificationResponse
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface UserApi {
+    @GET("client/keepalive")
+    suspend fun keepAlive(): ResponseBody
+
+    @POST("client/logout")
+    suspend fun logout(@Body request: LoginBody): LogoutResponse
+
+    @POST("v1/client/login")
+    suspend fun login(@Body request: LoginBody): LoginResponse
+
+    @POST("v1/client/overview")
+    suspend fun getOverview(): ClientEntity
+
+    /**
+     * The accepts header is static, so only version changes per call.
+     */
+    @Headers("accepts: true")
+    @POST("client/acceptTC")
+    suspend fun acceptTerms(@Header("version") version: String): ResponseBody
+
+    /**
+     * Both parameters share the query name type, so Retrofit sends it twice. For values a and b
+     * the query is ?type=a&type=b.
+     */
+    @GET("client/waitingMessages")
+    suspend fun getWaitingMessages(
+        @Query("type")type: String,
+        @Query("type")acceptType: String,
+    ): List<BonusItem>
+
+    /**
+     * The Boolean accept goes out as the text true or false.
+     */
+    @POST("v1/bonus/submit")
+    suspend fun submitBonus(
+        @Query("bonusIdentifier") bonusIdentifier: String,
+        @Query("accept") acceptSrc: Boolean
+    ): ResponseBody
+
+    @POST("client/verify")
+    suspend fun verifyCode(@Header("code") code: String): PhoneVerificationResponse
+
+    @POST("client/changepassword")
+    suspend fun changePassword(@Body request: ChangePasswordBody): ChangePasswordResponse
+
+    /**
+     * All three values travel as headers, and clientId is sent as the decimal text of the Int.
+     */
+    @POST("client/setconsent")
+    suspend fun setConsent(
+        @Header("status") status: String,
+        @Header("clientId") clientId: Int,
+        @Header("username") username: String,
+    ): MessageHintResponse
+
+    /**
+     * Each field is a separate multipart part, and some wire names differ from the Kotlin names.
+     * For example, lastName goes out as surName and osInfo as osVersion.
+     */
+    @Multipart
+    @POST("mail/send")
+    suspend fun sendMail(
+        @Part("firstName") firstName: RequestBody,
+        @Part("surName") lastName: RequestBody,
+        @Part("userName") userName: RequestBody,
+        @Part("email") email: RequestBody,
+        @Part("topic") topic: RequestBody,
+        @Part("message") message: RequestBody,
+        @Part("osVersion") osInfo: RequestBody,
+        @Part("appVersion") appVersion: RequestBody,
+        @Part("phoneVersion") phoneVersion: RequestBody,
+    ): ResponseBody
+
+    @GET("client/getUrlResponse")
+    suspend fun getUrlResponse(@Header("urlType") urlType: String): ErrorUrlsResponse
+
+    /**
+     * The trailing slash is part of the path and is sent as written.
+     */
+    @GET("client/favourite/game/")
+    suspend fun getFavouriteGames(): List<String>
+
+    /**
+     * Retrofit URL-encodes gameId into the path segment, so reserved characters in an id stay
+     * inside that single segment.
+     */
+    @PUT("client/favourite/game/{id}")
+    suspend fun updateFavouriteGame(@Path("id") gameId: String): Boolean
+
+    @DELETE("client/favourite/game/{id}")
+    suspend fun removeFavouriteGame(@Path("id") gameId: String): Boolean
+
+    @POST("client/initiateDocumentUpload")
+    suspend fun initiateDocumentUpload(@Body request: InitiateDocumentBody): DocumentUploadResponse
+}

@@ -1,0 +1,13 @@
+package app.data
+
+import w9.c_2
+
+/**
+ * Only id has no annotation; the two URL fields carry explicit key strings.
+ */
+class TermsAgreement(
+    var id: Int, @c_2("conditionsUrl")
+    var conditionsUrl: String,
+    @c_2("agreementUrl")
+    var agreementUrl: String
+)

@@ -1,0 +1,13 @@
+package app.di
+
+import com.google.gson.Gson
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * The Gson configuration lives in NetworkModule.createGson. RetrofitBuilderFactory resolves Gson
+ * by type.
+ */
+internal val GsonFactory: Scope.(DefinitionParameters) -> Gson = {
+    NetworkModule.createGson()
+}

@@ -1,0 +1,15 @@
+package app.language
+
+/**
+ * No member has a default body, so implementers must provide all seven callbacks.
+ */
+interface LanguageActions {
+
+    fun onContinue()
+    fun onBack()
+    fun onRetry()
+    fun onClose()
+    fun onStart2()
+    fun onError()
+    fun onCancel()
+}

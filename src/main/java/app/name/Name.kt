@@ -1,0 +1,18 @@
+package app.name
+
+class Name internal constructor(val value: String) : Qualifier {
+    override fun toString(): String {
+        return value
+    }
+
+    /**
+     * Equality and hash use only value, so equal strings are interchangeable.
+     */
+    override fun equals(other: Any?): Boolean {
+        return this === other || other is Name && value == other.value
+    }
+
+    override fun hashCode(): Int {
+        return value.hashCode()
+    }
+}

@@ -1,0 +1,9 @@
+package callbacks
+
+/**
+ * Callbacks for a component being hidden and shown again.
+ */
+interface VisibilityListener {
+    fun onHidden()
+    fun onShown()
+}

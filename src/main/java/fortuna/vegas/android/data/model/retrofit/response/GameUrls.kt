@@ -1,0 +1,3 @@
+package fortuna.vegas.android.data.model.retrofit.response
+
+data class GameUrls (var url: String? = null)

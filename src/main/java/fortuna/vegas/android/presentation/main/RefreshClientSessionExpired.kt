@@ -1,0 +1,12 @@
+package fortuna.vegas.android.presentation.main
+
+import app.coroutine.i0_2
+import app.translations.TranslationManager
+import ui.showMessageDialog
+
+/**
+ * Shows only the client.autologout message; scope takes no part in it.
+ */
+internal suspend fun MainActivity.refreshClientSessionExpired(scope: i0_2) {
+    showMessageDialog(supportFragmentManager, TranslationManager.getTranslation("client.autologout"))
+}

@@ -1,0 +1,91 @@
+package fortuna.vegas.android.presentation.webview
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.client.ClientService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import extensions.findByName
+import extensions.handleResult
+import extensions.postOrSetValue
+import app.request.InitiateDocumentBody
+
+import fortuna.vegas.android.data.model.retrofit.response.DocumentUploadResponse
+
+import repository.MenuRepository
+
+import session.ChatSession
+
+import result.ApiResult
+
+class AuthorizedViewModel(private val menuRepository: MenuRepository,
+    private val clientService: ClientService,
+    private val clientManager: ChatSession): ViewModel() {
+
+    private var inProgress= false
+
+    private val _urls: MutableLiveData<ApiResult<String>> = MutableLiveData()
+
+    private var _documentData = MutableLiveData<DocumentUploadResponse>()
+
+    val documentData: MutableLiveData<DocumentUploadResponse>
+        get() = _documentData
+    fun getURLs(
+        value: String,
+        isFetchUrl: Boolean
+    ) : LiveData<ApiResult<String>> {
+        // A fetch already running is not restarted; callers get the same LiveData and see its
+        // result when it lands.
+        if(!inProgress){
+            get(value, isFetchUrl)
+        }
+       return _urls
+    }
+
+    /**
+     * Returns the shared result stream without starting a fetch.
+     */
+    fun getUrls() = _urls
+
+    fun initiateDocumentUpload() {
+        viewModelScope.launch {
+            // Only a success updates documentData; a failure leaves its last value unchanged.
+            clientManager.fetchClientStatus(InitiateDocumentBody("id_card")).handleResult(
+                success = {
+                    _documentData.postOrSetValue(it)
+                }
+            )
+        }
+    }
+
+
+    private fun get(
+        value: String,
+        isFetchUrl: Boolean
+    ) = viewModelScope.launch(Dispatchers.IO) {
+        inProgress = true
+        // Either resolve the menu type from the named menu entry or use the value as is
+        val menuType =
+            if (isFetchUrl)
+                menuRepository.fetchMenu()
+                    .menu.findByName(value)?.menuType ?: ""
+            else value
+
+        // Both outcomes clear inProgress, so the next getURLs call can fetch again. A success may
+        // still carry a null url.
+        clientService.getGameUrl(menuType).handleResult(
+            success = {
+                _urls.value = ApiResult.Success(it.urls?.url)
+                inProgress= false
+            },error = {
+                _urls.value = ApiResult.Error()
+                inProgress= false
+
+        })
+    }
+
+    companion object
+}

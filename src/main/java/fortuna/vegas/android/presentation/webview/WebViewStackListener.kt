@@ -1,0 +1,7 @@
+package fortuna.vegas.android.presentation.webview
+
+interface WebViewStackListener {
+    fun onWebViewPushed(webViewStack: List<VegasWebView>)
+    fun onWebViewPopped(webViewStack: List<VegasWebView>)
+    fun onWebViewCleared()
+}

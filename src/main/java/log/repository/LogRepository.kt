@@ -1,0 +1,14 @@
+package log.repository
+
+import android.view.View
+import androidx.lifecycle.LiveData
+import app.data.LogEntry
+
+interface LogRepository {
+    /**
+     * Reports width, height, x and y of the log window through dimens.
+     */
+    fun getWindowParams(parent: View, fullScreen: Boolean = false, dimens: (Int, Int, Int, Int) -> Unit)
+    fun insertLog(action: String, value: String)
+    val logs: LiveData<List<LogEntry>>
+}
