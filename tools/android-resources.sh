@@ -35,7 +35,7 @@ stamp=$out/resources.ap_
 if [ -f "$stamp" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml -newer "$stamp" -print -quit 2>/dev/null)" ]; then
   exit 0
 fi
-libs=() packages=(common resources app.res eu.tormetor.lib.ssbt.creditslip.deposit)
+libs=() packages=(common resources app.res eu.tormetor.lib.ssbt.creditslip.deposit com.exponea.sdk)
 for dir in "$aars"/*/; do
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     libs+=(-S "$dir/res")
