@@ -22,7 +22,7 @@ class CarouselRepositoryImpl(
 			return
 		}
 
-		handleResult(restService.getCarouselItems(), {
+		restService.getCarouselItems().handleResult({
 			// Items marked hiddenProd are kept only when multi-language is enabled.
 			val items = if (marketConfig.isMultiLanguageEnabled()) {
 				it
@@ -37,7 +37,7 @@ class CarouselRepositoryImpl(
 
 	private fun filterVisible(): List<CarouselItem> {
 		return carousels.filter {
-			if (dataPersistence.isLoggedPrefs()) {
+			if (dataPersistence.isLoggedPrefs) {
 				(it.visible == VisibilityType.LOGGEDIN.value) || (it.visible == VisibilityType.BOTH.value)
 			} else {
 				(it.visible == VisibilityType.LOGGEDOUT.value) || (it.visible == VisibilityType.BOTH.value)

@@ -25,8 +25,8 @@ class CategoryRepoImpl(
         // IO failures pass a translated message; server errors pass null.
         restService.getGamesAndCategories().handleResult(
             onSuccess = { insertGameCategories(it) },
-            onIOError = { onError(TranslationManager.getTranslation("main.connection.unavailable")) },
-            onServerError = { onError(null) }
+            onNetworkError = { onError(TranslationManager.getTranslation("main.connection.unavailable")) },
+            onHttpError = { _, _ -> onError(null) }
         )
     }
 
@@ -61,6 +61,6 @@ class CategoryRepoImpl(
             games.forEach { gr -> toInsert.addAll(links.filter { gr.id == it.gameid }) }
             database.gameDao().insertRecords(toInsert)
         }
-        gameHelper.refreshGames()
+        gameHelper.refreshFavoriteGames()
     }
 }

@@ -26,5 +26,6 @@ class ClientRepositoryImpl(
         persistence.setLoggedPrefs(false)
         appDatabase.depositDao().clearCurrent()
         appDatabase.historyDao().refreshGroups()
+        appDatabase.favoriteDao().clear()
     }
 }

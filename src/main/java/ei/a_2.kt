@@ -2,9 +2,9 @@
 
 package ei
 
-import di.g_2
-import di.h_2
-import di.i_2
+import kotlin.text.MatchGroup as g_2
+import kotlin.text.MatchGroupCollection as h_2
+import kotlin.text.MatchNamedGroupCollection as i_2
 
 /**
  * Retrieves a [g_2] instance from a [h_2] using its string name.
@@ -17,7 +17,7 @@ import di.i_2
  * @throws UnsupportedOperationException if the `h_2` implementation does not support
  * retrieval by name (i.e., it is not an [i_2]).
  */
-public fun h_2.a(name: String): g_2 {
+public fun h_2.a(name: String): g_2? {
     // The safe cast turns any other h_2 implementation into the UnsupportedOperationException
     // below rather than a ClassCastException.
     val groupWithName = this as? i_2

@@ -14,7 +14,7 @@ import app.data.Game
 import app.extensions.JackpotViewModel
 import app.extensions.applyPadding
 import app.extensions.dpToPxTruncated
-import app.games.BottomSpacingDecoration
+import app.games.GamesListFragment.BottomSpacingDecoration
 import app.games.GameListAdapter
 import app.games.GameListCallbacks
 import app.games2.GameDetailsFragment

@@ -20,7 +20,7 @@ import app.category.CategorySelectListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.data.Game
-import diff.HomeDiffUtil
+import app.diff.ContentDiffCallback as HomeDiffUtil
 import app.games.CategoryGameListener
 import app.games.repo.GamesRepository
 import login.LoginCallback
@@ -364,7 +364,7 @@ class HomeAdapter(private val listener: HomeListener, private val loginListener:
                 }
             }
 
-            with(binding.later) {
+            with(binding.cancel) {
                 text = TranslationManager.getTranslation("google.rating.no.button")
                 setOnClickListener {
                     onLaterClick()

@@ -19,7 +19,7 @@ import carousel.CarouselRepository
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import fortuna.vegas.android.data.model.retrofit.response.ErrorUrlsResponse
-import fortuna.vegas.android.data.model.retrofit.response.HomePageItem
+import fortuna.vegas.android.data.model.retrofit.response.HomeControlItem as HomePageItem
 import fortuna.vegas.android.data.model.retrofit.response.PlayerStatisticsResponse
 import fortuna.vegas.android.data.model.retrofit.response.PromotionItem
 import fortuna.vegas.android.data.model.retrofit.response.toDepositInfo
@@ -160,7 +160,7 @@ class HomeViewModel(
 
     fun getPlayerStatistics(player: ClientEntity?) = viewModelScope.launch(Dispatchers.IO){
         restService.getPlayerStatistics().handleResult({ payload ->
-            player?.depositCount = toDepositInfo(payload.totalDepositCount)
+            player?.depositCount = payload.totalDepositCount.toDepositInfo()
             playerStatisticsState.postOrSetValue(player)
         },
             null,

@@ -5,8 +5,8 @@ import android.os.IBinder
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.MutableLiveData
 import app.extensions.postOrSetValue
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class SoftInputHelper : KoinComponent, SoftInputHider {
 

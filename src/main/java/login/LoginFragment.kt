@@ -137,10 +137,10 @@ class LoginFragment : BaseChatFragment(), ContentFragment, TermsAndConditionsLis
         // A null event makes state null, which falls through to the empty else branch.
         requireViewModel.loginState.observe(viewLifecycleOwner) { event ->
             when (val state = event?.take()) {
-                is UiEvent.Loading -> showLoading()
+                is UiEvent.Loading -> showNetworkError()
                 is UiEvent.Started -> showBiometricPrompt()
                 is UiEvent.Cancelled -> finishWithResult()
-                is UiEvent.Empty -> showNetworkError()
+                is UiEvent.Empty -> showLoading()
                 is UiEvent.Retry -> showWrongCredentials()
                 is UiEvent.Finished -> openMobileVerification()
                 is UiEvent.Closed -> showNewPasswordDialog()

@@ -92,7 +92,7 @@ class LoginViewModel(
             val loginBody = LoginBody(username, password)
             // Credentials are saved before the status fetch, so its callbacks see the new values.
             saveCredentials(loginBody, rememberMe)
-            clientManager.fetchClientStatus(callback)
+            clientManager.refreshClientStatus(callback)
         }
     }
 

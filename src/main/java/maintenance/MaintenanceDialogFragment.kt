@@ -59,7 +59,7 @@ class MaintenanceDialogFragment : DialogFragment() {
         if (arguments?.getBoolean("planned_maintenance") == true) {
             iconRes = R.drawable.maintenance_planned
         }
-        Glide.with(this).load(iconRes).o0(com.bumptech.glide.load.resource.bitmap.i_2()).into(requireBinding().maintenanceImage)
+        Glide.with(this).load(iconRes).transform(com.bumptech.glide.load.resource.bitmap.FitCenter()).into(requireBinding().maintenanceImage)
         // A tap anywhere on the dialog closes the whole activity.
         requireBinding().getRoot().setOnClickListener(View.OnClickListener { view2 ->
             onCloseClick(view2)

@@ -12,20 +12,20 @@ import androidx.fragment.app.Fragment
 
 import app.account.AccountFragment
 import app.analytics.CrashReporter
-import app.browser.BrowserHelper
+import browser.BrowserHelper
 import app.client.ClientService
 import app.game.GameHelper
-import app.games.CategoryGamesFragment
+import app.games.GamesListFragment as CategoryGamesFragment
 import app.games.GamesFragment
-import app.home.HomeFragment
+import home.HomeFragment
 import login.LoginFragment
-import app.model.LoginFlow
-import app.model.TabType
+import fortuna.vegas.android.utils.enums.OpenLoginEnum as LoginFlow
+import app.navigation.NavigationItem as TabType
 import app.notification.NotificationFragment
 import app.prefs.UserDataPrefs
 import app.rgl.RglFragment
 import app.rgl.RglTimerFragment
-import app.sports.SportsFragment
+import app.crosssell.InstructionsFragment as SportsFragment
 import app.crosssell.CrossSellFragment
 import app.games2.GameDetailsFragment
 import app.contact.ContactFragment
@@ -73,7 +73,7 @@ object DeepLinkNavigator : KoinComponent {
             activity.startActivityForResult(intent, requestCode)
         } catch (ex: Exception) {
             CrashReporter.recordStartActivityFailure(
-                from = "Navigation - navigateToContainerActivity",
+                caller = "Navigation - navigateToContainerActivity",
                 action = intent.action.toString()
             )
         }
@@ -97,7 +97,7 @@ object DeepLinkNavigator : KoinComponent {
                 )
             } catch (ex: Exception) {
                 CrashReporter.recordStartActivityFailure(
-                    from = "Navigation navigateToGooglePlay",
+                    caller = "Navigation navigateToGooglePlay",
                     action = Intent.ACTION_VIEW
                 )
             }
@@ -133,7 +133,7 @@ object DeepLinkNavigator : KoinComponent {
             activity.startActivityForResult(intent, requestCode)
         } catch (ex: Exception) {
             CrashReporter.recordStartActivityFailure(
-                from = "Navigation - navigateForResult",
+                caller = "Navigation - navigateForResult",
                 action = intent.action.toString()
             )
         }
@@ -150,7 +150,7 @@ object DeepLinkNavigator : KoinComponent {
             context.startActivity(intent)
         } catch (ex: Exception) {
             CrashReporter.recordStartActivityFailure(
-                from = "Navigate navigateToPlayActivity",
+                caller = "Navigate navigateToPlayActivity",
                 action = intent.action.toString()
             )
         }
@@ -184,13 +184,13 @@ object DeepLinkNavigator : KoinComponent {
                 "about" -> AboutFragment.newInstance()
                 "notification" -> NotificationFragment.newInstance()
                 "play" -> handlePlayLink(uri)
-                "sports" -> SportsFragment.newInstance()
-                "home" -> HomeFragment.newInstance()
+                "sports" -> SportsFragment()
+                "home" -> HomeFragment.create()
                 "browser" -> handleBrowserLink(uri)
                 "rgl" -> RglFragment.newInstance(uri.toString())
                 "rgl_timer" -> RglTimerFragment.newInstance(uri.toString())
                 "favourites" -> FavouritesFragment.newInstance()
-                "crossSelling" -> CrossSellFragment.newInstance()
+                "crossSelling" -> CrossSellFragment.create()
                 else -> null
             }
         }
@@ -201,13 +201,13 @@ object DeepLinkNavigator : KoinComponent {
     private fun handleGamesLink(data: Uri): Fragment {
         val params = data.pathSegments
         return if (params.size == 0) {
-            GamesFragment.newInstance()
+            GamesFragment.create()
         } else {
             GameDetailsFragment.newInstance(params[0].toString())
         }
     }
 
-    private fun handleWebviewLink(data: Uri): WebViewFragment {
+    private fun handleWebviewLink(data: Uri): Fragment {
         val query = if (data.query == null) {
             data.toString()
         } else {
@@ -224,7 +224,7 @@ object DeepLinkNavigator : KoinComponent {
 
     private fun handlePlayLink(data: Uri): Fragment? {
         val gameId = data.pathSegments[0].toString()
-        gameService.value.openGame(gameId)
+        gameService.value.playGame(gameId)
         return null
     }
 
@@ -240,9 +240,9 @@ object DeepLinkNavigator : KoinComponent {
     }
 
     fun getFragmentForTab(tab: Int) = when (findTabItem(tab)) {
-        TabType.GAMES -> GamesFragment.newInstance()
+        TabType.GAMES -> GamesFragment.create()
         TabType.FAVOURITE -> FavouritesFragment.newInstance()
-        else -> HomeFragment.newInstance()
+        else -> HomeFragment.create()
     }
 
     private fun findTabItem(position: Int) = when (position) {
@@ -319,4 +319,18 @@ object DeepLinkNavigator : KoinComponent {
             }
         }
     }
+
+    // The names the main screen calls these by.
+    fun openScreen(activity: Activity, fragment: String, extras: Bundle? = null, closeBtn: Boolean = false) =
+        navigateToContainer(activity, fragment, extras, closeBtn)
+
+    fun openLogin(activity: Activity, loginFlow: LoginFlow? = null, isForced: Boolean = false) =
+        startContainerForResult(activity, "login", Bundle().apply {
+            putSerializable("login_open_flow", loginFlow)
+            putBoolean("rgl_close_btn", isForced)
+        }, requestCodeLogin)
+
+    fun openStore(context: Context?, appURL: String?) = navigateToGooglePlay(context, appURL)
+
+    fun openGame(url: String, urlType: String, context: Context) = navigateToPlayGame(url, urlType, context)
 }

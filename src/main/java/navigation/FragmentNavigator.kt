@@ -21,7 +21,7 @@ class FragmentNavigator(
 
     override fun showChild(fragment: Fragment) {
         (fragmentManager.findFragmentByTag(currentTab.toString()) as NavigationFragment).showFragment(fragment)
-        listener?.getSource()
+        listener?.source
     }
 
     fun getCurrentTab(): Int {
@@ -29,7 +29,7 @@ class FragmentNavigator(
     }
 
     fun selectTab(tab: Int) {
-        listener?.getSource()
+        listener?.source
         val fragmentTag = currentTab.toString()
         val fragment = fragmentManager.findFragmentByTag(fragmentTag)
         val fragmentNewTabTag = tab.toString()

@@ -42,6 +42,10 @@ class NavigationFragment : Fragment() {
                 arguments = bundle
             }
         }
+
+        fun newInstance(rootId: Int) = createWithRootId(rootId)
+
+        fun newInstance(bundle: Bundle) = createWithBundle(bundle)
     }
 
     /**
@@ -239,3 +243,6 @@ class NavigationFragment : Fragment() {
     }
 
 }
+
+private fun isChatEnabledForScreen(fragment: Fragment, chatRepository: ChatRepositoryImpl) =
+    fragment.isChatEnabledForScreen(chatRepository)

@@ -14,9 +14,12 @@ interface NavigationHost {
     fun onNavigationStart() {}
     fun onNavigationEnd() {}
     fun onNavigationChanged() {}
+    fun onStart2() {}
+    fun onError() {}
+    fun onCancel() {}
     fun setBackButtonVisible(visible: Boolean)
     fun setBottomBarVisible(visible: Boolean)
-    fun setTitle(title: String)
+    fun setTitle(title: String?)
     fun showBottomBar()
     fun getToolbarImage(): ImageView? = null
 }

@@ -29,8 +29,8 @@ import java.io.FileWriter
 import log.repository.LogRepository
 import log.ui.LogAdapter
 import log.ui.LogListener
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Displays the [LoggerWindowBinding] popup and handles window movement and resize.

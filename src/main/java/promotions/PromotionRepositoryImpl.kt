@@ -45,7 +45,7 @@ class PromotionRepositoryImpl(
 
     // Logged-out users only see promotions not restricted to logged-in users, ordered by their order value
     private fun List<PromotionItem>.getVisiblePromotions() = run {
-        val filtered = if (!dataPersistence.isLoggedPrefs()) {
+        val filtered = if (!dataPersistence.isLoggedPrefs) {
             this.filter { !it.loggedInOnly }
         } else {
             this

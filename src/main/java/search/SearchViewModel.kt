@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config3.CategoryWrapper
-import extensions.toLowerCaseLocalized
+import app.extensions.toLowerCaseLocalized
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.prefs.UserDataPrefs
@@ -42,7 +42,7 @@ class SearchViewModel(
         // Before the repository has emitted a value, the result is empty.
         val searchResults = categories.value?.map { category ->
             val filteredGames = category.games.filter { game ->
-                game.getGameFilter(dataPersistence.isAutomatizedTesting()).contains(searchQuery.toLowerCaseLocalized())
+                game.getGameFilter(dataPersistence.isAutomatizedTesting).contains(searchQuery.toLowerCaseLocalized())
             }
             // games is reassigned on a copy so the repository's category keeps its full list.
             category.copy().apply {

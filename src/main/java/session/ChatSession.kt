@@ -1,6 +1,6 @@
 package session
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData as a0_2
 import app.data.ClientEntity
 import app.request.InitiateDocumentBody
 import app.request.LoginBody
@@ -12,14 +12,14 @@ import fortuna.vegas.android.data.model.retrofit.response.ErrorUrlsResponse
 interface ChatSession {
     val token: String?
     val userId: Long?
-    val credentials: LoginBody?
+    fun getCredentials(): LoginBody?
 
     fun cancel()
-    fun observeState(): a0_2<ClientEntity?>
+    fun observeState(): a0_2<ClientEntity>
     /**
      * Both observed values are nullable, so observers must handle null.
      */
-    fun observeTimerCommands(): a0_2<TimerCommand?>
+    fun observeTimerCommands(): a0_2<TimerCommand>
     fun setPaused(paused: Boolean)
     fun stopAllTimers()
 
@@ -29,11 +29,11 @@ interface ChatSession {
      */
     suspend fun doAfterLogin(listener: ChatListener? = null)
     suspend fun fetchClientStatus(body: InitiateDocumentBody): ApiResult<DocumentUploadResponse>
-    suspend fun fetchGames(): ApiResult<List<BonusItem?>>
+    suspend fun fetchGames(): ApiResult<List<BonusItem>>
     suspend fun fetchUser(username: String): ApiResult<ErrorUrlsResponse>
-    suspend fun keepALive(callback: KeepAliveCallback? = null)
+    suspend fun keepAlive(callback: KeepAliveCallback? = null)
     suspend fun login(username: String): ApiResult<ErrorUrlsResponse>
-    suspend fun refreshClientStatus(listener: ChatListener? = null, callback: KeepAliveCallback? = null)
+    suspend fun refreshClientStatus(listener: ChatListener? = null, keepAliveCallback: KeepAliveCallback? = null)
     suspend fun startChat(credentials: LoginBody, autoLogin: Boolean, listener: ChatListener)
 
     interface ChatListener {
@@ -48,7 +48,7 @@ interface ChatSession {
     }
 
     interface KeepAliveCallback {
-        suspend fun tick()
+        suspend fun sessionExpired()
     }
 
     /**

@@ -159,7 +159,7 @@ class SplashViewModel(
                 when {
                     dataPersistence.getIsAutomatizedTesting() -> emitProceed()
                     configurationRepository.isVisible -> startGeoCalls()
-                    marketConfig.isFaceIdEnabled &&
+                    marketConfig.isFaceIdEnabled() &&
                             configurationRepository.layoutConfig?.geoLocationEnabled == true -> {
                         startGeoCalls()
                     }

@@ -15,14 +15,14 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.app.ActivityCompat
-import camera.CameraLauncher
-import app.sylano.CaptureUtils
+import app.sylano.SylaNoLauncher as CameraLauncher
+import app.sylano.scaleBitmap
 import app.sylano.FrameTypes
-import camera.MediaUtils
+import app.sylano.SylaNoUtils as MediaUtils
 import capture.CaptureMode
 import capture.DetectionMode
-import f2.b_2
-import f2.d_2
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 import app.config2.JsonConfig
 import java.io.File
 import java.io.FileOutputStream
@@ -62,18 +62,18 @@ open class CameraWebViewController(
     private var videoData: String = ""
 
     init {
-        if (d_2.a("FORCE_DARK_STRATEGY")) {
-            b_2.c(webView.settings, 1)
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
+            WebSettingsCompat.setForceDarkStrategy(webView.settings, WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY)
         }
-        if (d_2.a("FORCE_DARK")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             // Follow the system night mode
             when (activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
                 Configuration.UI_MODE_NIGHT_YES -> {
-                    b_2.b(webView.settings, 2)
+                    WebSettingsCompat.setForceDark(webView.settings, WebSettingsCompat.FORCE_DARK_ON)
                 }
 
                 Configuration.UI_MODE_NIGHT_NO, Configuration.UI_MODE_NIGHT_UNDEFINED -> {
-                    b_2.b(webView.settings, 0)
+                    WebSettingsCompat.setForceDark(webView.settings, WebSettingsCompat.FORCE_DARK_OFF)
                 }
             }
         }
@@ -83,7 +83,7 @@ open class CameraWebViewController(
         webView.settings.loadWithOverviewMode = true
         webView.settings.useWideViewPort = true
         webView.settings.loadWithOverviewMode = true
-        webView.settings.supportZoom = true
+        webView.settings.setSupportZoom(true)
         webView.settings.displayZoomControls = false
         //Zmieniamy userAgent
         val defaultUA = webView.settings.userAgentString
@@ -346,8 +346,8 @@ open class CameraWebViewController(
                 detectionMode,
                 isMrz,
                 photoRequestCode,
-                fileName = "$imageFileName$imageFileExtension",
-                extras = *confirmScreenArgs.toTypedArray()
+                photoName = "$imageFileName$imageFileExtension",
+                additionalParam = *confirmScreenArgs.toTypedArray()
             )
         } catch (e: CameraXFragmentException) {
             e.detail
@@ -360,18 +360,18 @@ open class CameraWebViewController(
                 val cameraResponse = data.getStringExtra("file")!!
                 val imgFile = File(cameraResponse)
                 val myBitmap = BitmapFactory.decodeFile(imgFile.absolutePath)
-                val myBitmapScaled = CaptureUtils.scaleBitmap(myBitmap)
+                val myBitmapScaled = myBitmap.scaleBitmap()
                 myBitmapScaled.compress(Bitmap.CompressFormat.JPEG, 80, FileOutputStream(imgFile))
 
                 val cameraResponseX = data.getStringExtra("file")!!
                 val encodedString = MediaUtils.encodeImageToBase64(cameraResponseX)
                 val pathfile = cameraResponseX.let { File(it) }
                 pathfile.delete()
-                val base64PNG = "data:image/png;base64,$encodedString"
+                val base64PNG = "data:image/jpeg;base64,$encodedString"
                 dispatchEvent("onMediaReady", "{ detail: { photo: '$base64PNG' }}")
             }
             videoRequestCode -> {
-                val cameraResponse = data.getStringExtra("file")!!
+                val cameraResponse = data.getStringExtra("file") ?: return dispatchEvent("faceDetected", "{}")
                 val encodedString = MediaUtils.encodeImageToBase64(cameraResponse)
                 val pathfile = cameraResponse.let { File(it) }
                 pathfile.delete()

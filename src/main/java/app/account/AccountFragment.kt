@@ -33,7 +33,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.UserDataPrefs
-import repository.Repository
+import currency.Repository
 import session.ChatSession
 import app.translations.TranslationManager
 

@@ -7,17 +7,18 @@ import android.net.UrlQuerySanitizer
 import android.os.Bundle
 import client.ClientRepository
 import com.google.firebase.analytics.FirebaseAnalytics
-import extensions.applyWithUserParameters
-import extensions.isHtcmdUri
-import kl.c_2
+import app.extensions.applyWithUserParameters
+import app.extensions.isHtcmdUri
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 
-object AnalyticsTracker : c_2 {
-    private val koinScope: tl.a_2 = getKoin().c()
+object AnalyticsTracker : KoinComponent {
+    private val koinScope: Koin = getKoin()
     /**
      * Resolved on first use, not when the object is first loaded.
      */
-    private val contextLazy = lazy { koinScope.e<Context>(Context::class, null, null) }
-    private val userLazy = lazy { koinScope.e<ClientRepository>(ClientRepository::class, null, null) }
+    private val contextLazy = lazy { koinScope.get<Context>(Context::class, null, null) }
+    private val userLazy = lazy { koinScope.get<ClientRepository>(ClientRepository::class, null, null) }
 
     fun initialize(
         context: Context,
@@ -52,23 +53,23 @@ object AnalyticsTracker : c_2 {
     }
 
     fun logEvent(eventName: String, bundle: Bundle = Bundle()) {
-        FirebaseAnalytics.getInstance(getContext()).logEvent(eventName, applyWithUserParameters(bundle))
+        FirebaseAnalytics.getInstance(getContext()).logEvent(eventName, bundle.applyWithUserParameters())
     }
 
     fun logHomepageInteraction(name: String, bundle: Bundle = Bundle()) {
         FirebaseAnalytics.getInstance(getContext()).logEvent(
             "homepage_interaction",
-            applyWithUserParameters(bundle) {
+            bundle.applyWithUserParameters({
                 // This writes into the caller's Bundle, so the Bundle passed in also gains "name"
                 // after the call.
                 bundle.putString("name", name)
-            }
+            })
         )
     }
 
     // Logs the event named by the "event" query parameter, with the other query parameters as its params
     fun trackPortalEvent(uri: Uri) {
-        if (isHtcmdUri(uri)) {
+        if (uri.isHtcmdUri()) {
             // The whole URI string is searched, so "portalEvent" anywhere in it (path, query or
             // fragment) passes this check.
             if (uri.toString().contains("portalEvent")) {
@@ -100,10 +101,12 @@ object AnalyticsTracker : c_2 {
     ) {
         // A null activity logs no screen view.
         activity?.let {
-            FirebaseAnalytics.getInstance(it).setCurrentScreen(
-                it,
-                String.format(screenName, extra),
-                String.format(screenName, extra)
+            FirebaseAnalytics.getInstance(it).logEvent(
+                FirebaseAnalytics.Event.SCREEN_VIEW,
+                Bundle().apply {
+                    putString(FirebaseAnalytics.Param.SCREEN_NAME, String.format(screenName, extra))
+                    putString(FirebaseAnalytics.Param.SCREEN_CLASS, String.format(screenName, extra))
+                }
             )
         }
     }
@@ -112,4 +115,11 @@ object AnalyticsTracker : c_2 {
         // A null id is passed through to Firebase, which clears the user ID.
         FirebaseAnalytics.getInstance(getContext()).setUserId(id)
     }
+
+    // The names callers use for the calls above.
+    fun trackEvent(eventName: String) = logEvent(eventName)
+    fun logHomepageClick(name: String) = logHomepageInteraction(name)
+    fun trackScreen(activity: Activity?, screenName: String) = logScreenView(activity, screenName)
+    fun trackScreenView(activity: Activity?, screenName: String) = logScreenView(activity, screenName)
+    fun track(activity: Activity?, screenName: String) = logScreenView(activity, screenName)
 }

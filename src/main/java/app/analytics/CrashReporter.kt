@@ -3,15 +3,16 @@ package app.analytics
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.crashlytics.a
-import kl.c_2
+import app.crashlytics.setCustomKeys
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 import network.NetworkChecker
 import app.prefs.UserDataPrefs
 
-object CrashReporter : c_2 {
+object CrashReporter : KoinComponent {
 
-    private val koinScope: tl.a_2 = getKoin().c()
-    private val sessionLazy = lazy { koinScope.e<UserDataPrefs>(UserDataPrefs::class, null, null) }
+    private val koinScope: Koin = getKoin()
+    private val sessionLazy = lazy { koinScope.get<UserDataPrefs>(UserDataPrefs::class, null, null) }
     /**
      * UserDataPrefs is resolved only on first access, from the game launch failure path.
      */
@@ -25,14 +26,14 @@ object CrashReporter : c_2 {
         apiResponse: String
     ) {
         FirebaseCrashlytics.getInstance().apply {
-            a {
-                c("username", session.getUsernamePrefs())
-                b("timestamp", System.currentTimeMillis() / 1000) // Unix time in seconds
-                c("game_code", gameCode)
-                c("game_url_type", urlType)
-                c("api_request", apiRequest)
-                c("api_response", apiResponse)
-                d("connected_to_internet", NetworkChecker.check(context))
+            setCustomKeys {
+                setString("username", session.usernamePrefs)
+                setLong("timestamp", System.currentTimeMillis() / 1000) // Unix time in seconds
+                setString("game_code", gameCode)
+                setString("game_url_type", urlType)
+                setString("api_request", apiRequest)
+                setString("api_response", apiResponse)
+                setBoolean("connected_to_internet", NetworkChecker.check(context))
             }
             // Only this method records an exception; the message carries the raw API request.
             recordException(Throwable("Game launch failure: $apiRequest"))
@@ -43,27 +44,29 @@ object CrashReporter : c_2 {
         type: String,
         name: String
     ) {
-        FirebaseCrashlytics.getInstance().a {
-            c("name", name)
-            c("type", type)
+        FirebaseCrashlytics.getInstance().setCustomKeys {
+            setString("name", name)
+            setString("type", type)
         }
     }
 
     fun recordNavigationFailure(loadingFragment: Fragment, lastFragment: Fragment?) {
-        FirebaseCrashlytics.getInstance().a {
+        FirebaseCrashlytics.getInstance().setCustomKeys {
             // A fragment without a tag is recorded as an empty string.
-            c("loading_tag", loadingFragment.tag.orEmpty())
-            a("loading_id", loadingFragment.id)
-            c("last_tag", lastFragment?.tag.orEmpty())
+            setString("loading_tag", loadingFragment.tag.orEmpty())
+            setInt("loading_id", loadingFragment.id)
+            setString("last_tag", lastFragment?.tag.orEmpty())
             // -1 marks that there was no last fragment.
-            a("last_id", lastFragment?.id ?: -1)
+            setInt("last_id", lastFragment?.id ?: -1)
         }
     }
 
     fun recordStartActivityFailure(caller: String, action: String) {
-        FirebaseCrashlytics.getInstance().a {
-            c("caller", caller)
-            c("action", action)
+        FirebaseCrashlytics.getInstance().setCustomKeys {
+            setString("caller", caller)
+            setString("action", action)
         }
     }
+
+    fun logError(caller: String, action: String) = recordStartActivityFailure(caller, action)
 }

@@ -17,8 +17,8 @@ import app.extensions.postOrSetValue
 import app.translations.TranslationManager
 import app.ui.binding.BonusItemBinding
 import fortuna.vegas.android.data.model.retrofit.response.BonusItem
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Shows bonus messages as cards; accepting or declining a card sends the decision and drops that

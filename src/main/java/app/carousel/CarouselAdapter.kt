@@ -100,11 +100,11 @@ class CarouselAdapter(
         parentWidth: Int,
         context: Context,
     ) : RecyclerView.ViewHolder(binding.getRoot()) {
-        private val image: ImageView = binding.imageTextCarousel
-        private val title: TextView = binding.titleTextCarousel
-        private val description: TextView = binding.descriptionTextCarousel
-        private val actionButton: TextView = binding.actionButtonTextCarousel
-        private val container: ConstraintLayout = binding.carouselTextItem
+        private val image: ImageView = binding.imageText
+        private val title: TextView = binding.titleText
+        private val description: TextView = binding.descriptionText
+        private val actionButton: TextView = binding.actionButtonText
+        private val container: ConstraintLayout = binding.container
 
         init {
             if (parentWidth != -1 && parentWidth != container.layoutParams.width) {

@@ -1,12 +1,12 @@
 package app.client
 
 import android.os.Build
-import app.account.AccountManager2
+import account.AccountManager2
 import app.analytics.AnalyticsTracker
 import app.chat.viewmodel.ChatLocalSource
 import app.config.AppConfig
 import app.data.ClientEntity
-import app.extensions.handleApiResult
+import app.extensions.handleResult
 import app.extensions.safeApiCall
 import app.extensions.toLowerCaseLocalized
 import app.net.auth.CookieJarImpl
@@ -16,17 +16,17 @@ import app.request.InitiateDocumentBody
 import app.request.LoginBody
 import app.request.withDeviceInfo
 import app.result.ApiResult
-import app.coroutine.y0_2
 import fortuna.vegas.android.data.model.retrofit.response.BonusItem
 import fortuna.vegas.android.data.model.retrofit.response.DocumentUploadResponse
 import fortuna.vegas.android.data.model.retrofit.response.ErrorUrlsResponse
 import fortuna.vegas.android.data.model.retrofit.response.MessageHintResponse
 import fortuna.vegas.android.data.model.retrofit.response.PhoneVerificationResponse
-import ki.c0_2
-import ki.e0_2
-import ki.v_2
-import ki.x_2
-import un.t_2
+import kotlinx.coroutines.Dispatchers
+import okhttp3.HttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody as e0_2
+import retrofit2.Retrofit as t_2
 
 /**
  * Every remote call goes to loginNewGateway when configurationRepository.isOptionEnabled is true
@@ -49,7 +49,7 @@ class ClientService(
         accountManager.saveTimestamp((timestamp / 1000))
     }
 
-    suspend fun submitBonusDecision(action: Boolean, id: String): ApiResult<e0_2> = safeApiCall(y0_2.b()) {
+    suspend fun submitBonusDecision(action: Boolean, id: String): ApiResult<e0_2> = safeApiCall(Dispatchers.IO) {
         if (configurationRepository.isOptionEnabled) {
             loginNewGateway.submitBonusDecision(id, action)
         } else
@@ -64,20 +64,20 @@ class ClientService(
     suspend fun submitFrom(
         phone: String, email: String, firstName: String,
         lastName: String, docType: String, docNumber: String,
-    ): ApiResult<e0_2> = safeApiCall(y0_2.b()) {
+    ): ApiResult<e0_2> = safeApiCall(Dispatchers.IO) {
         val osVersion = Build.VERSION.RELEASE
         val appVersion = "1.5.3"
         val deviceModel = "${Build.BRAND} ${Build.MODEL}"
 
-        val phoneRequestBody = c0_2.a.b(phone, x_2.g.b("text/plain"))
-        val emailRequestBody = c0_2.a.b(email, x_2.g.b("text/plain"))
-        val firstNameRequestBody = c0_2.a.b(firstName, x_2.g.b("text/plain"))
-        val lastNameRequestBody = c0_2.a.b(lastName, x_2.g.b("text/plain"))
-        val docTypeRequestBody = c0_2.a.b(docType, x_2.g.b("text/plain"))
-        val docNumberRequestBody = c0_2.a.b(docNumber, x_2.g.b("text/plain"))
-        val osVersionRequestBody = c0_2.a.b(osVersion, x_2.g.b("text/plain"))
-        val appVersionRequestBody = c0_2.a.b(appVersion, x_2.g.b("text/plain"))
-        val deviceModelRequestBody = c0_2.a.b(deviceModel, x_2.g.b("text/plain"))
+        val phoneRequestBody = phone.toRequestBody("text/plain".toMediaType())
+        val emailRequestBody = email.toRequestBody("text/plain".toMediaType())
+        val firstNameRequestBody = firstName.toRequestBody("text/plain".toMediaType())
+        val lastNameRequestBody = lastName.toRequestBody("text/plain".toMediaType())
+        val docTypeRequestBody = docType.toRequestBody("text/plain".toMediaType())
+        val docNumberRequestBody = docNumber.toRequestBody("text/plain".toMediaType())
+        val osVersionRequestBody = osVersion.toRequestBody("text/plain".toMediaType())
+        val appVersionRequestBody = appVersion.toRequestBody("text/plain".toMediaType())
+        val deviceModelRequestBody = deviceModel.toRequestBody("text/plain".toMediaType())
 
         if (configurationRepository.isOptionEnabled) {
             loginNewGateway.submitForm(
@@ -105,14 +105,14 @@ class ClientService(
             )
     }
 
-    suspend fun verifyPhoneNumber(number: String): ApiResult<PhoneVerificationResponse> = safeApiCall(y0_2.b()) {
+    suspend fun verifyPhoneNumber(number: String): ApiResult<PhoneVerificationResponse> = safeApiCall(Dispatchers.IO) {
         if (configurationRepository.isOptionEnabled)
             loginNewGateway.verifyPhoneNumber(number)
         else
             login.verifyPhoneNumber(number)
     }
 
-    suspend fun acceptTermsAndConditions(value: String): ApiResult<e0_2> = safeApiCall(y0_2.b()) {
+    suspend fun acceptTermsAndConditions(value: String): ApiResult<e0_2> = safeApiCall(Dispatchers.IO) {
         if (configurationRepository.isOptionEnabled) {
             loginNewGateway.acceptTermsAndConditions(value)
         } else
@@ -123,7 +123,7 @@ class ClientService(
      * The condition is inverted here, but the mapping is unchanged: the enabled option still uses
      * loginNewGateway.
      */
-    suspend fun addFavorite(gameUid: String) = safeApiCall(y0_2.b()) {
+    suspend fun addFavorite(gameUid: String) = safeApiCall(Dispatchers.IO) {
         if (!configurationRepository.isOptionEnabled) {
             login.addFavorite(gameUid)
         } else {
@@ -131,7 +131,7 @@ class ClientService(
         }
     }
 
-    suspend fun changePassword(body: ChangePasswordBody) = safeApiCall(y0_2.b()) {
+    suspend fun changePassword(body: ChangePasswordBody) = safeApiCall(Dispatchers.IO) {
         if (configurationRepository.isOptionEnabled)
             loginNewGateway.changePassword(body)
         else
@@ -144,7 +144,7 @@ class ClientService(
         accountManager.saveTimestamp(null)
     }
 
-    suspend fun clientOverview(): ApiResult<ClientEntity> = safeApiCall(y0_2.b()) {
+    suspend fun clientOverview(): ApiResult<ClientEntity> = safeApiCall(Dispatchers.IO) {
         if (configurationRepository.isOptionEnabled)
             loginNewGateway.clientOverview()
         else
@@ -161,12 +161,12 @@ class ClientService(
      * built from that gateway's base.
      */
     fun sendCookieRequest() {
-        val api = if (configurationRepository.isOptionEnabled) newGatewayRetrofit.a() else retrofit.a()
-        val request = v_2.a_2().q(api.r()).g(api.i()).c()
+        val api = if (configurationRepository.isOptionEnabled) newGatewayRetrofit.baseUrl() else retrofit.baseUrl()
+        val request = HttpUrl.Builder().scheme(api.scheme).host(api.host).build()
         cookieManager.setCookies(request, buildCookieHeader().toString())
     }
 
-    suspend fun getBonusMessages(): ApiResult<List<BonusItem?>?> = safeApiCall(y0_2.b()) {
+    suspend fun getBonusMessages(): ApiResult<List<BonusItem?>?> = safeApiCall(Dispatchers.IO) {
         if (configurationRepository.isOptionEnabled)
             loginNewGateway.getBonusMessages("LOGIN", "BONUS")
         else
@@ -180,8 +180,7 @@ class ClientService(
             return
         }
         // A failed request also calls onChatTokenResolved and leaves the saved token as it was.
-        handleApiResult(
-            call = getGameUrl("vegas_chat_token"),
+        getGameUrl("vegas_chat_token").handleResult(
             onSuccess = { tempPassData ->
                 if (tempPassData.errorText == null) {
                     tempPassData.urls?.url?.let {
@@ -197,14 +196,14 @@ class ClientService(
         )
     }
 
-    suspend fun getFavorites(): ApiResult<List<String?>?> = safeApiCall(y0_2.b()) {
+    suspend fun getFavorites(): ApiResult<List<String?>?> = safeApiCall(Dispatchers.IO) {
         if (configurationRepository.isOptionEnabled)
             loginNewGateway.getFavorites()
         else
             login.getFavorites()
     }
 
-    suspend fun getGameUrl(id: String): ApiResult<ErrorUrlsResponse?> = safeApiCall(y0_2.b()) {
+    suspend fun getGameUrl(id: String): ApiResult<ErrorUrlsResponse> = safeApiCall(Dispatchers.IO) {
         if (configurationRepository.isOptionEnabled)
             loginNewGateway.getGameUrl(id)
         else
@@ -230,7 +229,7 @@ class ClientService(
     /**
      * This uses the same getGameUrl endpoint as getGameUrl, passing the game id.
      */
-    suspend fun getRgl(gameId: String): ApiResult<ErrorUrlsResponse?> = safeApiCall(y0_2.b()) {
+    suspend fun getRgl(gameId: String): ApiResult<ErrorUrlsResponse> = safeApiCall(Dispatchers.IO) {
         if (configurationRepository.isOptionEnabled)
             loginNewGateway.getGameUrl(gameId)
         else
@@ -271,14 +270,14 @@ class ClientService(
         return "$cookieJsessionid;$cookieInbetApp;$cookieTempPass;$cookieSession;$cookieAuthToken;"
     }
 
-    suspend fun initiateDocumentUpload(body: InitiateDocumentBody): ApiResult<DocumentUploadResponse> = safeApiCall(y0_2.b()) {
+    suspend fun initiateDocumentUpload(body: InitiateDocumentBody): ApiResult<DocumentUploadResponse> = safeApiCall(Dispatchers.IO) {
         if (configurationRepository.isOptionEnabled)
             loginNewGateway.initiateDocumentUpload(body)
         else
             login.initiateDocumentUpload(body)
     }
 
-    suspend fun keepAlive(): ApiResult<e0_2> = safeApiCall(y0_2.b()) {
+    suspend fun keepAlive(): ApiResult<e0_2> = safeApiCall(Dispatchers.IO) {
         if (configurationRepository.isOptionEnabled) {
             // This is the current time minus the stored millisFromLastAction, e.g. 10_000 - 4_000
             // = 6_000. Only the new gateway receives it, together with an explicit URL; the older
@@ -289,7 +288,7 @@ class ClientService(
             login.keepAlive()
     }
 
-    suspend fun login(body: LoginBody) = safeApiCall(y0_2.b()) {
+    suspend fun login(body: LoginBody) = safeApiCall(Dispatchers.IO) {
         // The device id is added before the gateway is chosen, so both APIs receive it. Only the
         // new gateway also gets an explicit URL.
         val loginBodyWithDeviceInfoTest = body.withDeviceInfo(dataPersistence.chatDeviceId.toString())
@@ -299,7 +298,7 @@ class ClientService(
             login.login(loginBodyWithDeviceInfoTest)
     }
 
-    suspend fun logout(body: LoginBody) = safeApiCall(y0_2.b()) {
+    suspend fun logout(body: LoginBody) = safeApiCall(Dispatchers.IO) {
         // The event is tracked before the request runs, so it is recorded even when the logout
         // call fails.
         AnalyticsTracker.trackEvent("user_logged_out")
@@ -309,7 +308,7 @@ class ClientService(
             login.logout(body)
     }
 
-    suspend fun removeFavorite(gameUid: String): ApiResult<Boolean?> = safeApiCall(y0_2.b()) {
+    suspend fun removeFavorite(gameUid: String): ApiResult<Boolean?> = safeApiCall(Dispatchers.IO) {
         if (!configurationRepository.isOptionEnabled)
             login.removeFavorite(gameUid)
         else
@@ -322,7 +321,7 @@ class ClientService(
     val lastActivityTime: Long?
         get() = accountManager.loadTimestamp()
 
-    suspend fun setGdpr(key: String, value: Int, origin: String): ApiResult<MessageHintResponse?> = safeApiCall(y0_2.b()) {
+    suspend fun setGdpr(key: String, value: Int, origin: String): ApiResult<MessageHintResponse?> = safeApiCall(Dispatchers.IO) {
         if (configurationRepository.isOptionEnabled)
             loginNewGateway.setGdpr(key, value, origin)
         else
@@ -332,12 +331,12 @@ class ClientService(
     private fun buildCookieHeader(): String? {
         // Cookies are looked up under the base of whichever gateway the option selects, so
         // switching the option reads a different set.
-        val url = if (configurationRepository.isOptionEnabled) newGatewayRetrofit.a().toString() else retrofit.a().toString()
+        val url = if (configurationRepository.isOptionEnabled) newGatewayRetrofit.baseUrl().toString() else retrofit.baseUrl().toString()
         return if (configurationRepository.isOptionEnabled) cookieManager.getCookies(url) else cookieManager.getCookies(url)
     }
 
     companion object {
-        private const val API_URL = "https://api.vendor.example/native/api/v4_19_0/"
+        private const val API_URL = "https://api.sportsbook.example/native/api/v4_19_0/"
         private const val USER_TOKEN_PREFIX = "native/api/v4_19_0/"
         private const val END_POINT_LOGIN = "_login-native"
         private const val END_POINT_KEEP_ALIVE = "_keep-alive-native"

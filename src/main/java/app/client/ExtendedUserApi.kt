@@ -33,48 +33,48 @@ import retrofit2.http.Url
  */
 interface ExtendedUserApi {
     @POST
-    suspend fun loginWithSessionToken(
+    suspend fun login(
         @Body request: LoginBody,
         @Url url: String,
     ): LoginResponse
 
     @POST
-    suspend fun loginWithToken(
+    suspend fun logout(
         @Body request: LoginBody,
         @Url url: String,
     ): LogoutResponse
 
     @POST("v1/client/overview")
-    suspend fun getOverview(): ClientEntity
+    suspend fun clientOverview(): ClientEntity
 
     @Headers("accepts: true")
     @POST("client/acceptTC")
-    suspend fun acceptTerms(@Header("version") version: String): ResponseBody
+    suspend fun acceptTermsAndConditions(@Header("version") version: String): ResponseBody
 
     /**
      * Both parameters share the query name type, so it appears twice. For values a and b the query
      * is ?type=a&type=b.
      */
     @GET("client/waitingMessages")
-    suspend fun getWaitingMessages(
+    suspend fun getBonusMessages(
         @Query("type")type: String,
         @Query("type")acceptType: String,
     ): List<BonusItem>
 
     @POST("v1/bonus/submit")
-    suspend fun submitBonus(
+    suspend fun submitBonusDecision(
         @Query("bonusIdentifier") bonusIdentifier: String,
         @Query("accept") acceptSrc: Boolean
     ): ResponseBody
 
     @POST("client/verify")
-    suspend fun verifyCode(@Header("code") code: String): PhoneVerificationResponse
+    suspend fun verifyPhoneNumber(@Header("code") code: String): PhoneVerificationResponse
 
     @POST("client/changepassword")
     suspend fun changePassword(@Body request: ChangePasswordBody): ChangePasswordResponse
 
     @POST("client/setconsent")
-    suspend fun setConsent(
+    suspend fun setGdpr(
         @Header("status") status: String,
         @Header("clientId") clientId: Int,
         @Header("username") username: String,
@@ -86,7 +86,7 @@ interface ExtendedUserApi {
      */
     @Multipart
     @POST("mail/send")
-    suspend fun sendMail(
+    suspend fun submitForm(
         @Part("firstName") firstName: RequestBody,
         @Part("surName") lastName: RequestBody,
         @Part("userName") userName: RequestBody,
@@ -99,19 +99,19 @@ interface ExtendedUserApi {
     ): ResponseBody
 
     @GET("client/getUrlResponse")
-    suspend fun getUrlResponse(@Header("urlType") urlType: String): ErrorUrlsResponse
+    suspend fun getGameUrl(@Header("urlType") urlType: String): ErrorUrlsResponse
 
     @GET("client/favourite/game/")
-    suspend fun getFavouriteGames(): List<String>
+    suspend fun getFavorites(): List<String>
 
     /**
      * Retrofit URL-encodes gameId into a single path segment.
      */
     @PUT("client/favourite/game/{id}")
-    suspend fun updateFavouriteGame(@Path("id") gameId: String): Boolean
+    suspend fun addFavorite(@Path("id") gameId: String): Boolean
 
     @DELETE("client/favourite/game/{id}")
-    suspend fun removeFavouriteGame(@Path("id") gameId: String): Boolean
+    suspend fun removeFavorite(@Path("id") gameId: String): Boolean
 
     @POST("client/initiateDocumentUpload")
     suspend fun initiateDocumentUpload(@Body request: InitiateDocumentBody): DocumentUploadResponse
@@ -121,7 +121,7 @@ interface ExtendedUserApi {
      * URL already has a query.
      */
     @GET
-    suspend fun checkSessionTimeout(
+    suspend fun keepAlive(
         @Query("millisFromLastAction") millisFromLastAction: Long,
         @Url url: String,
     ): ResponseBody

@@ -4,13 +4,13 @@ import app.config.ConfigRepository
 import app.extensions.safeApiCall
 import app.net.auth.CookieJarImpl
 import app.result.ApiResult
-import app.coroutine.y0_2
+import kotlinx.coroutines.Dispatchers
 import fortuna.vegas.android.data.model.retrofit.response.PlayLoginResponse
 import fortuna.vegas.android.data.model.retrofit.response.UrlListResponse
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import vn.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 class PasService(
     client: OkHttpClient,
@@ -22,12 +22,12 @@ class PasService(
      * effect until a new PasService is created.
      */
     private val retrofit = Retrofit.Builder()
-        .addConverterFactory(a_2.f())
+        .addConverterFactory(GsonConverterFactory.create())
         .baseUrl(
             if (configRepository.isOptionEnabled) {
-                "https://api.sample-casino.example/native/api/v4_19_0/"
+                "https://api.sportsbook.example/native/api/v4_19_0/"
             } else {
-                "https://gm.sample-casino.example/api/v4_16_0/"
+                "https://gm.sportsbook.example/api/v4_16_0/"
             }
         )
         .client(client)
@@ -47,7 +47,7 @@ class PasService(
         cookieManager.addCookie(request, getCookieHeader().toString())
     }
 
-    suspend fun getUrl(type: String) = safeApiCall(y0_2.b()){
+    suspend fun getUrl(type: String) = safeApiCall(Dispatchers.IO){
         api.getUrlTypes(configRepository.deviceId,type)
     }
     var token = ""
@@ -61,10 +61,10 @@ class PasService(
     suspend fun login(
         username: String,
         password: String,
-    ):ApiResult<PlayLoginResponse?> = safeApiCall(y0_2.b()){
+    ):ApiResult<PlayLoginResponse?> = safeApiCall(Dispatchers.IO){
         api.validateSession(configRepository.screenTitle,username, password)
     }
-    suspend fun logout() = safeApiCall(y0_2.b()){
+    suspend fun logout() = safeApiCall(Dispatchers.IO){
         api.fetchUrlTypes(configRepository.platform)
     }
 }

@@ -5,9 +5,9 @@ import app.config3.CarouselItem
 import app.extensions.safeApiCall
 import app.request.NotificationBody
 import app.result.ApiResult
-import app.coroutine.y0_2
 import fortuna.vegas.android.data.model.retrofit.response.SavedResponse
-import kl.c_2
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.component.KoinComponent as c_2
 
 /**
  * Sends each request to one of two API clients, picked per call by the option flag in AppConfig.
@@ -20,43 +20,43 @@ class RestService(
 
 
     // The root scope is taken at construction; the config itself is resolved on first use.
-    private val featureConfig: AppConfig by getKoin().c().let { scope ->
-        lazy { scope.e<AppConfig>(AppConfig::class, null, null) }
+    private val featureConfig: AppConfig by getKoin().let { scope ->
+        lazy { scope.get<AppConfig>(AppConfig::class, null, null) }
     }
 
 
-    suspend fun getCarouselItems(): ApiResult<List<CarouselItem>> = safeApiCall(y0_2.b()) {
+    suspend fun getCarouselItems(): ApiResult<List<CarouselItem>> = safeApiCall(Dispatchers.IO) {
         // The flag is read on every call and not cached here, so changing it switches the backend
         // from the next request on. The first read also resolves featureConfig.
         if (featureConfig.isOptionEnabled())
             // Both backends get the same fixed brand value.
-            newGatewayApiClient.getCarousel(brand = "android")
+            newGatewayApiClient.getCarousel(type = "android")
         else
-            cmsApiClient.getCarousel(brand = "android")
+            cmsApiClient.getCarousel(type = "android")
     }
 
-    suspend fun getConfiguration() = safeApiCall(y0_2.b()) {
+    suspend fun getConfiguration() = safeApiCall(Dispatchers.IO) {
         if (featureConfig.isOptionEnabled())
             newGatewayApiClient.getConfiguration()
         else
             cmsApiClient.getConfiguration()
     }
 
-    suspend fun getGamesAndCategories() = safeApiCall(y0_2.b()) {
+    suspend fun getGamesAndCategories() = safeApiCall(Dispatchers.IO) {
         if (featureConfig.isOptionEnabled())
             newGatewayApiClient.getGames()
         else
             cmsApiClient.getGames()
     }
 
-    suspend fun getHomepage() = safeApiCall(y0_2.b()) {
+    suspend fun getHomepage() = safeApiCall(Dispatchers.IO) {
         if (featureConfig.isOptionEnabled())
             newGatewayApiClient.getHomepage()
         else
             cmsApiClient.getHomepage()
     }
 
-    suspend fun getHomepagePromotions() = safeApiCall(y0_2.b()) {
+    suspend fun getHomepagePromotions() = safeApiCall(Dispatchers.IO) {
         if (featureConfig.isOptionEnabled())
             newGatewayApiClient.getQuickNavigation()
         else
@@ -67,28 +67,28 @@ class RestService(
      * locales is passed through as a single string and is not split here.
      */
     suspend fun getMultipleTranslations(ts: Long, channel: String, locales: String) =
-        safeApiCall(y0_2.b()) {
+        safeApiCall(Dispatchers.IO) {
             if (featureConfig.isOptionEnabled())
                 newGatewayApiClient.getTranslationsWithLocales(ts, channel, locales)
             else cmsApiClient.getTranslationsWithLocales(ts, channel, locales)
         }
 
 
-    suspend fun getPlayerStatistics() = safeApiCall(y0_2.b()) {
+    suspend fun getPlayerStatistics() = safeApiCall(Dispatchers.IO) {
         if (featureConfig.isOptionEnabled())
             newGatewayApiClient.getPlayerStatistics()
         else
             cmsApiClient.getPlayerStatistics()
     }
 
-    suspend fun getTranslations(ts: Long, channel: String) = safeApiCall(y0_2.b()) {
+    suspend fun getTranslations(ts: Long, channel: String) = safeApiCall(Dispatchers.IO) {
         if (featureConfig.isOptionEnabled())
             newGatewayApiClient.getTranslations(ts, channel)
         else
             cmsApiClient.getTranslations(ts, channel)
     }
 
-    suspend fun getVersionInfo() = safeApiCall(y0_2.b()) {
+    suspend fun getVersionInfo() = safeApiCall(Dispatchers.IO) {
         if (featureConfig.isOptionEnabled())
             newGatewayApiClient.getVersionInfo()
         else
@@ -103,17 +103,17 @@ class RestService(
         brandId: String,
         language: String
     ): ApiResult<SavedResponse> {
-        // deviceId is sent as unitId and isOn as notificationOn. The same body goes to whichever
-        // client the flag selects.
+        // deviceId is sent as platform, brandId as application and language as username. The same
+        // body goes to whichever client the flag selects.
         val notificationBody = NotificationBody(
-            token = token,
-            notificationOn = isOn,
-            unitId = deviceId,
-            brandId = brandId,
-            preferredLanguage = language
+            fcmToken = token,
+            mkt = isOn,
+            platform = deviceId,
+            application = brandId,
+            username = language
         )
 
-        return safeApiCall(y0_2.b()) {
+        return safeApiCall(Dispatchers.IO) {
             if (featureConfig.isOptionEnabled())
                 newGatewayApiClient.configureNotify(notificationBody)
             else

@@ -37,21 +37,21 @@ interface UserApi {
     suspend fun login(@Body request: LoginBody): LoginResponse
 
     @POST("v1/client/overview")
-    suspend fun getOverview(): ClientEntity
+    suspend fun clientOverview(): ClientEntity
 
     /**
      * The accepts header is static, so only version changes per call.
      */
     @Headers("accepts: true")
     @POST("client/acceptTC")
-    suspend fun acceptTerms(@Header("version") version: String): ResponseBody
+    suspend fun acceptTermsAndConditions(@Header("version") version: String): ResponseBody
 
     /**
      * Both parameters share the query name type, so Retrofit sends it twice. For values a and b
      * the query is ?type=a&type=b.
      */
     @GET("client/waitingMessages")
-    suspend fun getWaitingMessages(
+    suspend fun getBonusMessages(
         @Query("type")type: String,
         @Query("type")acceptType: String,
     ): List<BonusItem>
@@ -60,13 +60,13 @@ interface UserApi {
      * The Boolean accept goes out as the text true or false.
      */
     @POST("v1/bonus/submit")
-    suspend fun submitBonus(
+    suspend fun submitBonusDecision(
         @Query("bonusIdentifier") bonusIdentifier: String,
         @Query("accept") acceptSrc: Boolean
     ): ResponseBody
 
     @POST("client/verify")
-    suspend fun verifyCode(@Header("code") code: String): PhoneVerificationResponse
+    suspend fun verifyPhoneNumber(@Header("code") code: String): PhoneVerificationResponse
 
     @POST("client/changepassword")
     suspend fun changePassword(@Body request: ChangePasswordBody): ChangePasswordResponse
@@ -75,7 +75,7 @@ interface UserApi {
      * All three values travel as headers, and clientId is sent as the decimal text of the Int.
      */
     @POST("client/setconsent")
-    suspend fun setConsent(
+    suspend fun setGdpr(
         @Header("status") status: String,
         @Header("clientId") clientId: Int,
         @Header("username") username: String,
@@ -87,7 +87,7 @@ interface UserApi {
      */
     @Multipart
     @POST("mail/send")
-    suspend fun sendMail(
+    suspend fun submitForm(
         @Part("firstName") firstName: RequestBody,
         @Part("surName") lastName: RequestBody,
         @Part("userName") userName: RequestBody,
@@ -100,23 +100,23 @@ interface UserApi {
     ): ResponseBody
 
     @GET("client/getUrlResponse")
-    suspend fun getUrlResponse(@Header("urlType") urlType: String): ErrorUrlsResponse
+    suspend fun getGameUrl(@Header("urlType") urlType: String): ErrorUrlsResponse
 
     /**
      * The trailing slash is part of the path and is sent as written.
      */
     @GET("client/favourite/game/")
-    suspend fun getFavouriteGames(): List<String>
+    suspend fun getFavorites(): List<String>
 
     /**
      * Retrofit URL-encodes gameId into the path segment, so reserved characters in an id stay
      * inside that single segment.
      */
     @PUT("client/favourite/game/{id}")
-    suspend fun updateFavouriteGame(@Path("id") gameId: String): Boolean
+    suspend fun addFavorite(@Path("id") gameId: String): Boolean
 
     @DELETE("client/favourite/game/{id}")
-    suspend fun removeFavouriteGame(@Path("id") gameId: String): Boolean
+    suspend fun removeFavorite(@Path("id") gameId: String): Boolean
 
     @POST("client/initiateDocumentUpload")
     suspend fun initiateDocumentUpload(@Body request: InitiateDocumentBody): DocumentUploadResponse

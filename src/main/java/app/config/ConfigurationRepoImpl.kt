@@ -16,7 +16,7 @@ class ConfigurationRepoImpl(
     private val restService: RestService,
     private val persistence: UserDataPrefs,
     private val marketConfig: MenuProvider
-) : ConfigurationRepo {
+) : ConfigurationRepo() {
 
     /**
      * Written from background coroutines in getConfiguration, checkLocalGeoBlocking and
@@ -88,7 +88,7 @@ class ConfigurationRepoImpl(
                     onNetworkError = {
                         block(TranslationManager.getTranslation("main.connection.unavailable"))
                     },
-                    onSomeError = {
+                    onHttpError = { _, _ ->
                         block(null)
                     }
                 )
@@ -142,7 +142,7 @@ class ConfigurationRepoImpl(
             val isEnabledConfig =
                 config?.geoLocation?.get("enabled") == "true"
             val hasGooglePlayRules =
-                marketConfig.isFaceIdEnabled && config?.googlePlayRules?.geoLocationEnabled == true
+                marketConfig.isFaceIdEnabled() && config?.googlePlayRules?.geoLocationEnabled == true
             // Invoked on the IO dispatcher, not the caller's thread. The Google Play rule counts
             // only when marketConfig.isFaceIdEnabled is also true.
             block(isEnabledConfig || hasGooglePlayRules)
@@ -201,7 +201,7 @@ class ConfigurationRepoImpl(
     override fun getAppPackage(): String {
         // Same fallback package whether the rule is off, Face ID is disabled, or sportAppPackage
         // is null.
-        if (marketConfig.isFaceIdEnabled && config?.googlePlayRules?.updateSportApp == true) {
+        if (marketConfig.isFaceIdEnabled() && config?.googlePlayRules?.updateSportApp == true) {
             return config?.googlePlayRules?.sportAppPackage ?: "com.example.sportsapp"
         }
         return "com.example.sportsapp"
@@ -309,6 +309,9 @@ class ConfigurationRepoImpl(
 
     override fun getCountryName(): String? =
         config?.webViews?.get("twitter")
+
+    override val instagramUrl: String?
+        get() = config?.webViews?.get("instagram")
 
     override fun getHelpText(): String? = config?.backUrls?.rgBackUrl
     override fun getMessage(): String? =

@@ -56,7 +56,7 @@ class JsonConfig(jsonString: String) {
             "detectOnly" to detectOnly,
             "automatic_liveness_detection" to automaticLivenessDetection,
             "automatic_document_detection" to automaticDocumentDetection,
-            "no_overylay" to noOverlay
+            "no_overlay" to noOverlay
         )
 
     }

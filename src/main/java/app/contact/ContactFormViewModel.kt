@@ -31,7 +31,7 @@ class ContactFormViewModel(
      * Se obtiene directamente desde el gestor de sesión ([clientManager])
      * y permite observar los cambios en la información del usuario.
      */
-    val userLiveData: MutableLiveData<ClientEntity?> = clientManager.observeState()
+    val userLiveData: MutableLiveData<ClientEntity> = clientManager.observeState()
 
 
     /**

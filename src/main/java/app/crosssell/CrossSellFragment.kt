@@ -13,7 +13,7 @@ import app.extensions.dpToPxRounded
 import app.extensions.getScreenWidth
 import app.extensions.showAlertDialog
 import app.translations.TranslationManager
-import app.ui.binding.CrossSellBinding
+import app.ui.binding.CrossSellingBinding as CrossSellBinding
 import app.update.dialog.UpdateDialogFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource

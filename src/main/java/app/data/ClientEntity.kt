@@ -1,6 +1,6 @@
 package app.data
 
-import w9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class ClientEntity(
     @c_2("clientID")

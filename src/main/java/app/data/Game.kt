@@ -1,7 +1,7 @@
 package app.data
 
 import app.extensions.toLowerCaseLocalized
-import w9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class Game {
     var id: String

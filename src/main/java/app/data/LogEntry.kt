@@ -1,6 +1,6 @@
 package app.data
 
-import pm.g_2
+import org.threeten.bp.LocalDateTime as g_2
 
 data class LogEntry(val id: Int, val time: g_2, val action: String, val value: String) {
     /**
@@ -10,9 +10,9 @@ data class LogEntry(val id: Int, val time: g_2, val action: String, val value: S
     var compressed = true
 
     /**
-     * Fills in id 0 and the time from g_2.Q(), so callers pass only action and value.
+     * Fills in id 0 and the time from g_2.now(), so callers pass only action and value.
      */
-    constructor(action: String, value: String):this(0, g_2.Q(), action, value){
+    constructor(action: String, value: String):this(0, g_2.now(), action, value){
 
     }
     /**

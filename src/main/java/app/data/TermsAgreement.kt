@@ -1,6 +1,6 @@
 package app.data
 
-import w9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only id has no annotation; the two URL fields carry explicit key strings.

@@ -1,6 +1,6 @@
 package app.deposit
 
-import w9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 enum class DepositFailure {
 

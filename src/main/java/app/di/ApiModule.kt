@@ -8,9 +8,13 @@ import impl.ExceptionLoggerImpl
 import impl.ScreenLoggerImpl
 import logging.ExceptionLogger
 import logging.ScreenLogger
+import okhttp3.OkHttpClient
+import org.koin.core.module.Module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
-object ApiModule : (pl.a_2) -> Unit {
-    override fun invoke(module: pl.a_2) {
+object ApiModule : (Module) -> Unit {
+    override fun invoke(module: Module) {
         with(module) {
             // DepositTextsImpl gets the TranslationManager object itself, not a value resolved
             // from the graph.
@@ -25,7 +29,7 @@ object ApiModule : (pl.a_2) -> Unit {
             }
             // As a single this is built once, so useNativeApi() is read only on first resolution;
             // later config changes keep the chosen host.
-            single<un.t_2> {
+            single<Retrofit> {
                 // The config decides which API host the client talks to
                 val api: String = if (get<AppConfig>().useNativeApi()) {
                     "https://api.casino.example/native/api/v4_19_0/"
@@ -33,8 +37,8 @@ object ApiModule : (pl.a_2) -> Unit {
                     "https://gm.casino.example/api/v4_16_0/"
                 }
 
-                // A ki.z_2 definition must exist, or this resolution fails.
-                un.t_2.b_2().b(api).a(vn.a_2.f()).f(get<ki.z_2>()).d()
+                // An OkHttpClient definition must exist, or this resolution fails.
+                Retrofit.Builder().baseUrl(api).addConverterFactory(GsonConverterFactory.create()).client(get<OkHttpClient>()).build()
             }
         }
     }

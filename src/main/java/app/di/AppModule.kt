@@ -139,6 +139,7 @@ internal val AppModule: Module.() -> Unit = {
         // long as the container.
         BonusMessagesViewModel(
             get(),
+            get(),
             get()
         )
     }

@@ -7,12 +7,14 @@ import com.yellowmessenger.ymchat.YMChat
 import com.yellowmessenger.ymchat.YMConfig
 import com.yellowmessenger.ymchat.YellowBotWebviewFragment
 import fortuna.vegas.android.sk.R
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 
 /**
  * Registers the payload, chat, config and fragment definitions. All four are registered the same
- * way, with the same ml.e_2(false, false) options.
+ * way, as factories.
  */
-object ChatModule : (pl.a_2) -> Unit {
+object ChatModule : (Module) -> Unit {
     private fun buildPayload(appConfig: AppConfig, prefs: UserDataPrefs): HashMap<String, Any> {
         return hashMapOf(
             "systemId" to appConfig.placeholder,
@@ -57,25 +59,13 @@ object ChatModule : (pl.a_2) -> Unit {
         return chatBotView as YellowBotWebviewFragment
     }
 
-    override fun invoke(registry: pl.a_2) {
+    override fun invoke(registry: Module) {
         // Only the payload definition carries the "YmChatPayload" key. The other three definitions
         // pass null there.
-        val payloadDefinition = ml.b_2<HashMap<String, Any>>(rl.b_2.a("YmChatPayload"), null, HashMap::class)
-        payloadDefinition.n(YmChatMapFactory)
-        payloadDefinition.o(ml.d_2.Factory)
-        registry.a(payloadDefinition, ml.e_2(false, false))
-        val chatDefinition = ml.b_2<YMChat>(null, null, YMChat::class)
-        chatDefinition.n(YmChatFactory)
-        chatDefinition.o(ml.d_2.Factory)
-        registry.a(chatDefinition, ml.e_2(false, false))
-        val configDefinition = ml.b_2<YMConfig>(null, null, YMConfig::class)
-        configDefinition.n(YmConfigFactory)
-        configDefinition.o(ml.d_2.Factory)
-        registry.a(configDefinition, ml.e_2(false, false))
-        val fragmentDefinition = ml.b_2<YellowBotWebviewFragment>(null, null, YellowBotWebviewFragment::class)
-        fragmentDefinition.n(YellowBotFragmentFactory)
-        fragmentDefinition.o(ml.d_2.Factory)
-        registry.a(fragmentDefinition, ml.e_2(false, false))
+        registry.factory(named("YmChatPayload"), definition = YmChatMapFactory)
+        registry.factory(definition = YmChatFactory)
+        registry.factory(definition = YmConfigFactory)
+        registry.factory(definition = YellowBotFragmentFactory)
     }
 
     /**

@@ -7,7 +7,7 @@ import app.client.UserApi
 import app.config.AppConfig
 import app.net.auth.CookieJarImpl
 import app.prefs.UserDataPrefs
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit

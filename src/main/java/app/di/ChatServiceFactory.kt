@@ -3,7 +3,7 @@ package app.di
 import app.client.JackpotService
 import app.client.PlaytechApi
 import app.client.ThirdPartyApi
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

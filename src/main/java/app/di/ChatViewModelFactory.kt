@@ -6,13 +6,15 @@ import app.chat.viewmodel.ChatViewModel
 import app.client.ClientService
 import app.config.AppConfig
 import app.prefs.UserDataPrefs
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * ChatRepositoryImpl is resolved by concrete type, so it must be registered as that exact type;
  * params is unused.
  */
-object ChatViewModelFactory : (tl.a_2, ql.a_2) -> ChatViewModel {
-    override fun invoke(scope: tl.a_2, params: ql.a_2): ChatViewModel =
+object ChatViewModelFactory : (Scope, ParametersHolder) -> ChatViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ChatViewModel =
         ChatViewModel(
             scope.get<UserDataPrefs>(),
             scope.get<ClientService>(),

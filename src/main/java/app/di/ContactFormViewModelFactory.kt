@@ -3,12 +3,14 @@ package app.di
 import app.client.ClientService
 import app.contact.ContactFormViewModel
 import session.ChatSession
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Each call builds a new view model from ClientService and ChatSession; params is never read.
  */
-object ContactFormViewModelFactory : (tl.a_2, ql.a_2) -> ContactFormViewModel {
-    override fun invoke(scope: tl.a_2, params: ql.a_2): ContactFormViewModel =
+object ContactFormViewModelFactory : (Scope, ParametersHolder) -> ContactFormViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ContactFormViewModel =
         ContactFormViewModel(
             scope.get<ClientService>(),
             scope.get<ChatSession>()

@@ -12,7 +12,7 @@ import app.games.repo.GamesRepository
 import app.prefs.UserDataPrefs
 import biometric.BiometricHelper
 import client.ClientRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import session.ChatSession
 

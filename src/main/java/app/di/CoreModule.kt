@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.module.Module
 import fortuna.vegas.android.utils.ConnectivityReceiver
 import filter.FilterAdapter
 import log.ui.LogAdapter
@@ -10,8 +11,8 @@ import ui.promotion.PromotionAdapter
  * Each entry is a single, so every consumer shares one receiver and one instance of each adapter,
  * including any state held in it.
  */
-object CoreModule : (pl.a_2) -> Unit {
-    override fun invoke(module: pl.a_2) {
+object CoreModule : (Module) -> Unit {
+    override fun invoke(module: Module) {
         with(module) {
             single {
                 ConnectivityReceiver()

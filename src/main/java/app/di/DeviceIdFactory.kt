@@ -2,7 +2,7 @@ package app.di
 
 import account.AccountManager2
 import app.net.auth.CookieJarImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

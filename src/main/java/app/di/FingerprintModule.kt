@@ -4,33 +4,30 @@ import android.content.Context
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import biometric.BiometricHelper
 import biometric.BiometricHelperImpl
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-internal object FingerprintModule : Function1<pl.a_2, Unit> {
+internal object FingerprintModule : Function1<Module, Unit> {
 
     /**
      * Built with no arguments, so it does not receive the FingerprintManagerCompat registered
      * below.
      */
-    private val biometricHelperDefinition: (tl.a_2, ql.a_2) -> BiometricHelper = { _, _ ->
+    private val biometricHelperDefinition: (Scope, ParametersHolder) -> BiometricHelper = { _, _ ->
         BiometricHelperImpl()
     }
 
     /**
      * FingerprintManagerCompat.from needs a Context, which must be resolvable from the scope.
      */
-    private val fingerprintManagerDefinition: (tl.a_2, ql.a_2) -> FingerprintManagerCompat = { scope, _ ->
-        FingerprintManagerCompat.from(scope.e(Context::class, null, null))
+    private val fingerprintManagerDefinition: (Scope, ParametersHolder) -> FingerprintManagerCompat = { scope, _ ->
+        FingerprintManagerCompat.from(scope.get(Context::class, null, null))
     }
 
-    override fun invoke(module: pl.a_2) {
-        ml.b_2(null, null, BiometricHelper::class).apply {
-            n(biometricHelperDefinition)
-            o(ml.d_2.Single)
-        }.also { module.a(it, ml.e_2(false, false)) }
+    override fun invoke(module: Module) {
+        module.single(definition = biometricHelperDefinition)
 
-        ml.b_2(null, null, FingerprintManagerCompat::class).apply {
-            n(fingerprintManagerDefinition)
-            o(ml.d_2.Single)
-        }.also { module.a(it, ml.e_2(false, false)) }
+        module.single(definition = fingerprintManagerDefinition)
     }
 }

@@ -1,7 +1,7 @@
 package app.di
 
 import com.google.gson.Gson
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -5,12 +5,14 @@ import app.config.AppConfig
 import app.extensions.JackpotViewModel
 import app.games.repo.GamesRepository
 import app.prefs.UserDataPrefs
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Each call builds a new view model; all four lookups must be defined; params is unused.
  */
-object JackpotViewModelFactory : (tl.a_2, ql.a_2) -> JackpotViewModel {
-    override fun invoke(scope: tl.a_2, params: ql.a_2): JackpotViewModel =
+object JackpotViewModelFactory : (Scope, ParametersHolder) -> JackpotViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): JackpotViewModel =
         JackpotViewModel(
             scope.get<JackpotService>(),
             scope.get<AppConfig>(),

@@ -3,8 +3,8 @@ package app.di
 import app.client.PasService
 import app.config.AppConfig
 import app.net.auth.CookieJarImpl
-import http.HttpClient
-import org.koin.core.parameter.DefinitionParameters
+import okhttp3.OkHttpClient as HttpClient
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

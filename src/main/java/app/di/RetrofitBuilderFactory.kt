@@ -1,9 +1,9 @@
 package app.di
 
-import cache.HttpCache
+import org.simpleframework.xml.core.Persister as HttpCache
 import com.google.gson.Gson
-import http.HttpClient
-import org.koin.core.parameter.DefinitionParameters
+import okhttp3.OkHttpClient as HttpClient
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.module.Module
 import app.client.ClientService
 import app.client.PasService
 import app.games.repo.GamesRepository
@@ -11,7 +12,7 @@ import android.content.Context
 import log.repository.LogRepository
 import browser.BrowserHelper
 import browser.BrowserHelperImpl
-import data.Repository
+import currency.Repository
 import session.ChatSession
 import ui.menu.DefaultMenuProvider
 import ui.menu.MenuProvider
@@ -20,9 +21,9 @@ import ui.menu.MenuProvider
  * Bindings use interface types, so consumers must request MenuProvider, GameHelper, BrowserHelper,
  * not the Impl classes.
  */
-object ServiceModule : (pl.a_2) -> Unit {
+object ServiceModule : (Module) -> Unit {
     // -- KOIN DEFINITION --
-    override fun invoke(module: pl.a_2) {
+    override fun invoke(module: Module) {
         with(module) {
 
             single<MenuProvider> {

@@ -2,7 +2,7 @@ package app.di
 
 import app.client.GeoLocationApi
 import app.client.GeoLocationService
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

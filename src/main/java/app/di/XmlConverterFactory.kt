@@ -3,7 +3,7 @@ package app.di
 import app.client.ConfigurationApi
 import app.client.LegacyConfigurationApi
 import app.client.RestService
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -13,7 +13,7 @@ class ContentDiffCallback(
 
     // True when both items have adapter view type 1
     private fun isSameViewType(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        oldList[oldItemPosition].adapterViewType == 1 && newList[newItemPosition].adapterViewType == 1
+        oldList[oldItemPosition].getAdapterViewType() == 1 && newList[newItemPosition].getAdapterViewType() == 1
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Any two type 1 items count as the same slot whatever their identity, so only their

@@ -1,99 +1,36 @@
 package app.extensions
 
-import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import android.util.Log
 import android.util.TypedValue
+import android.view.View
 import android.view.animation.Animation
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
+import android.view.inputmethod.InputMethodManager
+import android.webkit.WebView
+import android.widget.EditText
 import androidx.lifecycle.MutableLiveData
-import app.account.AccountFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
-import app.bonus.BonusDialogFragment
-import app.chat.ChatRepositoryImpl
 import app.config3.JackpotTicker
 import app.data.MenuItem2
-import app.dialog.MessageDialogFragment
-import app.games.GamesListFragment
-import app.homepage.HomepageFragment
-import app.api.ApiResult
-import navigation.NavigationFragment
-import app.prefs.UserDataPrefs
-import fortuna.vegas.android.data.model.retrofit.response.BonusItem
+import com.google.android.material.textfield.TextInputLayout
 import fortuna.vegas.android.data.model.retrofit.response.JackpotAmount
-import fortuna.vegas.android.presentation.webview.WebViewFragment
-import fortuna.vegas.android.sk.R
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import login.LoginFragment
 import retrofit2.HttpException
 import java.io.IOException
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Locale
 import java.util.regex.Pattern
-
-/**
- * Safely executes a block of code that may throw an exception and wraps the result in an ApiResult.
- * It catches common network and HTTP exceptions and maps them to appropriate ApiResult instances.
- *
- * @param dispatcher The dispatcher on which the block is executed.
- * @param block A suspending lambda function that performs the API call and returns a result of type T.
- * @return An ApiResult instance containing the result of the operation.
- */
-suspend fun <T> safeApiCall(dispatcher: CoroutineDispatcher, block: suspend () -> T): ApiResult<T> {
-    // Any throwable other than IOException or HttpException becomes HttpError with a null code and
-    // a null message, so callers never see an exception from block.
-    return withContext(dispatcher) {
-        try {
-            ApiResult.Success(block())
-        } catch (e: Throwable) {
-            when (e) {
-                is IOException -> ApiResult.NetworkError
-                is HttpException -> ApiResult.HttpError(e.code(), e.localizedMessage)
-                else -> ApiResult.HttpError(null, null)
-            }
-        }
-    }
-}
-
-/**
- * Handles the result of an API call by executing the corresponding success or error handler.
- * The receiver is the result of an API call, which can be Success, NetworkError, or HttpError.
- *
- * @param onSuccess Suspending lambda to execute if the API call was successful, receives the success data.
- * @param onHttpError Optional suspending lambda to execute if there was an HTTP error,
- *                    receives the HTTP status code and message.
- * @param onNetworkError Optional suspending lambda to execute if there was a network error.
- * @param onError Optional suspending lambda to execute if there was any error (network or HTTP).
- */
-suspend fun <T> ApiResult<T>.handleResult(
-    onSuccess: suspend (T) -> Unit,
-    onHttpError: (suspend (code: Int?, message: String?) -> Unit)? = null,
-    onNetworkError: (suspend () -> Unit)? = null,
-    onError: (suspend () -> Unit)? = null,
-) {
-    val result = this
-    when (result) {
-        is ApiResult.Success -> onSuccess(result.value)
-        is ApiResult.HttpError -> onHttpError?.invoke(result.code, result.message)
-        is ApiResult.NetworkError -> onNetworkError?.invoke()
-    }
-    // onError runs after the specific handler for both error kinds, so a caller can pass only
-    // onError to handle every failure.
-    if (result is ApiResult.NetworkError || result is ApiResult.HttpError) {
-        onError?.invoke()
-    }
-}
 
 fun Int.dpToPxRounded(): Int {
     val metrics = Resources.getSystem().displayMetrics
@@ -130,91 +67,6 @@ fun String.isStrongPassword(): Boolean {
     return Pattern.matches(secondPassLetter, this) &&
             Pattern.matches(secondCapsLetter, this) &&
             Pattern.matches(secondDigit, this)
-}
-
-/**
- * Extension to safely show a MessageDialogFragment and
- * optionally update the last shown timestamp.
- *
- * @param title The dialog title.
- * @param message The dialog message.
- * @param button The dialog button text.
- * @param tag The tag used to show the dialog.
- * @param showOnce Whether to save the timestamp of display.
- * @param prefs UserDataPrefs instance for storing timestamps.
- */
-fun FragmentManager?.showInfoDialog(
-    title: String,
-    message: String?,
-    button: String,
-    tag: String,
-    showOnce: Boolean? = null,
-    prefs: UserDataPrefs? = null
-) {
-    val args = Bundle().apply {
-        putString("dialog_title", title)
-        putString("dialog_message", message)
-        putString("dialog_button", button)
-    }
-
-    val dialog = MessageDialogFragment.newInstance(args)
-
-    try {
-        // A null manager shows nothing. Exceptions from show(), such as after state is saved, are
-        // logged and dropped.
-        this?.let {
-            dialog.show(it, tag)
-            if (showOnce == true && prefs != null) {
-                // Stored in seconds, and only after show() returned without throwing.
-                prefs.setLastTimeDialogShown(System.currentTimeMillis() / 1000)
-            }
-        }
-    } catch (_: Exception) {
-        Log.d("Extensions", "Error while showing info dialog")
-    }
-}
-
-fun FragmentManager?.showBonusDialog(items: List<BonusItem>, activity: Activity) {
-    // An empty list returns before any dialog is created.
-    if (items.isEmpty()) return
-
-    val dialog = BonusDialogFragment.newInstance(items)
-
-    try {
-        this?.let {
-            dialog.show(it, "bonusDialog")
-        }
-    } catch (_: Exception) {
-        Log.d("Extensions", "Error while showing bonus dialog")
-    }
-}
-
-/**
- * Extension to show an error dialog using provided FragmentManager
- */
-fun FragmentManager?.showErrorDialog(
-    message: String,
-    dismissed: () -> Unit = {}
-) {
-    val args = Bundle().apply {
-        putString("title", message)
-    }
-
-    val dialog = ErrorDialogFragment.newInstance(args)
-
-    try {
-        this?.let {
-            dialog.show(it, "error")
-            // The listener is attached after show() is called.
-            dialog.setListener(object : ErrorDialogFragment.Listener {
-                override fun onConfirmed() {
-                    dismissed()
-                }
-            })
-        }
-    } catch (_: Exception) {
-        Log.d("Extensions", "Error while showing error dialog")
-    }
 }
 
 fun Context.dpToPx(dp: Int): Int {
@@ -339,20 +191,6 @@ fun List<String>.joinWithCommas() =
     mapIndexed { index, item -> if (index == lastIndex) item else "$item, " }
         .joinToString("") { it }
 
-/**
- * Safely applies provided function on container fragment
- *
- * @param block function for processing container fragment
- */
-fun FragmentManager.withContainerFragment(block: (NavigationFragment) -> Unit) {
-    (findFragmentById(R.id.fragment_container))?.let { fragment ->
-        if (fragment is NavigationFragment) {
-            // block is skipped when the container is empty or holds another fragment type.
-            block(fragment)
-        }
-    }
-}
-
 fun Bundle.applyWithUserParameters(
     vararg functionList: () -> Unit
 ): Bundle {
@@ -362,35 +200,84 @@ fun Bundle.applyWithUserParameters(
     // userId and username are written from a background coroutine, so they may be added after the
     // bundle has been returned and used.
     CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
-        AnalyticsTracker.user.client?.clientID?.let {
+        AnalyticsTracker.getUser().getClient()?.clientID?.let {
             this@applyWithUserParameters.putInt("userId", it)
         }
-        AnalyticsTracker.user.client?.nickname?.let {
+        AnalyticsTracker.getUser().getClient()?.nickname?.let {
             this@applyWithUserParameters.putString("username", it)
         }
     }
     return this
 }
 
-fun Fragment.isChatEnabledForScreen(chatRepositoryImpl: ChatRepositoryImpl): Boolean {
-    return when (this) {
-        is LoginFragment -> chatRepositoryImpl.isNativeVegasEnabled("Login page")
-        is HomepageFragment -> chatRepositoryImpl.isNativeVegasEnabled("Casino/Vegas homepage")
-        is GamesListFragment -> chatRepositoryImpl.isNativeVegasEnabled("Casino/Vegas (game category)")
-        is AccountFragment -> chatRepositoryImpl.isNativeVegasEnabled("MyAccount - Dashboard")
-        is WebViewFragment -> {
-            val accountType = arguments?.getString("accountType")
-            // Among WebViewFragment screens, only the "vegas_deposit" account type can enable
-            // chat.
-            when (accountType) {
-                "vegas_deposit" -> chatRepositoryImpl.isNativeVegasEnabled("MyAccount - Deposits")
-                else -> false
-            }
-        }
-        else -> false
-    }
-}
+/**
+ * Jackpot codes from the ticker feeds and from the game catalogue match whatever their case and
+ * surrounding blanks.
+ */
+fun String.normalizeCode() = trim().lowercase()
 
-fun List<MenuItem2>.findByName2(name: String): MenuItem2? {
+fun List<MenuItem2>.findByName(name: String): MenuItem2? {
     return find { it.name == name }
 }
+
+/**
+ * Scrolls the list back to the given position, the top for 0.
+ */
+fun RecyclerView.resetScroll(position: Int) = scrollToPosition(position)
+
+fun resetPadding(view: RecyclerView, position: Int) = view.resetScroll(position)
+
+fun RecyclerView.applyPadding(position: Int) = resetScroll(position)
+
+fun setBottomPaddingDp(view: View, dp: Int) =
+    view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, view.context.dpToPx(dp))
+
+/**
+ * Leaves space pixels above every row but the first.
+ */
+fun RecyclerView.addSpacing(space: Int) = addItemDecoration(object : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        if (parent.getChildAdapterPosition(view) > 0) outRect.top = space
+    }
+})
+
+fun View.runDelayed(delayMillis: Long, action: () -> Unit) = postDelayed(action, delayMillis)
+
+/**
+ * An empty field shows message as the layout's error and gives false; a filled one clears it.
+ */
+fun validateField(field: EditText, layout: TextInputLayout, message: String): Boolean {
+    val valid = !field.text.isNullOrBlank()
+    layout.error = if (valid) null else message
+    return valid
+}
+
+fun dismissKeyboard(view: View) {
+    val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    imm?.hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+/**
+ * The settings every page of the app needs (scripts and web storage), applied to this WebView.
+ */
+fun WebView.createWebView(): WebView = apply {
+    settings.javaScriptEnabled = true
+    settings.domStorageEnabled = true
+}
+
+/**
+ * The file name at the end of a URL, without its query: "https://x/docs/terms.pdf?v=2" gives
+ * "terms.pdf".
+ */
+fun String.extractName() = substringBefore('?').substringAfterLast('/')
+
+// Plain-call forms: some callers pass the receiver of the extensions above as the first argument.
+
+fun applyPlaceholders(text: String, languageKey: String, chatDeviceId: String) =
+    text.applyPlaceholders(languageKey, chatDeviceId)
+
+fun dpToPxTruncated(value: Int) = value.dpToPxTruncated()
+
+fun originalPictureUrl(pictureId: String) = pictureId.originalPictureUrl()
+
+fun <T> postOrSetValue(liveData: MutableLiveData<T>, value: T?) = liveData.postOrSetValue(value)

@@ -61,15 +61,15 @@ class JackpotViewModel(
         return viewModelScope.launch(Dispatchers.IO) {
             // With no URL the fetch is skipped and the earlier tickers stay.
             val url = configurationRepository.bonusesUrl ?: return@launch
-            jackpotService.getThirdPartyTickers(url).handleResult {
-                thirdPartyTickers = this.map { tickerResponse ->
+            jackpotService.getThirdPartyTickers(url).handleResult(onSuccess = {
+                thirdPartyTickers = it.map { tickerResponse ->
                     var jpRate = configurationRepository.getRateFor(tickerResponse.provider)
                     // Each ticker's increment interval comes from cacheTimestamp.
                     MutableLiveData(tickerResponse.toLocalTicker(jpRate)).also { liveData ->
                         launchTicker(liveData, configurationRepository.cacheTimestamp)
                     }
                 }.toTypedArray()
-            }
+            })
         }
     }
 
@@ -108,7 +108,7 @@ class JackpotViewModel(
     private fun launchTicker(tickerLiveData: MutableLiveData<JackpotTicker>, speed: Long): Job {
         return viewModelScope.launch {
             while (isActive) {
-                tickerLiveData.incrementTicker()
+                tickerLiveData.incrementAmount()
                 delay(speed)
             }
         }

@@ -11,6 +11,6 @@ sealed class UiEvent {
     object Started : UiEvent()
     object Finished : UiEvent()
     object Closed : UiEvent()
-    data class PlayerMessageReceived(val message: String?) : UiEvent()
-    data class TermsConditionsFragment(val tcUrl: String?, val tcVersion: String?) : UiEvent()
+    data class PlayerMessage(val message: String?) : UiEvent()
+    data class TermsConditionsShown(val tcUrl: String?, val tcVersion: String?) : UiEvent()
 }

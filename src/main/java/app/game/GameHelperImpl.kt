@@ -89,7 +89,7 @@ class GameHelperImpl(
 
     override fun resetState() {
         // Done with an empty message clears any earlier Success or Failure.
-        state.postOrSetValue(UiState.Done(""))
+        state.postOrSetValue(UiState.DONE(""))
     }
 
     override suspend fun play(
@@ -100,17 +100,17 @@ class GameHelperImpl(
     ) {
         // When logged out, this reports Idle and makes no network call.
         if (!dataPersistence.isLoggedPrefs) {
-            state.value = UiState.Idle
+            state.postOrSetValue(UiState.Idle)
             return
         }
-        state.value = UiState.Loading("")
+        state.postOrSetValue(UiState.LOADING(""))
         val token = dataPersistence.loginToken
         // A new PAS login is needed only when the stored token changed
         if (pasService.isTokenDifferent(token)) {
             val login = pasService.login(dataPersistence.usernamePrefs, token)
             login.handleResult(
                 onSuccess = {
-                    if (it.errorText == null) {
+                    if (it?.errorText == null) {
                         // The token is recorded only after a login without error text. The cookie
                         // is stored before the URL request that follows.
                         pasService.token = dataPersistence.loginToken
@@ -121,7 +121,7 @@ class GameHelperImpl(
                         showError()
                     }
                 },
-                onException = {
+                onError = {
                     logApiError(gameCode, urlType, "PAS LOGIN", null)
                     showError()
                 },
@@ -132,10 +132,10 @@ class GameHelperImpl(
     }
 
     override suspend fun refreshFavoriteGames() {
-        // There is no onException handler, so a failed fetch keeps the stored favourites.
+        // There is no onError handler, so a failed fetch keeps the stored favourites.
         clientService.getFavorites().handleResult(
             onSuccess = {
-                gamesRepository.setFavoriteGames(it)
+                gamesRepository.setFavoriteGames(it?.filterNotNull())
             },
         )
     }
@@ -187,7 +187,7 @@ class GameHelperImpl(
                     showError()
                 }
             },
-            onException = {
+            onError = {
                 logApiError(gameCode, urlType, "GET URL TEMPLATE", null)
                 showError()
             },
@@ -196,7 +196,7 @@ class GameHelperImpl(
 
     fun showError() {
         state.postOrSetValue(
-            UiState.Failure(""),
+            UiState.FAILURE(""),
         )
     }
 
@@ -208,7 +208,7 @@ class GameHelperImpl(
         gameName: String,
     ) {
         state.postOrSetValue(
-            UiState.Success(
+            UiState.SUCCESS(
                 url,
                 urlType,
                 gameCode,
@@ -222,7 +222,7 @@ class GameHelperImpl(
         AnalyticsTracker.logEvent("untick_favourites")
         clientService.removeFavorite(gameId).handleResult(
             onSuccess = {
-                if (it) { gamesRepository.removeFavourite(gameId) }
+                if (it == true) { gamesRepository.removeFavourite(gameId) }
             },
         )
     }
@@ -248,8 +248,8 @@ class GameHelperImpl(
             context = context,
             gameCode = gameCode,
             urlType = urlType,
-            step = step,
-            apiErrorMessage = errorMessage,
+            apiRequest = step,
+            apiResponse = errorMessage,
         )
     }
 

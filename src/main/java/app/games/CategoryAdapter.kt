@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.config3.CategoryWrapper
-import app.data.GameEntity
-import app.diff.CategoryWrapperDiffCallback
+import app.data.Game as GameEntity
+import app.diff.GameGroupDiffCallback as CategoryWrapperDiffCallback
 import app.ui.binding.GamesCategoryItemBinding
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

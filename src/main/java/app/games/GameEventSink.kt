@@ -8,5 +8,5 @@ interface GameEventSink {
 
     fun onFavoriteChanged(gameId: String, favorite: Boolean)
 
-    fun openGameLink(urlType: String, gameCode: String, gameId: String, gameName: String)
+    fun openGameLink(urlType: String?, gameCode: String, gameId: String, gameName: String)
 }

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
 import app.config3.JackpotTicker
-import app.data.GameEntity
+import app.data.Game as GameEntity
 import app.diff.GameDiffCallback
 import app.extensions.JackpotViewModel
 import app.extensions.dpToPxTruncated
 import app.extensions.pictureUrl
-import app.formatting.Repository
+import currency.Repository
 import app.ui.binding.GameCategoryItemBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -25,8 +25,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import fortuna.vegas.android.sk.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Binds game tiles with favorite, info and a live jackpot ticker. KoinComponent lets it inject

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import animations.AnimationHelper
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.chat.ui.BaseChatFragment
 import app.config.AppConfig
 import app.data.Game

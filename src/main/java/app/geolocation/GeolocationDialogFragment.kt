@@ -52,7 +52,7 @@ class GeolocationDialogFragment : DialogFragment() {
         val botaoAcao = binding.btnOpenUrl
         // With this flag on, the continue button is hidden and never gets a click handler, so
         // onGeolocationConfirmed cannot fire from here.
-        if (repository.isFaceIdEnabled) {
+        if (repository.isFaceIdEnabled()) {
             botaoAcao.visibility = View.GONE
         } else {
             botaoAcao.setOnClickListener(::onContinueClicked)
@@ -74,8 +74,8 @@ class GeolocationDialogFragment : DialogFragment() {
 
     private fun bindTexts() {
         binding.run {
-            titulo.text = TranslationManager.getTranslation("geolocation.title")
-            mensagem.text = TranslationManager.getTranslation("geolocation.message")
+            title.text = TranslationManager.getTranslation("geolocation.title")
+            message.text = TranslationManager.getTranslation("geolocation.message")
 
             btnClose.text = TranslationManager.getTranslation("geolocation.close")
             btnOpenUrl.text = TranslationManager.getTranslation("geolocation.mobile.web")

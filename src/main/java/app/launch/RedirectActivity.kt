@@ -6,21 +6,22 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.config.AppConfig
 import fortuna.vegas.android.presentation.splash.SplashActivity
+import org.koin.android.ext.android.getKoin
 
-class RedirectActivity : AppCompatActivity() {
+open class RedirectActivity : AppCompatActivity() {
 
     /**
      * Resolved on first access, which happens in onCreate, not when the activity is constructed.
      */
     private val config: AppConfig by lazy {
-        fl.a_2.a(this).c().e<AppConfig>(AppConfig::class, null, null)
+        getKoin().get<AppConfig>(AppConfig::class, null, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The redirect runs only when analytics is enabled; otherwise finish() is never called
-        // here.
+        // The redirect runs only while the configuration is not loaded, as after the process was
+        // restored; otherwise finish() is never called here.
         if (config.isAnalyticsEnabled()) {
             redirectToSplash()
         }

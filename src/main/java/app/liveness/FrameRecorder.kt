@@ -7,8 +7,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import model.FrameInfo
 import pl.sylano.offlineliveness.liveness.exceptions.LivenessError
 import util.ImageUtils
-import util.Logger2
-import video.VideoEncoder
+import util.AppLogger as Logger2
+import org.jcodec.api.android.AndroidSequenceEncoder as VideoEncoder
 
 /**
  * Buffers frames for one session. It also holds the aligned, detected and rendering flags that the
@@ -61,7 +61,7 @@ class FrameRecorder {
         Logger2.info("LIVE_ENGINE", "Frames number: ${frames.size}")
 
         // YUV frames missing any plane, and bitmap frames without a bitmap, are skipped. Each kept
-        // frame is rotated by its zAngle and mirrored when mirror is true.
+        // frame is turned upright by its rotation and mirrored when mirror is true.
         if (isYuv) {
             for (frame in frames) {
                 if (frame.yBuffer == null ||
@@ -74,22 +74,22 @@ class FrameRecorder {
                 )
                 val finalBitmap =
                     if (mirror) ImageUtils.mirror(
-                        ImageUtils.rotate(bitmap, frame.zAngle)
+                        ImageUtils.rotate(bitmap, frame.rotation.toFloat())
                     )
-                    else ImageUtils.rotate(bitmap, frame.zAngle)
+                    else ImageUtils.rotate(bitmap, frame.rotation.toFloat())
 
-                this.encoder.addFrame(finalBitmap)
+                this.encoder.encodeImage(finalBitmap)
             }
         } else {
             for (frame in frames) {
                 frame.bitmap ?: continue
                 val finalBitmap =
                     if (mirror) ImageUtils.mirror(
-                        ImageUtils.rotate(frame.bitmap, frame.zAngle)
+                        ImageUtils.rotate(frame.bitmap, frame.rotation.toFloat())
                     )
-                    else ImageUtils.rotate(frame.bitmap, frame.zAngle)
+                    else ImageUtils.rotate(frame.bitmap, frame.rotation.toFloat())
 
-                this.encoder.addFrame(finalBitmap)
+                this.encoder.encodeImage(finalBitmap)
             }
         }
 

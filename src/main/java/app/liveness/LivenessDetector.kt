@@ -10,7 +10,10 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import android.view.WindowManager
-import ja.a_2
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
@@ -24,16 +27,13 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.abs
 import kotlin.math.min
-import l7.m_2
-import la.c_2
-import la.e_2
 import model.Direction
 import model.FaceRegion
 import model.FrameInfo
 import model.FrameSource
 import pl.sylano.offlineliveness.liveness.exceptions.LivenessError
 import util.ImageUtils
-import util.Logger2
+import util.AppLogger as Logger2
 
 /**
  * Processes one frame per call and keeps session state between calls. Detection first tracks
@@ -76,15 +76,15 @@ class LivenessDetector(
             LinkedBlockingQueue()
         )
 
-        val faceDetectorOptions = e_2.a_2()
-            .c(executor)
-            .d(1)
-            .b(2)
-            .a()
+        val faceDetectorOptions = FaceDetectorOptions.Builder()
+            .setExecutor(executor)
+            .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
+            .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
+            .build()
 
-        c_2.a(faceDetectorOptions)
+        FaceDetection.getClient(faceDetectorOptions)
     }
-    private val movementChecker = GameDao()
+    private val movementChecker = BlinkChecker()
     private val frameBuffer = FrameRecorder()
     /**
      * Completion needs frameCount above this value, so at least 7 buffered frames.
@@ -169,22 +169,22 @@ class LivenessDetector(
         if (faceDetectionEnabled.get()) {
             try {
                 Logger2.info("PROCESS_MILESTONES_D", "Enter analyze frame #3.0")
-                val task = mobileDetector.e(inputImage)
+                val task = mobileDetector.process(inputImage)
                 // Blocks this thread for up to 5 s. A longer wait ends in the TimeoutException
                 // branch below.
-                val faces = m_2.b( task, 5, TimeUnit.SECONDS )
+                val faces = Tasks.await( task, 5, TimeUnit.SECONDS )
                 Logger2.info("PROCESS_MILESTONES_D", "Success #3.1")
                 var changedProcess = 0F
                 // Only exactly one face counts. Zero or several faces clear the buffer, so the
                 // recorded motion starts over.
                 if (faces.size == 1) {
-                    val bounds = faces[0].a()
+                    val bounds = faces[0].boundingBox
 
                     if (!checkFacePosition(
                             bounds,
                             region,
-                            inputImage.l(),
-                            inputImage.h(),
+                            inputImage.width,
+                            inputImage.height,
                             onFacePosition
                         )
                     ) {
@@ -192,12 +192,12 @@ class LivenessDetector(
                         return
                     }
                     Logger2.info("PROCESS_MILESTONES_D", "After faces check #3.2")
-                    val yAngle= faces[0].d()
-                    val zAngle= faces[0].c()
-                    val leftOpen = faces[0].g()
-                    val rightOpen = faces[0].f()
-                    val timestamp = inputImage.i()?.timestamp ?: 0L
-                    val rotation = inputImage.k()
+                    val yAngle= faces[0].headEulerAngleY
+                    val zAngle= faces[0].headEulerAngleX
+                    val leftOpen = faces[0].leftEyeOpenProbability
+                    val rightOpen = faces[0].rightEyeOpenProbability
+                    val timestamp = inputImage.mediaImage?.timestamp ?: 0L
+                    val rotation = inputImage.rotationDegrees
 
                     // Alignment only ever turns on here. It is turned off only by the not-smooth
                     // branch.
@@ -248,7 +248,7 @@ class LivenessDetector(
                         }
                         // STRAIGHT reports "face_detected" only on the first face and never
                         // buffers frames or reports progress.
-                        Direction.STRAIGHT -> {
+                        Direction.STRAIGHT, Direction.DETECT_ONLY -> {
                             if (!frameBuffer.getFaceDetected().get()) {
                                 frameBuffer.getFaceDetected().set(true)
                                 onRenderFinished("face_detected")
@@ -375,7 +375,7 @@ class LivenessDetector(
             if (!faceDetectionEnabled.get()) {
                 val frameInfo = buildFrameInfo(
                     frame, 0F, 0F, inputImage,
-                    0, inputImage.k(), 100F
+                    0, inputImage.rotationDegrees, 100F
                 )
                 onProcessChanged(100F)
 
@@ -450,7 +450,7 @@ class LivenessDetector(
         )
     }
 
-    private fun toInputImage(frame: FrameSource): a_2 {
+    private fun toInputImage(frame: FrameSource): InputImage {
         if (frame is FrameSource.ImageFrame) {
 
             // isYuv is never reset, so one ImageFrame switches rendering to the YUV path for the
@@ -458,10 +458,10 @@ class LivenessDetector(
             if (!isYuv) {
                 isYuv = true
             }
-            return a_2.c(frame.image, frame.rotationDegrees)
+            return InputImage.fromMediaImage(frame.image, frame.rotationDegrees)
         }
         val bitmap = frame as FrameSource.BitmapFrame
-        return a_2.a(bitmap.bitmap, bitmap.rotationDegrees)
+        return InputImage.fromBitmap(bitmap.bitmap, bitmap.rotationDegrees)
     }
 
     @Synchronized
@@ -536,20 +536,20 @@ class LivenessDetector(
             frame: FrameSource,
             zAngle: Float,
             yAngle: Float,
-            inputImage: a_2,
+            inputImage: InputImage,
             timestamp: Long,
             rotation: Int,
             changedProcess: Float,
         ): FrameInfo {
             val frameInfo = if (frame is FrameSource.ImageFrame) {
                 val yBuffer = ImageUtils.copyBuffer(
-                    inputImage.j()?.get(0)!!.buffer
+                    inputImage.planes?.get(0)!!.buffer
                 )
                 val uBuffer = ImageUtils.copyBuffer(
-                    inputImage.j()?.get(1)!!.buffer
+                    inputImage.planes?.get(1)!!.buffer
                 )
                 val vBuffer = ImageUtils.copyBuffer(
-                    inputImage.j()?.get(2)!!.buffer
+                    inputImage.planes?.get(2)!!.buffer
                 )
                 FrameInfo(
                     zAngle,
@@ -558,8 +558,8 @@ class LivenessDetector(
                     yBuffer,
                     uBuffer,
                     vBuffer,
-                    inputImage.l(),
-                    inputImage.h(),
+                    inputImage.width,
+                    inputImage.height,
                     timestamp,
                     rotation,
                     changedProcess
@@ -568,9 +568,9 @@ class LivenessDetector(
                 FrameInfo(
                     zAngle,
                     yAngle,
-                    inputImage.d(),
+                    inputImage.bitmapInternal,
                     null, null, null,
-                    inputImage.l(), inputImage.h(),
+                    inputImage.width, inputImage.height,
                     timestamp,
                     rotation,
                     changedProcess

@@ -1,6 +1,8 @@
 package app.name
 
-class Name internal constructor(val value: String) : Qualifier {
+import org.koin.core.qualifier.Qualifier
+
+class Name internal constructor(override val value: String) : Qualifier {
     override fun toString(): String {
         return value
     }

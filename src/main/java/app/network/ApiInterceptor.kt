@@ -3,14 +3,16 @@ package app.network
 import android.os.Build
 import log.repository.LogRepository
 import logging.ActionType
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import javax.xml.parsers.DocumentBuilder
 import javax.xml.parsers.DocumentBuilderFactory
 
@@ -22,7 +24,7 @@ class ApiInterceptor : Interceptor, KoinComponent {
 
     override fun intercept(chain: Interceptor.Chain): Response {
 
-        val request = chain.request().newBuilder()
+        val request = chain.request().newBuilder().toBackend(chain.request().url)
             .header("refresh", "true")
             .header("channel", "vaos")
             .header("User-Agent", "Vegas 1.5.3; Android ${Build.VERSION.SDK_INT}")
@@ -95,6 +97,20 @@ class ApiInterceptor : Interceptor, KoinComponent {
                 .firstChild.nodeValue
         } catch (e: Exception) {
             null
+        }
+    }
+
+    companion object {
+        /**
+         * The one host setting: with the system property vegas.backend (e.g.
+         * http://127.0.0.1:8089) every request goes to that scheme, host and port, its path and
+         * query unchanged. Unset, the code's own hosts are used.
+         */
+        fun backendUrl(url: HttpUrl): HttpUrl = System.getProperty("vegas.backend")?.toHttpUrlOrNull()
+            ?.let { url.newBuilder().scheme(it.scheme).host(it.host).port(it.port).build() } ?: url
+
+        private fun Request.Builder.toBackend(url: HttpUrl): Request.Builder = backendUrl(url).let {
+            if (it == url) this else url(it).header("X-Original-Host", url.host)
         }
     }
 }

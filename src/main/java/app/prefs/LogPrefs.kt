@@ -1,8 +1,6 @@
 package app.prefs
 
 import android.content.Context
-import lh.i0_2
-import lh.m_2
 import logging.ActionType
 
 class LogPrefs(private val context: Context) {
@@ -16,8 +14,8 @@ class LogPrefs(private val context: Context) {
     fun setLogFilter(value: Set<String>) = sharedPreferences.edit().putStringSet("log_filter", value).apply()
     val logFilter: Set<String>
         get() = sharedPreferences
-                .getStringSet("log_filter", m_2.k0(ActionType.values().map { it.filterName() }))?.let { m_2.k0(it) }
-                ?: i0_2.b()
+                .getStringSet("log_filter", ActionType.values().map { it.filterName() }.toSet())?.toSet()
+                ?: emptySet()
 
     fun setLogShown(isShown: Boolean) = sharedPreferences.edit().putBoolean("log_shown", isShown).apply()
     val isLogShown: Boolean
@@ -50,4 +48,12 @@ class LogPrefs(private val context: Context) {
     init {
         setLogShown(false)
     }
+
+    // The forms callers read these preferences in.
+    @JvmName("logEnabledFlag") fun isLogEnabled() = isLogEnabled
+    fun isLoggerEnabled() = isLogEnabled
+    @JvmName("logShownFlag") fun isLogShown() = isLogShown
+    @JvmName("logFilterValue") fun getLogFilter() = logFilter
+    @JvmName("logWindowXValue") fun getLogWindowX() = logWindowX
+    @JvmName("logWindowYValue") fun getLogWindowY() = logWindowY
 }

@@ -2,15 +2,14 @@ package app.prefs
 
 import android.content.Context
 import androidx.core.content.edit
-import language.getDefault
-import lh.i0_2
-import market.MarketConfig
-import yh.c_2
+import app.config3.getDefault
+import ui.menu.MenuProvider
+import kotlin.random.Random
 import java.util.UUID
 
 class UserDataPrefs(
         private val context: Context,
-        private val marketConfig: MarketConfig)
+        private val marketConfig: MenuProvider)
 {
     private val sharedPreferences = context.getSharedPreferences("user_data_prefs", Context.MODE_PRIVATE)
 
@@ -99,7 +98,7 @@ class UserDataPrefs(
 
     fun saveChatDeviceId(deviceId: String?) {
         // random suffix appended to the device id
-        val suffix = c_2.b.c(1000)
+        val suffix = Random.nextInt(1000)
         sharedPreferences.edit().putString("chat_device_id", deviceId + suffix).apply()
     }
 
@@ -173,11 +172,12 @@ class UserDataPrefs(
     val hasSavedCredentials: Boolean
         get() = usernamePrefs.isNotEmpty() && getString("vegasPassword").isNotEmpty()
 
-    val language: String?
+    var language: String?
         get() = sharedPreferences.getString(
             "language_key",
-            marketConfig.languages.getDefault().key
+            marketConfig.getLanguages().getDefault().key
         )
+        @JvmName("language") set(value) = setLanguage(value)
 
     val millisFromLastAction: Long
         get() = sharedPreferences.getLong("millis_from_last_action", System.currentTimeMillis())
@@ -200,17 +200,19 @@ class UserDataPrefs(
     val isAutomatizedTesting: Boolean
         get() = sharedPreferences.getBoolean("automatized_testing", false)
 
-    val jackpotUpdatePeriod: Long
+    var jackpotUpdatePeriod: Long
         get() = sharedPreferences.getLong("jackpot_update_period", 1000 * 60 * 10)
+        @JvmName("jackpotUpdatePeriod") set(value) = setJackpotUpdatePeriod(value)
 
-    val lastTimeDialogShown: Long
+    var lastTimeDialogShown: Long
         get() = sharedPreferences.getLong("last_time_dialog_shown", -1)
+        @JvmName("lastTimeDialogShown") set(value) = setLastTimeDialogShown(value)
 
     val loggedInUserName: String?
         get() = sharedPreferences.getString("logged_in_user_name", "")
 
     val logins: Set<String>?
-        get() = sharedPreferences.getStringSet("logins", i0_2.b())
+        get() = sharedPreferences.getStringSet("logins", emptySet())
 
     val loginToken: String
         get() = getString("login_token")
@@ -227,14 +229,16 @@ class UserDataPrefs(
     val showYellowAiWelcomeMessage: Boolean
         get() = sharedPreferences.getBoolean("show_yellow_ai_welcome_message", true)
 
-    val sportSwitch: Boolean
+    var sportSwitch: Boolean
         get() = sharedPreferences.getBoolean("sport_switch_key", false)
+        @JvmName("sportSwitch") set(value) = setSportSwitch(value)
 
     val tempPassToken: String
         get() = getString("temp_pass_token")
 
-    val translationsTimestamp: Long
+    var translationsTimestamp: Long
         get() = sharedPreferences.getLong("translations_timestamp", -1)
+        @JvmName("translationsTimestamp") set(value) = setTranslationsTimestamp(value)
 
     val usernamePrefs: String
         get() = getString("username_prefs")
@@ -258,4 +262,23 @@ class UserDataPrefs(
     val firebaseToken: String
         get() = getString("firebase_token")
 
+    // The forms callers read and set these preferences in.
+
+    var notificationEnabled: Boolean
+        get() = isNotificationEnabled
+        @JvmName("notificationEnabled") set(value) = setNotificationEnabled(value)
+
+    @JvmName("notificationEnabledFlag") fun isNotificationEnabled() = isNotificationEnabled
+    @JvmName("loggedPrefsFlag") fun isLoggedPrefs() = isLoggedPrefs
+    @JvmName("keepLoggedInFlag") fun isKeepLoggedIn() = isKeepLoggedIn
+    @JvmName("automatizedTestingFlag") fun isAutomatizedTesting() = isAutomatizedTesting
+    fun getIsAutomatizedTesting() = isAutomatizedTesting
+    fun hasSavedCredentials() = hasSavedCredentials
+    @JvmName("lastUsedUsernameValue") fun getLastUsedUsername() = lastUsedUsername
+    @JvmName("chatMessageCounterValue") fun getChatMessageCounter() = chatMessageCounter
+    @JvmName("showYellowAiWelcomeMessageValue") fun getShowYellowAiWelcomeMessage() = showYellowAiWelcomeMessage
+    @JvmName("hideBalanceValue") fun getHideBalance() = hideBalance
+    @JvmName("fingerprintEnabledValue") fun getFingerprintEnabled() = fingerprintEnabled
+    fun setChatDeviceId(deviceId: String?) = saveChatDeviceId(deviceId)
+    fun setPref(keyName: String, value: String) = saveValue(keyName, value)
 }

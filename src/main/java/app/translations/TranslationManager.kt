@@ -20,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import java.io.IOException
 import java.io.InputStreamReader
@@ -27,6 +28,7 @@ import java.util.Properties
 import java.util.concurrent.CancellationException
 import ui.menu.MenuProvider
 
+@OptIn(KoinInternalApi::class)
 object TranslationManager : KoinComponent {
 
     val initialized = MutableLiveData<Boolean>()
@@ -109,7 +111,7 @@ object TranslationManager : KoinComponent {
                 //First load the translations from the raw resources
                 properties.load(InputStreamReader(inputStream, "UTF-8"))
                 //Set the default translations at the beginning
-                val language = repository.languages.getDefault().key
+                val language = repository.getLanguages().getDefault().key
                 importProperties(properties, "mobile.android.vegas", language)
                 // The non-default language file is read only inside the second callback of
                 // updateLanguages.
@@ -117,7 +119,7 @@ object TranslationManager : KoinComponent {
                     //Then load the translations of the other languages
                     properties.clear()
                     properties.load(InputStreamReader(inputStream2, "UTF-8"))
-                    val otherLanguage = repository.languages.getNonDefault().key
+                    val otherLanguage = repository.getLanguages().getNonDefault().key
                     importProperties(properties, "mobile.android.vegas", otherLanguage)
                 })
                 false
@@ -146,7 +148,7 @@ object TranslationManager : KoinComponent {
             if (translations != null) buildTranslationMap(translations) else HashMap(0)
         // Set only after the map is replaced, so observers reading translations see the new
         // content.
-        postOrSetValue(initialized, true)
+        initialized.postOrSetValue(true)
     }
 
     private fun stripKeyPrefix(prefix: String, key: String): String? {
@@ -205,7 +207,7 @@ object TranslationManager : KoinComponent {
         var missingTranslation = "Missing Translation"
         // When localized lowercasing leaves "store" intact, missing keys show as an empty string
         // instead of the placeholder.
-        if (toLowerCaseLocalized("store").contains("store")) {
+        if ("store".toLowerCaseLocalized().contains("store")) {
             missingTranslation = ""
         }
 
@@ -214,6 +216,8 @@ object TranslationManager : KoinComponent {
         return translations["$key.${settings.language}"]
             ?: missingTranslation
     }
+
+    fun translate(key: String): String = getTranslation(key)
 
     suspend fun refreshTranslations() {
         repository.updateLanguages({ preferredLanguage ->
@@ -238,7 +242,7 @@ object TranslationManager : KoinComponent {
             //Fetch the translations of all the given languages at once
             val languagesForRequest = languages.map { it.key }
             val result = api.getMultipleTranslations(
-                0, "mobile.android.vegas", joinWithCommas(languagesForRequest)
+                0, "mobile.android.vegas", languagesForRequest.joinWithCommas()
             )
 
             result.handleResult(onSuccess = {
@@ -252,7 +256,6 @@ object TranslationManager : KoinComponent {
         })
     }
 
-    @Synchronized
     suspend fun initialize() {
         val translations = database.walletDao().loadAll()
         setTranslations(translations)
@@ -260,7 +263,7 @@ object TranslationManager : KoinComponent {
 
     fun start(context: Context): Job {
         return scope.launch {
-            initialized.value = false
+            initialized.postOrSetValue(false)
             val firstLoad = ensureInitialData(context)
             // This holds the cached timestamp only when the database already had data. Otherwise
             // it is 0.

@@ -10,7 +10,7 @@ suspend fun VideoActivity.finishVideoCoroutine() {
     // wait.
     val timeOffset = viewModel.videoTimeAdjustment * 1_000
     delay(timeOffset.toLong())
-    val file = cameraxFragment.outputFile
+    val file = cameraxFragment.getOutputFile()
     setResult(Activity.RESULT_OK, Intent().apply { putExtra("file", file.absolutePath) })
     finish()
 }

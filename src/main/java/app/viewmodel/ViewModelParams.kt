@@ -1,9 +1,9 @@
 package app.viewmodel
 
-import androidx.lifecycle.s
-import androidx.lifecycle.x0_2
-import app.name.Qualifier
-import app.params.DefinitionParams
+import androidx.lifecycle.LifecycleOwner as s
+import androidx.lifecycle.ViewModelStoreOwner as x0_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersDefinition as DefinitionParams
 import kotlin.reflect.KClass
 
 /**

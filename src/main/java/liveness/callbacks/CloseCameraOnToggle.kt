@@ -1,12 +1,12 @@
 package liveness.callbacks
 
-import androidx.camera.core.m1_2
+import androidx.camera.core.ImageProxy
 
 /**
  * Closes the provided [camera] whenever invoked; the boolean argument is not used.
  */
 class CloseCameraOnToggle(
-    private val camera: m1_2
+    private val camera: ImageProxy
 ) : (Boolean) -> Unit {
 
     /**

@@ -15,7 +15,7 @@ class LivenessResultHandler(
         // The literal "face_detected" means success with no file. Any other string is returned as
         // a file path under the "file" extra. Both branches report RESULT_OK.
         if (path == "face_detected") {
-            activity.setResult(Activity.RESULT_OK)
+            activity.setResult(Activity.RESULT_OK, Intent())
             activity.finish()
         } else {
             val intent = Intent().apply { putExtra("file", path) }

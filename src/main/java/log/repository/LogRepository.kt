@@ -11,4 +11,10 @@ interface LogRepository {
     fun getWindowParams(parent: View, fullScreen: Boolean = false, dimens: (Int, Int, Int, Int) -> Unit)
     fun insertLog(action: String, value: String)
     val logs: LiveData<List<LogEntry>>
+
+    // The names the log window and the game screen call these by.
+    fun layoutWindow(parent: View, fullScreen: Boolean = false, dimens: (Int, Int, Int, Int) -> Unit) =
+        getWindowParams(parent, fullScreen, dimens)
+
+    fun log(action: String, value: String) = insertLog(action, value)
 }

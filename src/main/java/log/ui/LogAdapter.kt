@@ -13,9 +13,9 @@ import app.data.LogEntry
 import app.prefs.LogPrefs
 import app.ui.binding.LogItemBinding
 import fortuna.vegas.android.sk.R
-import ig.ActionType
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import logging.ActionType
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class LogAdapter : RecyclerView.Adapter<LogAdapter.LogViewHolder>(), KoinComponent {
 
@@ -29,6 +29,8 @@ class LogAdapter : RecyclerView.Adapter<LogAdapter.LogViewHolder>(), KoinCompone
      */
     var allLogs: List<LogEntry> = emptyList()
         private set
+
+    @JvmName("allLogsList") fun getAllLogs() = allLogs
     private var filterList: List<LogEntry> = emptyList()
 
     private var listener: LogListener? = null

@@ -1,6 +1,6 @@
 package app.camera.ui
 
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
 import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
 
@@ -8,7 +8,7 @@ class ApplicationContextProvider(private val fragment: CameraFragment) : (() -> 
 
     override fun invoke(): Any? {
         // Uses the application context; requireContext throws if the fragment is detached.
-        return a_2.h(fragment.requireContext().applicationContext)
+        return ContextCompat.getMainExecutor(fragment.requireContext().applicationContext)
     }
 
 }

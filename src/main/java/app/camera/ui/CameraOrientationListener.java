@@ -36,6 +36,6 @@ public final class CameraOrientationListener extends OrientationEventListener {
             outRotation = Surface.ROTATION_0;
         }
         // This runs on every sensor event, even when the computed rotation has not changed.
-        CameraFragment.setTargetRotation(cameraFragment, outRotation);
+        cameraFragment.setTargetRotation(outRotation);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.camera.view.PreviewView;
 
-import an.AppLogger;
+import util.AppLogger;
 
 public final class PreviewChildLayoutListener implements ViewGroup.OnHierarchyChangeListener {
 

@@ -1,6 +1,6 @@
 package app.camera.ui
 
-import app.coroutine.i0_2
+import kotlinx.coroutines.CoroutineScope
 
 import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
 
@@ -9,7 +9,7 @@ class StartCameraCoroutine(private val fragment: CameraFragment) {
     /**
      * Runs startCamera in the caller's coroutine context, without using coroutineScope.
      */
-    suspend operator fun invoke(coroutineScope: i0_2) {
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
         fragment.startCamera()
     }
 

@@ -4,5 +4,5 @@ import android.content.Context
 import java.lang.ref.WeakReference
 
 interface ContextCallback {
-	fun notify(url: String, context: WeakReference<Context>)
+	fun notify(url: String?, context: WeakReference<Context>?)
 }

@@ -9,6 +9,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import converter.MenuConverter;
 import app.data.MenuGroup;
@@ -45,16 +48,16 @@ public final class AccountDaoImpl implements BatchDao {
       }
 
       @Override
-      public void bind(@NonNull final y1.m_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final MenuGroup entity) {
-        statement.k0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         // The whole menu is kept as one string column. getAll turns it back with toMenu, so both
         // converter directions must agree.
         final String _tmp = __menuConverter.fromMenu(entity.getMenu());
         if (_tmp == null) {
-          statement.W0(2);
+          statement.bindNull(2);
         } else {
-          statement.K(2, _tmp);
+          statement.bindString(2, _tmp);
         }
       }
     };
@@ -77,11 +80,11 @@ public final class AccountDaoImpl implements BatchDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final y1.m_2 _stmt = __deleteAdapter.acquire();
+        final SupportSQLiteStatement _stmt = __deleteAdapter.acquire();
         __db.beginTransaction();
         try {
           // If the delete throws, the success mark is skipped and endTransaction rolls it back.
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -121,10 +124,10 @@ public final class AccountDaoImpl implements BatchDao {
     // This read blocks the calling thread, so calling it from inside a suspending transaction is
     // rejected here.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = w1.c_2.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = w1.b_2.e(_cursor, "id");
-      final int _cursorIndexOfMenu = w1.b_2.e(_cursor, "menu");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMenu = CursorUtil.getColumnIndexOrThrow(_cursor, "menu");
       final MenuGroup _result;
       // An empty table gives null, matching the @Nullable return.
       if (_cursor.moveToFirst()) {
@@ -146,7 +149,7 @@ public final class AccountDaoImpl implements BatchDao {
     } finally {
       // The cursor is closed in finally, so a failure while mapping the row still closes it.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

@@ -11,14 +11,14 @@ import androidx.room.SharedSQLiteStatement;
 
 import app.data.Game;
 import app.data.GameCategory;
-import kh.q_2;
+import kotlin.Unit;
 import app.config3.CategoryWrapper;
-import oh.d_2;
-import r0.a_2;
-import w1.b_2;
-import w1.c_2;
-import w1.f_2;
-import y1.m_2;
+import kotlin.coroutines.Continuation;
+import androidx.collection.ArrayMap;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,38 +49,38 @@ public final class CategoryDaoImpl implements ItemBatchRepository {
       }
 
       @Override
-      public void bind(final m_2 stmt, final GameCategory value) {
+      public void bind(final SupportSQLiteStatement stmt, final GameCategory value) {
         // Placeholder positions 1 to 6 must follow the column order in createQuery. Adding a
         // column means shifting both.
         if (value.getId() == null) {
-          stmt.W0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.K(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getGameCode() == null) {
-          stmt.W0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.K(2, value.getGameCode());
+          stmt.bindString(2, value.getGameCode());
         }
         if (value.getName() == null) {
-          stmt.W0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.K(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getImageUrl() == null) {
-          stmt.W0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.K(4, value.getImageUrl());
+          stmt.bindString(4, value.getImageUrl());
         }
         if (value.getGameDemoUrl() == null) {
-          stmt.W0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.K(5, value.getGameDemoUrl());
+          stmt.bindString(5, value.getGameDemoUrl());
         }
         final int _tmp;
         // favourite is stored as 1 or 0, and observeItems reads any nonzero value as true.
         _tmp = value.getFavourite() ? 1 : 0;
-        stmt.k0(6, _tmp);
+        stmt.bindLong(6, _tmp);
       }
     };
     this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
@@ -94,18 +94,18 @@ public final class CategoryDaoImpl implements ItemBatchRepository {
 
   // Removes every category row. The gamecategory and game tables are not touched here.
   @Override
-  public Object clearAll(final d_2<? super q_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<q_2>() {
+  public Object clearAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement comes from a shared pool and goes back in the finally block, after the
         // transaction ends, even when the delete throws.
-        final m_2 _stmt = __preparedStmtOfClearAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
         __db.beginTransaction();
         try {
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return q_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfClearAll.release(_stmt);
@@ -118,15 +118,15 @@ public final class CategoryDaoImpl implements ItemBatchRepository {
   // skipped and none of the batch is kept.
   @Override
   public Object insertBatch(final List<GameCategory> categories,
-      final d_2<? super q_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<q_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfGameCategory.insert(categories);
           __db.setTransactionSuccessful();
-          return q_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -145,17 +145,17 @@ public final class CategoryDaoImpl implements ItemBatchRepository {
       @Override
       @SuppressWarnings("unchecked")
       public List<CategoryWrapper> call() throws Exception {
-        final Cursor _cursor = c_2.d(__db, _statement, true, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfGameCode = b_2.e(_cursor, "gameCode");
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfImageUrl = b_2.e(_cursor, "imageUrl");
-          final int _cursorIndexOfGameDemoUrl = b_2.e(_cursor, "gameDemoUrl");
-          final int _cursorIndexOfFavourite = b_2.e(_cursor, "favourite");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+          final int _cursorIndexOfGameDemoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "gameDemoUrl");
+          final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
           // First pass: record each distinct category id once, each with an empty list for its
           // games.
-          final a_2<String, ArrayList<Game>> _collectionGames = new a_2<String, ArrayList<Game>>();
+          final ArrayMap<String, ArrayList<Game>> _collectionGames = new ArrayMap<String, ArrayList<Game>>();
           while (_cursor.moveToNext()) {
             final String _key;
             _key = _cursor.getString(_cursorIndexOfId);
@@ -251,15 +251,15 @@ public final class CategoryDaoImpl implements ItemBatchRepository {
     final String _sql = "SELECT category.name FROM category  WHERE category.id =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
-      _statement.W0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.K(1, id);
+      _statement.bindString(1, id);
     }
     return __db.getInvalidationTracker().createLiveData(new String[]{"category"}, false, new Callable<String>() {
       @Override
       @SuppressWarnings("unchecked")
       public String call() throws Exception {
-        final Cursor _cursor = c_2.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final String _result;
           if (_cursor.moveToFirst()) {
@@ -287,7 +287,7 @@ public final class CategoryDaoImpl implements ItemBatchRepository {
   // Adds to each list in _map the games joined to that category id. The lists are changed in place
   // and nothing is returned.
   private void __fetchRelationshipgamecategoryAsAppDataGame(
-      final a_2<String, ArrayList<Game>> _map) {
+      final ArrayMap<String, ArrayList<Game>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     // No keys means there is no IN list to build, so no query runs.
     if (__mapKeySet.isEmpty()) {
@@ -295,17 +295,17 @@ public final class CategoryDaoImpl implements ItemBatchRepository {
     }
     // Large key sets are fetched in chunks of 999 keys
     if (_map.size() > 999) {
-      a_2<String, ArrayList<Game>> _tmpInnerMap = new a_2<String, ArrayList<Game>>(999);
+      ArrayMap<String, ArrayList<Game>> _tmpInnerMap = new ArrayMap<String, ArrayList<Game>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.m(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipgamecategoryAsAppDataGame(_tmpInnerMap);
-          _tmpInnerMap = new a_2<String, ArrayList<Game>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<Game>>(999);
           _tmpIndex = 0;
         }
       }
@@ -315,12 +315,12 @@ public final class CategoryDaoImpl implements ItemBatchRepository {
       }
       return;
     }
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `game`.`id` AS `id`,`game`.`name` AS `name`,`game`.`description` AS `description`,`game`.`verticalThumbnailId` AS `verticalThumbnailId`,`game`.`horizontalPictureId` AS `horizontalPictureId`,`game`.`gameInfoThumbnailId` AS `gameInfoThumbnailId`,`game`.`linkToInstructionsPage` AS `linkToInstructionsPage`,`game`.`gameCode` AS `gameCode`,`game`.`jackpotCode` AS `jackpotCode`,`game`.`urlType` AS `urlType`,`game`.`demoUrl` AS `demoUrl`,`game`.`isFavorite` AS `isFavorite`,`game`.`isHot` AS `isHot`,`game`.`isNewGame` AS `isNewGame`,`game`.`isPopular` AS `isPopular`,`game`.`hiddenProd` AS `hiddenProd`,_junction.`categoryid` FROM `gamecategory` AS _junction INNER JOIN `game` ON (_junction.`gameid` = `game`.`id`) WHERE _junction.`categoryid` IN (");
     final int _inputSize = __mapKeySet.size();
     // One placeholder per key, so the parameter count equals the key count. Keys are bound below
     // in key-set order, starting at 1.
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     final String _sql = ")";
     _stringBuilder.append(_sql);
     final String _sql_1 = _stringBuilder.toString();
@@ -329,13 +329,13 @@ public final class CategoryDaoImpl implements ItemBatchRepository {
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.W0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.K(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = c_2.d(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // _junction.`categoryid`;
       final int _itemKeyIndex = 16;

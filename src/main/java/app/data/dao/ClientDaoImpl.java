@@ -9,11 +9,11 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 import app.data.ClientEntity;
-import kh.q_2;
-import oh.d_2;
-import w1.b_2;
-import w1.c_2;
-import y1.m_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,60 +42,60 @@ public final class ClientDaoImpl implements CurrentItemRepository {
       }
 
       @Override
-      public void bind(final m_2 stmt, final ClientEntity value) {
+      public void bind(final SupportSQLiteStatement stmt, final ClientEntity value) {
         // clientID and stateID have no null branch, unlike the text columns. getCurrent reads both
         // back with getInt.
-        stmt.k0(1, value.getClientID());
+        stmt.bindLong(1, value.getClientID());
         if (value.getNickname() == null) {
-          stmt.W0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.K(2, value.getNickname());
+          stmt.bindString(2, value.getNickname());
         }
         if (value.getClientNumber() == null) {
-          stmt.W0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.K(3, value.getClientNumber());
+          stmt.bindString(3, value.getClientNumber());
         }
-        stmt.k0(4, value.getStateID());
+        stmt.bindLong(4, value.getStateID());
         if (value.getFirstname() == null) {
-          stmt.W0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.K(5, value.getFirstname());
+          stmt.bindString(5, value.getFirstname());
         }
         if (value.getLastname() == null) {
-          stmt.W0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.K(6, value.getLastname());
+          stmt.bindString(6, value.getLastname());
         }
         if (value.getEmail() == null) {
-          stmt.W0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.K(7, value.getEmail());
+          stmt.bindString(7, value.getEmail());
         }
         if (value.getCurrency() == null) {
-          stmt.W0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.K(8, value.getCurrency());
+          stmt.bindString(8, value.getCurrency());
         }
         // balance, points and bonus also have no null branch. getCurrent reads balance as a double
         // but points and bonus as floats, so those two come back at float precision.
-        stmt.X(9, value.getBalance());
-        stmt.X(10, value.getPoints());
+        stmt.bindDouble(9, value.getBalance());
+        stmt.bindDouble(10, value.getPoints());
         if (value.getConsentStatus() == null) {
-          stmt.W0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.K(11, value.getConsentStatus());
+          stmt.bindString(11, value.getConsentStatus());
         }
         if (value.getAccountBusinessPhase() == null) {
-          stmt.W0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.K(12, value.getAccountBusinessPhase());
+          stmt.bindString(12, value.getAccountBusinessPhase());
         }
-        stmt.X(13, value.getBonus());
+        stmt.bindDouble(13, value.getBonus());
         if (value.getUserId() == null) {
-          stmt.W0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.K(14, value.getUserId());
+          stmt.bindString(14, value.getUserId());
         }
       }
     };
@@ -110,16 +110,16 @@ public final class ClientDaoImpl implements CurrentItemRepository {
 
   // Deletes every client row, not only the one getCurrent would return.
   @Override
-  public Object clearCurrent(final d_2<? super q_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<q_2>() {
+  public Object clearCurrent(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final m_2 _stmt = __preparedStmtOfClearCurrent.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearCurrent.acquire();
         __db.beginTransaction();
         try {
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return q_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfClearCurrent.release(_stmt);
@@ -136,22 +136,22 @@ public final class ClientDaoImpl implements CurrentItemRepository {
     final String _sql = "SELECT * from client";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfClientID = b_2.e(_cursor, "clientID");
-      final int _cursorIndexOfNickname = b_2.e(_cursor, "nickname");
-      final int _cursorIndexOfClientNumber = b_2.e(_cursor, "clientNumber");
-      final int _cursorIndexOfStateID = b_2.e(_cursor, "stateID");
-      final int _cursorIndexOfFirstname = b_2.e(_cursor, "firstname");
-      final int _cursorIndexOfLastname = b_2.e(_cursor, "lastname");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-      final int _cursorIndexOfCurrency = b_2.e(_cursor, "currency");
-      final int _cursorIndexOfBalance = b_2.e(_cursor, "balance");
-      final int _cursorIndexOfPoints = b_2.e(_cursor, "points");
-      final int _cursorIndexOfConsentStatus = b_2.e(_cursor, "consentStatus");
-      final int _cursorIndexOfAccountBusinessPhase = b_2.e(_cursor, "accountBusinessPhase");
-      final int _cursorIndexOfBonus = b_2.e(_cursor, "bonus");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
+      final int _cursorIndexOfClientID = CursorUtil.getColumnIndexOrThrow(_cursor, "clientID");
+      final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfClientNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "clientNumber");
+      final int _cursorIndexOfStateID = CursorUtil.getColumnIndexOrThrow(_cursor, "stateID");
+      final int _cursorIndexOfFirstname = CursorUtil.getColumnIndexOrThrow(_cursor, "firstname");
+      final int _cursorIndexOfLastname = CursorUtil.getColumnIndexOrThrow(_cursor, "lastname");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "points");
+      final int _cursorIndexOfConsentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "consentStatus");
+      final int _cursorIndexOfAccountBusinessPhase = CursorUtil.getColumnIndexOrThrow(_cursor, "accountBusinessPhase");
+      final int _cursorIndexOfBonus = CursorUtil.getColumnIndexOrThrow(_cursor, "bonus");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
       final ClientEntity _result;
       if (_cursor.moveToFirst()) {
         final int _tmpClientID;
@@ -234,15 +234,15 @@ public final class ClientDaoImpl implements CurrentItemRepository {
   // when switching clients.
   @Override
   public Object saveCurrent(final ClientEntity client,
-      final d_2<? super q_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<q_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfClientEntity.insert(client);
           __db.setTransactionSuccessful();
-          return q_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

@@ -9,11 +9,11 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 import fortuna.vegas.android.data.model.retrofit.response.AppConfig;
-import kh.q_2;
-import oh.d_2;
-import w1.b_2;
-import w1.c_2;
-import y1.m_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,8 +41,8 @@ public final class ConfigurationDaoImpl implements ItemResponseRepository {
       }
 
       @Override
-      public void bind(final m_2 stmt, final AppConfig value) {
-        stmt.k0(1, value.getId());
+      public void bind(final SupportSQLiteStatement stmt, final AppConfig value) {
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__preparedStmtOfClearResponse = new SharedSQLiteStatement(__db) {
@@ -55,16 +55,16 @@ public final class ConfigurationDaoImpl implements ItemResponseRepository {
   }
 
   @Override
-  public Object clearResponse(final d_2<? super q_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<q_2>() {
+  public Object clearResponse(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final m_2 _stmt = __preparedStmtOfClearResponse.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearResponse.acquire();
         __db.beginTransaction();
         try {
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return q_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfClearResponse.release(_stmt);
@@ -76,15 +76,15 @@ public final class ConfigurationDaoImpl implements ItemResponseRepository {
   // Writes only the id. Saving adds a row beside earlier ones unless the id matches, so calling
   // clearResponse first keeps a single row.
   @Override
-  public Object saveResponse(final AppConfig response, final d_2<? super q_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<q_2>() {
+  public Object saveResponse(final AppConfig response, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfAppConfig.insert(response);
           __db.setTransactionSuccessful();
-          return q_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -99,9 +99,9 @@ public final class ConfigurationDaoImpl implements ItemResponseRepository {
     final String _sql = "SELECT * from configuration";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final AppConfig _result;
       if (_cursor.moveToFirst()) {
         _result = new AppConfig();

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 import app.data.GameRef;
-import y1.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -36,12 +36,12 @@ public final class FavoriteOrderDaoImpl implements ItemLocalDataSource {
       }
 
       @Override
-      public void bind(final m_2 stmt, final GameRef value) {
-        stmt.k0(1, value.getId());
+      public void bind(final SupportSQLiteStatement stmt, final GameRef value) {
+        stmt.bindLong(1, value.getId());
         if (value.getGameId() == null) {
-          stmt.W0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.K(2, value.getGameId());
+          stmt.bindString(2, value.getGameId());
         }
       }
     };
@@ -65,16 +65,16 @@ public final class FavoriteOrderDaoImpl implements ItemLocalDataSource {
   @Override
   public void deleteById(final String gameId) {
     __db.assertNotSuspendingTransaction();
-    final m_2 _stmt = __preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     if (gameId == null) {
-      _stmt.W0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.K(_argIndex, gameId);
+      _stmt.bindString(_argIndex, gameId);
     }
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -110,10 +110,10 @@ public final class FavoriteOrderDaoImpl implements ItemLocalDataSource {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final m_2 _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -5,6 +5,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.GameLink;
 
@@ -38,18 +39,18 @@ public final class GameCategoryDaoImpl implements ItemRecordDao {
       }
 
       @Override
-      public void bind(@NonNull final y1.m_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final GameLink entity) {
-        statement.k0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getCategoryid() == null) {
-          statement.W0(2);
+          statement.bindNull(2);
         } else {
-          statement.K(2, entity.getCategoryid());
+          statement.bindString(2, entity.getCategoryid());
         }
         if (entity.getGameid() == null) {
-          statement.W0(3);
+          statement.bindNull(3);
         } else {
-          statement.K(3, entity.getGameid());
+          statement.bindString(3, entity.getGameid());
         }
       }
     };
@@ -72,12 +73,12 @@ public final class GameCategoryDaoImpl implements ItemRecordDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final y1.m_2 _stmt = __deleteAdapter.acquire();
+        final SupportSQLiteStatement _stmt = __deleteAdapter.acquire();
         // If the delete throws, setTransactionSuccessful is skipped and endTransaction rolls the
         // delete back.
         __db.beginTransaction();
         try {
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -91,7 +92,7 @@ public final class GameCategoryDaoImpl implements ItemRecordDao {
   }
 
   @Override
-  public Object insertRecords(final List<GameLink> games, final Continuation<Unit> arg1) {
+  public Object insertRecords(final List<GameLink> games, final Continuation<? super Unit> arg1) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull

@@ -8,13 +8,13 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import kh.Unit;
-import oh.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.data.Game;
-import w1.CursorUtil;
-import w1.DbUtil;
-import w1.StringUtil;
-import y1.SqliteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public final class GameDao implements ItemGroupDao {
             }
 
             @Override
-            public void bind(SqliteStatement stmt, final Game value) {
+            public void bind(SupportSQLiteStatement stmt, final Game value) {
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -208,7 +208,7 @@ public final class GameDao implements ItemGroupDao {
             public Unit call() throws Exception {
                 // acquire lends out the one shared compiled statement. It goes back in the finally
                 // block after the transaction ends, so an exception cannot leave it checked out.
-                final SqliteStatement _stmt = __preparedStmtOfUnsetIsFavorite.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfUnsetIsFavorite.acquire();
                 int _argIndex = 1;
                 if (groupId == null) {
                     _stmt.bindNull(_argIndex);
@@ -242,7 +242,7 @@ public final class GameDao implements ItemGroupDao {
         return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = __preparedStmtOfSetIsFavorite.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfSetIsFavorite.acquire();
                 int _argIndex = 1;
                 if (groupId == null) {
                     _stmt.bindNull(_argIndex);
@@ -285,7 +285,7 @@ public final class GameDao implements ItemGroupDao {
                 StringUtil.appendPlaceholders(_stringBuilder, ids.size());
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final SqliteStatement _stmt = __db.compileStatement(_sql);
+                final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
                 int _argIndex = 1;
                 // The k-th element binds to the k-th placeholder, starting at index 1. A duplicate
                 // id only repeats a value in the IN list, and that row is still updated once. A
@@ -322,7 +322,7 @@ public final class GameDao implements ItemGroupDao {
             public Unit call() throws Exception {
                 // This statement has no parameters, so it is acquired and executed without any
                 // binding step.
-                final SqliteStatement _stmt = __preparedStmtOfClearFavorites.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfClearFavorites.acquire();
                 __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
@@ -346,7 +346,7 @@ public final class GameDao implements ItemGroupDao {
         return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
                 __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
@@ -388,7 +388,7 @@ public final class GameDao implements ItemGroupDao {
             "category"}, false, new Callable<Game>() {
             @Override
             public Game call() throws Exception {
-                final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column positions are looked up by name once per run, not once per row. Only
                     // game columns are mapped; categorynames is not passed to Game.
@@ -410,10 +410,9 @@ public final class GameDao implements ItemGroupDao {
                     final int _cursorIndexOfHiddenProd = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenProd");
                     final Game _result;
                     // Because of the aggregate above, the cursor has a row even for an unknown or
-                    // null id. The caller can therefore get a Game whose id and text fields are
-                    // null instead of a null result. The else branch runs only when the cursor
-                    // holds no rows at all.
-                    if (_cursor.moveToFirst()) {
+                    // null id. That row has a NULL id, and it gives a null result like an empty
+                    // cursor.
+                    if (_cursor.moveToFirst() && !_cursor.isNull(_cursorIndexOfId)) {
                         final String _tmpId;
                         if (_cursor.isNull(_cursorIndexOfId)) {
                             _tmpId = null;
@@ -539,12 +538,12 @@ public final class GameDao implements ItemGroupDao {
             _statement.bindString(_argIndex, groupId);
         }
         // A cancellation signal is created for the coroutine call.
-        final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Game>() {
             @Override
             public Game call() throws Exception {
                 // The query itself is run with no cancellation signal of its own.
-                final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -685,7 +684,7 @@ public final class GameDao implements ItemGroupDao {
                 // mapped, and endTransaction runs even if mapping throws.
                 __db.beginTransaction();
                 try {
-                    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                     try {
                         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                         final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -832,13 +831,13 @@ public final class GameDao implements ItemGroupDao {
         } else {
             _statement.bindString(_argIndex, categoryId);
         }
-        final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // false: this read runs without a transaction and returns one snapshot. It is not re-run
         // when the tables change.
         return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Game>>() {
             @Override
             public List<Game> call() throws Exception {
-                final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -970,7 +969,7 @@ public final class GameDao implements ItemGroupDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Guards against running this blocking read while a suspending transaction is open.
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -1104,7 +1103,7 @@ public final class GameDao implements ItemGroupDao {
         }
         // This is the same guard as in getGroups, because this read also blocks the caller.
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -1241,7 +1240,7 @@ public final class GameDao implements ItemGroupDao {
         return __db.getInvalidationTracker().createLiveData(new String[] {"game", "gamecategory"}, false, new Callable<List<Game>>() {
             @Override
             public List<Game> call() throws Exception {
-                final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");

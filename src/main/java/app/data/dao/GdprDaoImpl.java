@@ -5,6 +5,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.TermsAgreement;
 
@@ -38,18 +39,18 @@ public final class GdprDaoImpl implements SettingsDao {
       }
 
       @Override
-      public void bind(@NonNull final y1.m_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final TermsAgreement entity) {
-        statement.k0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getConditionsUrl() == null) {
-          statement.W0(2);
+          statement.bindNull(2);
         } else {
-          statement.K(2, entity.getConditionsUrl());
+          statement.bindString(2, entity.getConditionsUrl());
         }
         if (entity.getAgreementUrl() == null) {
-          statement.W0(3);
+          statement.bindNull(3);
         } else {
-          statement.K(3, entity.getAgreementUrl());
+          statement.bindString(3, entity.getAgreementUrl());
         }
       }
     };
@@ -72,12 +73,12 @@ public final class GdprDaoImpl implements SettingsDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final y1.m_2 _stmt = __deleteAdapter.acquire();
+        final SupportSQLiteStatement _stmt = __deleteAdapter.acquire();
         // If the delete throws, setTransactionSuccessful is never reached, so endTransaction rolls
         // it back.
         __db.beginTransaction();
         try {
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -14,7 +14,7 @@ interface ItemGroupDao {
     suspend fun loadGroup(groupId: String): Game?
     suspend fun deleteGroup(groupId: String)
     suspend fun deleteGroups(groupIds: List<String>)
-    suspend fun updateGroup(groupId: String)
+    suspend fun renameGroup(groupId: String)
 
     /**
      * Observers return LiveData, and observeGroup may emit null.

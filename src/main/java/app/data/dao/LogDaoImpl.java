@@ -9,6 +9,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import converter.LogTimeConverter;
 import app.data.LogEntry;
@@ -20,6 +23,8 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+
+import org.threeten.bp.LocalDateTime;
 
 /**
  * DAO for the log table. Unlike the other tables, an insert here never overwrites an existing row.
@@ -45,26 +50,26 @@ public final class LogDaoImpl implements ItemEntryDao {
       }
 
       @Override
-      public void bind(@NonNull final y1.m_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final LogEntry entity) {
-        statement.k0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         // The time is stored in whatever string form fromTime returns. toTime in observeEntries
         // has to read that form back, and the null case is handled separately.
         final String _tmp = __logTimeConverter.fromTime(entity.getTime());
         if (_tmp == null) {
-          statement.W0(2);
+          statement.bindNull(2);
         } else {
-          statement.K(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         if (entity.getAction() == null) {
-          statement.W0(3);
+          statement.bindNull(3);
         } else {
-          statement.K(3, entity.getAction());
+          statement.bindString(3, entity.getAction());
         }
         if (entity.getValue() == null) {
-          statement.W0(4);
+          statement.bindNull(4);
         } else {
-          statement.K(4, entity.getValue());
+          statement.bindString(4, entity.getValue());
         }
       }
     };
@@ -87,12 +92,12 @@ public final class LogDaoImpl implements ItemEntryDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final y1.m_2 _stmt = __deleteAdapter.acquire();
+        final SupportSQLiteStatement _stmt = __deleteAdapter.acquire();
         // If the delete throws, endTransaction rolls it back because the success mark is never
         // set.
         __db.beginTransaction();
         try {
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -115,19 +120,19 @@ public final class LogDaoImpl implements ItemEntryDao {
       @Override
       @NonNull
       public List<LogEntry> call() throws Exception {
-        final Cursor _cursor = w1.c_2.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = w1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfTime = w1.b_2.e(_cursor, "time");
-          final int _cursorIndexOfAction = w1.b_2.e(_cursor, "action");
-          final int _cursorIndexOfValue = w1.b_2.e(_cursor, "value");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
           // The list is sized from the row count. An empty table yields an empty list, never null.
           final List<LogEntry> _result = new ArrayList<LogEntry>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LogEntry _item;
             final int _tmpId;
             _tmpId = _cursor.getInt(_cursorIndexOfId);
-            final pm.g_2 _tmpTime;
+            final LocalDateTime _tmpTime;
             final String _tmp;
             if (_cursor.isNull(_cursorIndexOfTime)) {
               _tmp = null;
@@ -160,7 +165,7 @@ public final class LogDaoImpl implements ItemEntryDao {
       // The query is reused on every refresh, so it is only released once the callable is collected.
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

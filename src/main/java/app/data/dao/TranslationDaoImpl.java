@@ -9,6 +9,9 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.TranslationEntity;
 
@@ -24,7 +27,7 @@ import kotlin.coroutines.Continuation;
  * DAO for the translations table. Reads can be cancelled along with their coroutine, and writes
  * run in a transaction.
  */
-public final class TranslationDaoImpl implements TranslationDao {
+public final class TranslationDaoImpl implements ItemLoader {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<TranslationEntity> __insertionAdapterOfTranslationEntity;
@@ -41,23 +44,23 @@ public final class TranslationDaoImpl implements TranslationDao {
       }
 
       @Override
-      public void bind(@NonNull final y1.m_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final TranslationEntity entity) {
-        statement.k0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getKey() == null) {
-          statement.W0(2);
+          statement.bindNull(2);
         } else {
-          statement.K(2, entity.getKey());
+          statement.bindString(2, entity.getKey());
         }
         if (entity.getTranslation() == null) {
-          statement.W0(3);
+          statement.bindNull(3);
         } else {
-          statement.K(3, entity.getTranslation());
+          statement.bindString(3, entity.getTranslation());
         }
         if (entity.getLanguage() == null) {
-          statement.W0(4);
+          statement.bindNull(4);
         } else {
-          statement.K(4, entity.getLanguage());
+          statement.bindString(4, entity.getLanguage());
         }
       }
     };
@@ -73,18 +76,18 @@ public final class TranslationDaoImpl implements TranslationDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The signal is handed to CoroutinesRoom.execute, so cancelling the calling coroutine can
     // cancel the running query.
-    final CancellationSignal _cancellationSignal = w1.c_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // false: the read runs outside a transaction.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<TranslationEntity>>() {
       @Override
       @NonNull
       public List<TranslationEntity> call() throws Exception {
-        final Cursor _cursor = w1.c_2.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = w1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfKey = w1.b_2.e(_cursor, "key");
-          final int _cursorIndexOfTranslation = w1.b_2.e(_cursor, "translation");
-          final int _cursorIndexOfLanguage = w1.b_2.e(_cursor, "language");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfTranslation = CursorUtil.getColumnIndexOrThrow(_cursor, "translation");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
           // The list is sized from the row count. An empty table yields an empty list, never null.
           final List<TranslationEntity> _result = new ArrayList<TranslationEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -117,7 +120,7 @@ public final class TranslationDaoImpl implements TranslationDao {
           // Cleanup sits in the callable's own finally, so each loadAll call uses its query once
           // and cleans up even when reading fails.
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, arg0);
@@ -150,19 +153,19 @@ public final class TranslationDaoImpl implements TranslationDao {
     // getting a particular translation.
     final String _sql = "SELECT *  FROM translations LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = w1.c_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // false: the read runs outside a transaction, and it uses the same cancellation hookup as
     // loadAll.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TranslationEntity>() {
       @Override
       @Nullable
       public TranslationEntity call() throws Exception {
-        final Cursor _cursor = w1.c_2.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = w1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfKey = w1.b_2.e(_cursor, "key");
-          final int _cursorIndexOfTranslation = w1.b_2.e(_cursor, "translation");
-          final int _cursorIndexOfLanguage = w1.b_2.e(_cursor, "language");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfTranslation = CursorUtil.getColumnIndexOrThrow(_cursor, "translation");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
           final TranslationEntity _result;
           // An empty table gives null, matching the @Nullable on call.
           if (_cursor.moveToFirst()) {
@@ -195,7 +198,7 @@ public final class TranslationDaoImpl implements TranslationDao {
           // The cursor is closed in finally even if mapping the row throws, and the query is
           // cleaned up after it.
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, arg0);

@@ -17,8 +17,8 @@ class DefaultGamesRepository(
     override fun observeGamesInCategory(categoryId: String): LiveData<List<Game>> =
         db.historyDao().observeGroupsFor(categoryId)
 
-    override fun observeCategoryName(categoryId: String): LiveData<String> =
-        db.bonusDao().observeCategoryName(categoryId)
+    override fun observeCategoryName(categoryId: String): LiveData<String?> =
+        db.bonusDao().observeItem(categoryId)
 
     override suspend fun getAllGames(): List<Game> = db.historyDao().getGroups()
 
@@ -44,6 +44,7 @@ class DefaultGamesRepository(
         if (favoriteIds == null) return
 
         // Update the games, then rebuild the favorites in the given order.
+        db.historyDao().refreshGroups()
         db.historyDao().deleteGroups(favoriteIds)
         val favoriteGames: MutableList<Game> = ArrayList()
         for (favoriteId in favoriteIds) {
@@ -71,6 +72,6 @@ class DefaultGamesRepository(
 
     override suspend fun removeFavourite(gameId: String) {
         db.historyDao().deleteGroup(gameId)
-        db.favoriteDao().remove(gameId)
+        db.favoriteDao().deleteById(gameId)
     }
 }

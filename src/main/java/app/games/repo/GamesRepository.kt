@@ -21,7 +21,7 @@ interface GamesRepository {
     fun observeGamesInCategory(categoryId: String): LiveData<List<Game>>
 
     /** Live category name. */
-    fun observeCategoryName(categoryId: String): LiveData<String>
+    fun observeCategoryName(categoryId: String): LiveData<String?>
 
     /** One-shot list of all games. */
     suspend fun getAllGames(): List<Game>

@@ -4,7 +4,7 @@ import androidx.camera.core.ImageCapture
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.sylano.FrameTypes
-import camera.FlashMode
+import model.FlashMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import pl.sylano.identtwebviewsdk.ui.activities.photo.PhotoActivity
@@ -23,17 +23,17 @@ class FlashModeLifecycleCollector(private val activity: PhotoActivity) {
                         FlashMode.FLASH_ON -> {
                             // Each branch passes the matching ImageCapture flash constant and
                             // swaps the icon, so camera and button change together.
-                            PhotoActivity.getCameraFragment(activity).setRotation(ImageCapture.FLASH_MODE_ON)
+                            PhotoActivity.getCameraFragment(activity).setFlashMode(ImageCapture.FLASH_MODE_ON)
                             PhotoActivity.getBinding(activity).flashButton.setImageResource(FrameTypes.FLASH_ON_ICON)
                         }
 
                         FlashMode.FLASH_OFF -> {
-                            PhotoActivity.getCameraFragment(activity).setRotation(ImageCapture.FLASH_MODE_OFF)
+                            PhotoActivity.getCameraFragment(activity).setFlashMode(ImageCapture.FLASH_MODE_OFF)
                             PhotoActivity.getBinding(activity).flashButton.setImageResource(FrameTypes.FLASH_OFF_ICON)
                         }
 
                         FlashMode.FLASH_AUTO -> {
-                            PhotoActivity.getCameraFragment(activity).setRotation(ImageCapture.FLASH_MODE_AUTO)
+                            PhotoActivity.getCameraFragment(activity).setFlashMode(ImageCapture.FLASH_MODE_AUTO)
                             PhotoActivity.getBinding(activity).flashButton.setImageResource(FrameTypes.FLASH_AUTO_ICON)
                         }
                     }

@@ -2,7 +2,7 @@ package app.photo.flow
 
 import android.graphics.Bitmap
 import app.imaging.ImageWrapper
-import bitmaps.ImageRotator
+import util.ImageUtils as ImageRotator
 import pl.sylano.identtwebviewsdk.ui.activities.photo.PhotoActivity
 
 class PhotoSaveCallback(private val activity: PhotoActivity) : (ImageWrapper) -> Unit {

@@ -52,33 +52,33 @@ public final class BonusItemBinding {
   public static BonusItemBinding bind(View view) {
     String missingId;
     int id;
-    Button acceptButton = ViewFinder.find(view, R.Ids.acceptButton);
+    Button acceptButton = ViewFinder.find(view, R.id.acceptButton);
     if (acceptButton == null) {
-      id = R.Ids.acceptButton;
+      id = R.id.acceptButton;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView bonusCount = ViewFinder.find(view, R.Ids.bonusCount);
+    TextView bonusCount = ViewFinder.find(view, R.id.bonusCount);
     if (bonusCount == null) {
-      id = R.Ids.bonusCount;
+      id = R.id.bonusCount;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    LinearLayout buttonsHolder = ViewFinder.find(view, R.Ids.buttonsHolder);
+    LinearLayout buttonsHolder = ViewFinder.find(view, R.id.buttonsHolder);
     if (buttonsHolder == null) {
-      id = R.Ids.buttonsHolder;
+      id = R.id.buttonsHolder;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    Button declineButton = ViewFinder.find(view, R.Ids.declineButton);
+    Button declineButton = ViewFinder.find(view, R.id.declineButton);
     if (declineButton == null) {
-      id = R.Ids.declineButton;
+      id = R.id.declineButton;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView messageContent = ViewFinder.find(view, R.Ids.messageContent);
+    TextView messageContent = ViewFinder.find(view, R.id.messageContent);
     if (messageContent == null) {
-      id = R.Ids.messageContent;
+      id = R.id.messageContent;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -10,8 +10,8 @@ import fortuna.vegas.android.sk.R;
 import views.ViewFinder;
 
 /**
- * Binding for carousel_item with a LinearLayout root. container is that same root, and no
- * getRoot() is exposed.
+ * Binding for carousel_item with a LinearLayout root. container is that same root, which
+ * getRoot() returns too.
  */
 public final class CarouselItemBinding {
   private final LinearLayout rootView;
@@ -27,10 +27,14 @@ public final class CarouselItemBinding {
     this.container = container;
   }
 
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   public static CarouselItemBinding bind(View view) {
-    ImageView imageCarousel = ViewFinder.find(view, R.Ids.imageCarousel);
+    ImageView imageCarousel = ViewFinder.find(view, R.id.imageCarousel);
     if (imageCarousel == null) {
-      String missingId = view.getResources().getResourceName(R.Ids.imageCarousel);
+      String missingId = view.getResources().getResourceName(R.id.imageCarousel);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // The LinearLayout cast follows the imageCarousel check, so an absent image is reported before

@@ -46,9 +46,9 @@ public final class CarouselTextItemBinding {
   public static CarouselTextItemBinding bind(View view) {
     String missingId;
     int id;
-    TextView actionButtonText = ViewFinder.find(view, R.Ids.actionButtonTextCarousel);
+    TextView actionButtonText = ViewFinder.find(view, R.id.actionButtonTextCarousel);
     if (actionButtonText == null) {
-      id = R.Ids.actionButtonTextCarousel;
+      id = R.id.actionButtonTextCarousel;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
@@ -56,21 +56,21 @@ public final class CarouselTextItemBinding {
     // root type is therefore reported only when actionButtonTextCarousel exists.
     ConstraintLayout container = (ConstraintLayout) view;
 
-    TextView descriptionText = ViewFinder.find(view, R.Ids.descriptionTextCarousel);
+    TextView descriptionText = ViewFinder.find(view, R.id.descriptionTextCarousel);
     if (descriptionText == null) {
-      id = R.Ids.descriptionTextCarousel;
+      id = R.id.descriptionTextCarousel;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    ImageView imageText = ViewFinder.find(view, R.Ids.imageTextCarousel);
+    ImageView imageText = ViewFinder.find(view, R.id.imageTextCarousel);
     if (imageText == null) {
-      id = R.Ids.imageTextCarousel;
+      id = R.id.imageTextCarousel;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView titleText = ViewFinder.find(view, R.Ids.titleTextCarousel);
+    TextView titleText = ViewFinder.find(view, R.id.titleTextCarousel);
     if (titleText == null) {
-      id = R.Ids.titleTextCarousel;
+      id = R.id.titleTextCarousel;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

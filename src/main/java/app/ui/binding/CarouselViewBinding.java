@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.sk.R;
 
 /**
@@ -51,7 +51,7 @@ public final class CarouselViewBinding {
 		int id;
 		missingId: {
 			id = R.id.rvCarousel;
-			RecyclerView recyclerCarousel = (RecyclerView) a_2.a(rootView, id);
+			RecyclerView recyclerCarousel = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (recyclerCarousel == null) {
 				break missingId;
 			}

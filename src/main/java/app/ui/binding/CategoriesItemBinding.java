@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.sk.R;
 
 /**
@@ -64,13 +64,13 @@ public final class CategoriesItemBinding {
 			// The ids are gameCategoryImage and gameCategoryTitle. The error message reports
 			// these, not the field names.
 			id = R.id.gameCategoryImage;
-			ImageView categoryImage = (ImageView) a_2.a(rootView, id);
+			ImageView categoryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (categoryImage == null) {
 				break missingId;
 			}
 
 			id = R.id.gameCategoryTitle;
-			TextView categoryTitle = (TextView) a_2.a(rootView, id);
+			TextView categoryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (categoryTitle == null) {
 				break missingId;
 			}

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.sk.R;
 
 /**
@@ -60,13 +60,13 @@ public final class CategoriesViewBinding {
 		// gameCategoriesRecyclerView.
 		missingId: {
 			id = R.id.gameCategoriesRecyclerView;
-			RecyclerView categoriesRecycler = (RecyclerView) a_2.a(rootView, id);
+			RecyclerView categoriesRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (categoriesRecycler == null) {
 				break missingId;
 			}
 
 			id = R.id.gameCategoriesTitle;
-			TextView categoriesTitle = (TextView) a_2.a(rootView, id);
+			TextView categoriesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (categoriesTitle == null) {
 				break missingId;
 			}

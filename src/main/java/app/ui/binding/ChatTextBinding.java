@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.sk.R;
 
 /**
@@ -38,7 +38,7 @@ public final class ChatTextBinding {
 		int id;
 		missingId: {
 			id = R.id.textChat;
-			TextView chatText = (TextView) a_2.a(rootView, id);
+			TextView chatText = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (chatText == null) {
 				break missingId;
 			}

@@ -29,7 +29,7 @@ public final class FilterLogDialogBinding {
     this.title = title;
   }
 
-  public ConstraintLayout getRootLayout() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 

@@ -35,9 +35,9 @@ public final class FragmentGamesListBinding {
    */
   public static FragmentGamesListBinding bind(View view) {
     String missingId;
-    RecyclerView gamesList = ViewFinder.find(view, R.Ids.gamesList);
+    RecyclerView gamesList = ViewFinder.find(view, R.id.gamesList);
     if (gamesList == null) {
-      missingId = view.getResources().getResourceName(R.Ids.gamesList);
+      missingId = view.getResources().getResourceName(R.id.gamesList);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     return new FragmentGamesListBinding((ConstraintLayout) view, gamesList);

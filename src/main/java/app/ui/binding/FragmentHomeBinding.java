@@ -48,21 +48,21 @@ public final class FragmentHomeBinding {
     int id;
     // Missing views are reported in this order: progressView, rvHome, rvPromotions. Only the first
     // one absent is named.
-    ContentLoadingProgressBar progressView = ViewFinder.find(view, R.Ids.progressView);
+    ContentLoadingProgressBar progressView = ViewFinder.find(view, R.id.progressView);
     if (progressView == null) {
-      id = R.Ids.progressView;
+      id = R.id.progressView;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    RecyclerView rvHome = ViewFinder.find(view, R.Ids.rvHome);
+    RecyclerView rvHome = ViewFinder.find(view, R.id.rvHome);
     if (rvHome == null) {
-      id = R.Ids.rvHome;
+      id = R.id.rvHome;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    RecyclerView rvPromotions = ViewFinder.find(view, R.Ids.rvPromotions);
+    RecyclerView rvPromotions = ViewFinder.find(view, R.id.rvPromotions);
     if (rvPromotions == null) {
-      id = R.Ids.rvPromotions;
+      id = R.id.rvPromotions;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -108,111 +108,111 @@ public final class FragmentLoginBinding {
     String missingId;
     // id holds an ID only for the error-message lookup and is reassigned before each use.
     int id;
-    FrameLayout accountFrameLayout = ViewFinder.find(view, R.Ids.accountFrameLayout);
+    FrameLayout accountFrameLayout = ViewFinder.find(view, R.id.accountFrameLayout);
     if (accountFrameLayout == null) {
-      id = R.Ids.accountFrameLayout;
+      id = R.id.accountFrameLayout;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    LinearLayout automaticLogoutBox = ViewFinder.find(view, R.Ids.automaticLogoutBox);
+    LinearLayout automaticLogoutBox = ViewFinder.find(view, R.id.automaticLogoutBox);
     if (automaticLogoutBox == null) {
-      id = R.Ids.automaticLogoutBox;
+      id = R.id.automaticLogoutBox;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView biometricBody = ViewFinder.find(view, R.Ids.biometricBody);
+    TextView biometricBody = ViewFinder.find(view, R.id.biometricBody);
     if (biometricBody == null) {
-      id = R.Ids.biometricBody;
+      id = R.id.biometricBody;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // This ID is biometric_image in snake case, unlike the camelCase field and the other IDs.
     // Renaming the field does not change it.
-    ImageView biometricImage = ViewFinder.find(view, R.Ids.biometric_image);
+    ImageView biometricImage = ViewFinder.find(view, R.id.biometric_image);
     if (biometricImage == null) {
-      id = R.Ids.biometric_image;
+      id = R.id.biometric_image;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // biometricLayout is also typed as ConstraintLayout, but it is found by ID rather than taken
     // from the argument.
-    ConstraintLayout biometricLayout = ViewFinder.find(view, R.Ids.biometricLayout);
+    ConstraintLayout biometricLayout = ViewFinder.find(view, R.id.biometricLayout);
     if (biometricLayout == null) {
-      id = R.Ids.biometricLayout;
+      id = R.id.biometricLayout;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView biometricTitle = ViewFinder.find(view, R.Ids.biometricTitle);
+    TextView biometricTitle = ViewFinder.find(view, R.id.biometricTitle);
     if (biometricTitle == null) {
-      id = R.Ids.biometricTitle;
+      id = R.id.biometricTitle;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    Button loginButton = ViewFinder.find(view, R.Ids.loginButton);
+    Button loginButton = ViewFinder.find(view, R.id.loginButton);
     if (loginButton == null) {
-      id = R.Ids.loginButton;
+      id = R.id.loginButton;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView loginForgotPassword = ViewFinder.find(view, R.Ids.loginForgotPassword);
+    TextView loginForgotPassword = ViewFinder.find(view, R.id.loginForgotPassword);
     if (loginForgotPassword == null) {
-      id = R.Ids.loginForgotPassword;
+      id = R.id.loginForgotPassword;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView loginInfoText = ViewFinder.find(view, R.Ids.loginInfoText);
+    TextView loginInfoText = ViewFinder.find(view, R.id.loginInfoText);
     if (loginInfoText == null) {
-      id = R.Ids.loginInfoText;
+      id = R.id.loginInfoText;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    EditText loginPassword = ViewFinder.find(view, R.Ids.loginPassword);
+    EditText loginPassword = ViewFinder.find(view, R.id.loginPassword);
     if (loginPassword == null) {
-      id = R.Ids.loginPassword;
+      id = R.id.loginPassword;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // Both text-input layouts are typed as TextInputLayout, while loginPassword and loginUsername
     // are plain EditText fields.
-    TextInputLayout loginPasswordTextInputLayout = ViewFinder.find(view, R.Ids.loginPasswordTextInputLayout);
+    TextInputLayout loginPasswordTextInputLayout = ViewFinder.find(view, R.id.loginPasswordTextInputLayout);
     if (loginPasswordTextInputLayout == null) {
-      id = R.Ids.loginPasswordTextInputLayout;
+      id = R.id.loginPasswordTextInputLayout;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    ContentLoadingProgressBar loginProgressBar = ViewFinder.find(view, R.Ids.loginProgressBar);
+    ContentLoadingProgressBar loginProgressBar = ViewFinder.find(view, R.id.loginProgressBar);
     if (loginProgressBar == null) {
-      id = R.Ids.loginProgressBar;
+      id = R.id.loginProgressBar;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    SwitchButton loginSwitch = ViewFinder.find(view, R.Ids.loginSwitch);
+    SwitchButton loginSwitch = ViewFinder.find(view, R.id.loginSwitch);
     if (loginSwitch == null) {
-      id = R.Ids.loginSwitch;
+      id = R.id.loginSwitch;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    EditText loginUsername = ViewFinder.find(view, R.Ids.loginUsername);
+    EditText loginUsername = ViewFinder.find(view, R.id.loginUsername);
     if (loginUsername == null) {
-      id = R.Ids.loginUsername;
+      id = R.id.loginUsername;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextInputLayout loginUsernameTextInputLayout = ViewFinder.find(view, R.Ids.loginUsernameTextInputLayout);
+    TextInputLayout loginUsernameTextInputLayout = ViewFinder.find(view, R.id.loginUsernameTextInputLayout);
     if (loginUsernameTextInputLayout == null) {
-      id = R.Ids.loginUsernameTextInputLayout;
+      id = R.id.loginUsernameTextInputLayout;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    Button registerButton = ViewFinder.find(view, R.Ids.registerButton);
+    Button registerButton = ViewFinder.find(view, R.id.registerButton);
     if (registerButton == null) {
-      id = R.Ids.registerButton;
+      id = R.id.registerButton;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView rememberText = ViewFinder.find(view, R.Ids.rememberText);
+    TextView rememberText = ViewFinder.find(view, R.id.rememberText);
     if (rememberText == null) {
-      id = R.Ids.rememberText;
+      id = R.id.rememberText;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -51,27 +51,27 @@ public final class FragmentMobileVerificationBinding {
   public static FragmentMobileVerificationBinding bind(View view) {
     String missingId;
     int id;
-    Button btnVerify = ViewFinder.find(view, R.Ids.btnVerify);
+    Button btnVerify = ViewFinder.find(view, R.id.btnVerify);
     if (btnVerify == null) {
-      id = R.Ids.btnVerify;
+      id = R.id.btnVerify;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextInputEditText mobileNumber = ViewFinder.find(view, R.Ids.mobileNumber);
+    TextInputEditText mobileNumber = ViewFinder.find(view, R.id.mobileNumber);
     if (mobileNumber == null) {
-      id = R.Ids.mobileNumber;
+      id = R.id.mobileNumber;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextInputLayout mobileNumberLayout = ViewFinder.find(view, R.Ids.mobileNumberLayout);
+    TextInputLayout mobileNumberLayout = ViewFinder.find(view, R.id.mobileNumberLayout);
     if (mobileNumberLayout == null) {
-      id = R.Ids.mobileNumberLayout;
+      id = R.id.mobileNumberLayout;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView txtDescription = ViewFinder.find(view, R.Ids.txtDescription);
+    TextView txtDescription = ViewFinder.find(view, R.id.txtDescription);
     if (txtDescription == null) {
-      id = R.Ids.txtDescription;
+      id = R.id.txtDescription;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

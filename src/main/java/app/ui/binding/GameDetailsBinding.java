@@ -23,25 +23,25 @@ import util.ViewFinder;
  */
 public final class GameDetailsBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
   public final ConstraintLayout bottomButtonContainer;
 
   @NonNull
-  public final Button btnDemo;
+  public final Button demoButton;
 
   @NonNull
-  public final Button btnPlay;
+  public final Button playButton;
 
   @NonNull
   public final GameCategoryView gameCategoryView;
 
   @NonNull
-  public final ImageView imgBtnFavoriteGame;
+  public final ImageView favoriteButton;
 
   @NonNull
-  public final ImageView imgGame;
+  public final ImageView gameImage;
 
   @NonNull
   public final ContentLoadingProgressBar progressView;
@@ -50,10 +50,10 @@ public final class GameDetailsBinding {
   public final TextView txtCategoryGroups;
 
   @NonNull
-  public final TextView txtGameDescription;
+  public final TextView gameDescriptionText;
 
   @NonNull
-  public final TextView txtGameName;
+  public final TextView gameNameText;
 
   private GameDetailsBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout bottomButtonContainer, @NonNull Button btnDemo,
@@ -63,15 +63,15 @@ public final class GameDetailsBinding {
       @NonNull TextView txtGameDescription, @NonNull TextView txtGameName) {
     this.rootView = rootView;
     this.bottomButtonContainer = bottomButtonContainer;
-    this.btnDemo = btnDemo;
-    this.btnPlay = btnPlay;
+    this.demoButton = btnDemo;
+    this.playButton = btnPlay;
     this.gameCategoryView = gameCategoryView;
-    this.imgBtnFavoriteGame = imgBtnFavoriteGame;
-    this.imgGame = imgGame;
+    this.favoriteButton = imgBtnFavoriteGame;
+    this.gameImage = imgGame;
     this.progressView = progressView;
     this.txtCategoryGroups = txtCategoryGroups;
-    this.txtGameDescription = txtGameDescription;
-    this.txtGameName = txtGameName;
+    this.gameDescriptionText = txtGameDescription;
+    this.gameNameText = txtGameName;
   }
 
   @NonNull

@@ -46,7 +46,7 @@ public final class GdprDialogBinding {
     this.gdprTitle = gdprTitle;
   }
 
-  public ConstraintLayout getRootLayout() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 

@@ -34,7 +34,7 @@ public final class GeolocationDialogBinding {
     this.title = title;
   }
 
-  public FrameLayout getRootLayout() {
+  public FrameLayout getRoot() {
     return rootLayout;
   }
 

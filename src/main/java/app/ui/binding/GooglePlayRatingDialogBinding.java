@@ -43,7 +43,7 @@ public final class GooglePlayRatingDialogBinding {
     this.title = title;
   }
 
-  public CardView getRootLayout() {
+  public CardView getRoot() {
     return rootLayout;
   }
 

@@ -23,7 +23,7 @@ public final class ItemAccountBinding {
     this.itemLabel = itemLabel;
   }
 
-  public LinearLayout getRootLayout() {
+  public LinearLayout getRoot() {
     return rootLayout;
   }
 

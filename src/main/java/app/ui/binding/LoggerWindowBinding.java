@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.presentation.log.filter.LogFilter;
 import fortuna.vegas.android.sk.R;
 
@@ -121,19 +121,19 @@ public final class LoggerWindowBinding {
 		// example, logger_close is reported ahead of logger_expand.
 		missingId: {
 			id = R.id.logger_close;
-			ImageView loggerClose = (ImageView) a_2.a(rootView, id);
+			ImageView loggerClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (loggerClose == null) {
 				break missingId;
 			}
 
 			id = R.id.logger_expand;
-			ImageView loggerExpand = (ImageView) a_2.a(rootView, id);
+			ImageView loggerExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (loggerExpand == null) {
 				break missingId;
 			}
 
 			id = R.id.logger_filter;
-			LogFilter loggerFilter = (LogFilter) a_2.a(rootView, id);
+			LogFilter loggerFilter = (LogFilter) ViewBindings.findChildViewById(rootView, id);
 			if (loggerFilter == null) {
 				break missingId;
 			}
@@ -141,31 +141,31 @@ public final class LoggerWindowBinding {
 			// The id is logger_group_main, so the error message shows that name rather than the
 			// field name.
 			id = R.id.logger_group_main;
-			Group loggerGroup = (Group) a_2.a(rootView, id);
+			Group loggerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
 			if (loggerGroup == null) {
 				break missingId;
 			}
 
 			id = R.id.logger_recycler;
-			RecyclerView loggerRecycler = (RecyclerView) a_2.a(rootView, id);
+			RecyclerView loggerRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (loggerRecycler == null) {
 				break missingId;
 			}
 
 			id = R.id.logger_resize;
-			ImageView loggerResize = (ImageView) a_2.a(rootView, id);
+			ImageView loggerResize = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (loggerResize == null) {
 				break missingId;
 			}
 
 			id = R.id.logger_send_report;
-			Button loggerSendReport = (Button) a_2.a(rootView, id);
+			Button loggerSendReport = (Button) ViewBindings.findChildViewById(rootView, id);
 			if (loggerSendReport == null) {
 				break missingId;
 			}
 
 			id = R.id.logger_title;
-			TextView loggerTitle = (TextView) a_2.a(rootView, id);
+			TextView loggerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (loggerTitle == null) {
 				break missingId;
 			}
@@ -173,13 +173,13 @@ public final class LoggerWindowBinding {
 			// Toolbar and top mover are kept as plain View with no cast, so a view of any type
 			// carrying these ids is accepted.
 			id = R.id.logger_toolbar;
-			View loggerToolbar = a_2.a(rootView, id);
+			View loggerToolbar = ViewBindings.findChildViewById(rootView, id);
 			if (loggerToolbar == null) {
 				break missingId;
 			}
 
 			id = R.id.logger_top_mover;
-			View loggerTopMover = a_2.a(rootView, id);
+			View loggerTopMover = ViewBindings.findChildViewById(rootView, id);
 			if (loggerTopMover == null) {
 				break missingId;
 			}

@@ -24,7 +24,7 @@ public final class MaintenanceDialogBinding {
     this.maintenanceImage = maintenanceImage;
   }
 
-  public ConstraintLayout getRootLayout() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 

@@ -26,7 +26,7 @@ public final class MenuBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final TextView appversion;
+  public final TextView appVersionText;
 
   @NonNull
   public final ConstraintLayout container;
@@ -61,64 +61,64 @@ public final class MenuBinding {
   public final TextView logoutButton;
 
   @NonNull
-  public final TextView menuAbout;
+  public final TextView menuAboutText;
 
   @NonNull
-  public final TextView menuAboutCountry;
+  public final TextView menuAboutCountryText;
 
   @NonNull
-  public final TextView menuBalance;
+  public final TextView menuBalanceText;
 
   @NonNull
-  public final TextView menuCareers;
+  public final TextView menuCareersText;
 
   @NonNull
-  public final TextView menuContacts;
+  public final TextView menuContactsText;
 
   @NonNull
-  public final TextView menuExchangeRate;
+  public final TextView menuExchangeRateText;
 
   @NonNull
-  public final TextView menuFaceId;
+  public final TextView menuFaceIdText;
 
   @NonNull
-  public final TextView menuFaqHelp;
+  public final TextView menuFaqHelpText;
 
   @NonNull
-  public final TextView menuGDPR;
+  public final TextView menuGdprText;
 
   @NonNull
-  public final TextView menuGameRules;
+  public final TextView menuGameRulesText;
 
   @NonNull
-  public final TextView menuGoogleRating;
+  public final TextView menuGoogleRatingText;
 
   @NonNull
-  public final TextView menuHelp;
+  public final TextView menuHelpText;
 
   @NonNull
-  public final TextView menuNotifications;
+  public final TextView menuNotificationsText;
 
   @NonNull
-  public final SwitchButton menuNotificationsSwitch;
+  public final SwitchButton notificationsSwitch;
 
   @NonNull
-  public final TextView menuPaymentTypes;
+  public final TextView paymentTypesText;
 
   @NonNull
-  public final TextView menuResponsibleGambling;
+  public final TextView responsibleGamblingText;
 
   @NonNull
-  public final TextView menuSessionTime;
+  public final TextView sessionTimeText;
 
   @NonNull
   public final ImageView menuUserIcon;
 
   @NonNull
-  public final TextView menuUsername;
+  public final TextView usernameText;
 
   @NonNull
-  public final TextView menuWarning;
+  public final TextView warningText;
 
   /**
    * Arguments are positional and most share the TextView type. Swapping two of them still compiles
@@ -138,7 +138,7 @@ public final class MenuBinding {
       @NonNull TextView menuSessionTime, @NonNull ImageView menuUserIcon,
       @NonNull TextView menuUsername, @NonNull TextView menuWarning) {
     this.rootView = rootView;
-    this.appversion = appversion;
+    this.appVersionText = appversion;
     this.container = container;
     this.divider = divider;
     this.dividerBottom = dividerBottom;
@@ -147,26 +147,26 @@ public final class MenuBinding {
     this.fingerprintSwitch = fingerprintSwitch;
     this.headerContainer = headerContainer;
     this.logoutButton = logoutButton;
-    this.menuAbout = menuAbout;
-    this.menuAboutCountry = menuAboutCountry;
-    this.menuBalance = menuBalance;
-    this.menuCareers = menuCareers;
-    this.menuContacts = menuContacts;
-    this.menuExchangeRate = menuExchangeRate;
-    this.menuFaceId = menuFaceId;
-    this.menuFaqHelp = menuFaqHelp;
-    this.menuGDPR = menuGDPR;
-    this.menuGameRules = menuGameRules;
-    this.menuGoogleRating = menuGoogleRating;
-    this.menuHelp = menuHelp;
-    this.menuNotifications = menuNotifications;
-    this.menuNotificationsSwitch = menuNotificationsSwitch;
-    this.menuPaymentTypes = menuPaymentTypes;
-    this.menuResponsibleGambling = menuResponsibleGambling;
-    this.menuSessionTime = menuSessionTime;
+    this.menuAboutText = menuAbout;
+    this.menuAboutCountryText = menuAboutCountry;
+    this.menuBalanceText = menuBalance;
+    this.menuCareersText = menuCareers;
+    this.menuContactsText = menuContacts;
+    this.menuExchangeRateText = menuExchangeRate;
+    this.menuFaceIdText = menuFaceId;
+    this.menuFaqHelpText = menuFaqHelp;
+    this.menuGdprText = menuGDPR;
+    this.menuGameRulesText = menuGameRules;
+    this.menuGoogleRatingText = menuGoogleRating;
+    this.menuHelpText = menuHelp;
+    this.menuNotificationsText = menuNotifications;
+    this.notificationsSwitch = menuNotificationsSwitch;
+    this.paymentTypesText = menuPaymentTypes;
+    this.responsibleGamblingText = menuResponsibleGambling;
+    this.sessionTimeText = menuSessionTime;
     this.menuUserIcon = menuUserIcon;
-    this.menuUsername = menuUsername;
-    this.menuWarning = menuWarning;
+    this.usernameText = menuUsername;
+    this.warningText = menuWarning;
   }
 
   @NonNull

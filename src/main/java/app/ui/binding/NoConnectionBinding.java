@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.sk.R;
 
 /**
@@ -25,7 +25,7 @@ public final class NoConnectionBinding {
 	public final ImageView noConnectionImage;
 
 	@NonNull
-	public final TextView noConnectionLabel;
+	public final TextView unavailableText;
 
 	@NonNull
 	public final ConstraintLayout container;
@@ -41,7 +41,7 @@ public final class NoConnectionBinding {
 			@NonNull Button reconnectButton) {
 		this.rootView = rootView;
 		this.noConnectionImage = noConnectionImage;
-		this.noConnectionLabel = noConnectionLabel;
+		this.unavailableText = noConnectionLabel;
 		this.container = container;
 		this.reconnectButton = reconnectButton;
 	}
@@ -52,13 +52,13 @@ public final class NoConnectionBinding {
 		int id;
 		missingId: {
 			id = R.id.noConnectionImage;
-			ImageView noConnectionImage = (ImageView) a_2.a(rootView, id);
+			ImageView noConnectionImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (noConnectionImage == null) {
 				break missingId;
 			}
 
 			id = R.id.noConnectionLabel;
-			TextView noConnectionLabel = (TextView) a_2.a(rootView, id);
+			TextView noConnectionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (noConnectionLabel == null) {
 				break missingId;
 			}
@@ -70,7 +70,7 @@ public final class NoConnectionBinding {
 			// The reconnect button's id is spelled reConnect, and the exception message uses that
 			// spelling.
 			id = R.id.reConnect;
-			Button reconnectButton = (Button) a_2.a(rootView, id);
+			Button reconnectButton = (Button) ViewBindings.findChildViewById(rootView, id);
 			if (reconnectButton == null) {
 				break missingId;
 			}

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.suke.widget.SwitchButton;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.sk.R;
 
 /**
@@ -113,13 +113,13 @@ public final class NotificationFragmentBinding {
 		// and ticketsSwitch are missing, only bonusesSwitch is named in the exception.
 		missingId: {
 			id = R.id.bonuses;
-			TextView bonuses = (TextView) a_2.a(rootView, id);
+			TextView bonuses = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (bonuses == null) {
 				break missingId;
 			}
 
 			id = R.id.bonusesDescription;
-			TextView bonusesDescription = (TextView) a_2.a(rootView, id);
+			TextView bonusesDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (bonusesDescription == null) {
 				break missingId;
 			}
@@ -127,55 +127,55 @@ public final class NotificationFragmentBinding {
 			id = R.id.bonusesSwitch;
 			// The switches are cast to SwitchButton. A view of another type with this id throws
 			// ClassCastException instead of the missing-view error.
-			SwitchButton bonusesSwitch = (SwitchButton) a_2.a(rootView, id);
+			SwitchButton bonusesSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
 			if (bonusesSwitch == null) {
 				break missingId;
 			}
 
 			id = R.id.imgNotification;
-			ImageView imgNotification = (ImageView) a_2.a(rootView, id);
+			ImageView imgNotification = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (imgNotification == null) {
 				break missingId;
 			}
 
 			id = R.id.silentMode;
-			TextView silentMode = (TextView) a_2.a(rootView, id);
+			TextView silentMode = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (silentMode == null) {
 				break missingId;
 			}
 
 			id = R.id.silentModeDescription;
-			TextView silentModeDescription = (TextView) a_2.a(rootView, id);
+			TextView silentModeDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (silentModeDescription == null) {
 				break missingId;
 			}
 
 			id = R.id.silentModeSwitch;
-			SwitchButton silentModeSwitch = (SwitchButton) a_2.a(rootView, id);
+			SwitchButton silentModeSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
 			if (silentModeSwitch == null) {
 				break missingId;
 			}
 
 			id = R.id.tickets;
-			TextView tickets = (TextView) a_2.a(rootView, id);
+			TextView tickets = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (tickets == null) {
 				break missingId;
 			}
 
 			id = R.id.ticketsDescription;
-			TextView ticketsDescription = (TextView) a_2.a(rootView, id);
+			TextView ticketsDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (ticketsDescription == null) {
 				break missingId;
 			}
 
 			id = R.id.ticketsSwitch;
-			SwitchButton ticketsSwitch = (SwitchButton) a_2.a(rootView, id);
+			SwitchButton ticketsSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
 			if (ticketsSwitch == null) {
 				break missingId;
 			}
 
 			id = R.id.txtDescription;
-			TextView txtDescription = (TextView) a_2.a(rootView, id);
+			TextView txtDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (txtDescription == null) {
 				break missingId;
 			}

@@ -39,15 +39,15 @@ public final class PromotionItemBinding {
   public static PromotionItemBinding bind(View view) {
     String missingId;
     int id;
-    ImageView imgPromotion = ViewFinder.find(view, R.Ids.imgPromotion);
+    ImageView imgPromotion = ViewFinder.find(view, R.id.imgPromotion);
     if (imgPromotion == null) {
-      id = R.Ids.imgPromotion;
+      id = R.id.imgPromotion;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView promoLabel = ViewFinder.find(view, R.Ids.promoLabel);
+    TextView promoLabel = ViewFinder.find(view, R.id.promoLabel);
     if (promoLabel == null) {
-      id = R.Ids.promoLabel;
+      id = R.id.promoLabel;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.sk.R;
 
 /**
@@ -57,7 +57,7 @@ public final class RglFragmentBinding {
 		missingId: {
 			id = R.id.webView;
 			// Cast to the platform WebView, so a subclass of it under this id also passes.
-			WebView webView = (WebView) a_2.a(rootView, id);
+			WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
 			if (webView == null) {
 				break missingId;
 			}

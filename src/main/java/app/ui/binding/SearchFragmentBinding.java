@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.sk.R;
 
 /**
@@ -88,7 +88,7 @@ public final class SearchFragmentBinding {
 		// the exception.
 		missingId: {
 			id = R.id.groupNoResult;
-			Group noResultGroup = (Group) a_2.a(rootView, id);
+			Group noResultGroup = (Group) ViewBindings.findChildViewById(rootView, id);
 			if (noResultGroup == null) {
 				break missingId;
 			}
@@ -96,19 +96,19 @@ public final class SearchFragmentBinding {
 			// This id is written no_result_guideline, unlike the other ids here. The message shows
 			// it as written.
 			id = R.id.no_result_guideline;
-			Guideline noResultGuideline = (Guideline) a_2.a(rootView, id);
+			Guideline noResultGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 			if (noResultGuideline == null) {
 				break missingId;
 			}
 
 			id = R.id.noResultImage;
-			ImageView noResultImage = (ImageView) a_2.a(rootView, id);
+			ImageView noResultImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (noResultImage == null) {
 				break missingId;
 			}
 
 			id = R.id.noResultText;
-			TextView noResultText = (TextView) a_2.a(rootView, id);
+			TextView noResultText = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (noResultText == null) {
 				break missingId;
 			}
@@ -118,7 +118,7 @@ public final class SearchFragmentBinding {
 			ConstraintLayout container = (ConstraintLayout) rootView;
 
 			id = R.id.searchRecyclerView;
-			RecyclerView searchRecycler = (RecyclerView) a_2.a(rootView, id);
+			RecyclerView searchRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (searchRecycler == null) {
 				break missingId;
 			}

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.sk.R;
 
 /**
@@ -99,7 +99,7 @@ public final class SportInstallationFragmentBinding {
 			// The action button uses the generic id button, and the footer text uses footer. The
 			// exception names these ids, not the field names.
 			id = R.id.button;
-			Button actionButton = (Button) a_2.a(rootView, id);
+			Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
 			if (actionButton == null) {
 				break missingId;
 			}
@@ -107,44 +107,44 @@ public final class SportInstallationFragmentBinding {
 			// downloadButton is a FrameLayout, not a Button. A Button carrying this id throws
 			// ClassCastException.
 			id = R.id.downloadButton;
-			FrameLayout downloadButton = (FrameLayout) a_2.a(rootView, id);
+			FrameLayout downloadButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (downloadButton == null) {
 				break missingId;
 			}
 
 			id = R.id.footer;
-			TextView footerText = (TextView) a_2.a(rootView, id);
+			TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (footerText == null) {
 				break missingId;
 			}
 
 			// The divider is an ImageView, so any other view type under this id fails the cast.
 			id = R.id.footerDivider;
-			ImageView footerDivider = (ImageView) a_2.a(rootView, id);
+			ImageView footerDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (footerDivider == null) {
 				break missingId;
 			}
 
 			id = R.id.installationImage;
-			ImageView installationImage = (ImageView) a_2.a(rootView, id);
+			ImageView installationImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (installationImage == null) {
 				break missingId;
 			}
 
 			id = R.id.instructionsHeader;
-			TextView instructionsHeader = (TextView) a_2.a(rootView, id);
+			TextView instructionsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (instructionsHeader == null) {
 				break missingId;
 			}
 
 			id = R.id.instructionsText;
-			TextView instructionsText = (TextView) a_2.a(rootView, id);
+			TextView instructionsText = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (instructionsText == null) {
 				break missingId;
 			}
 
 			id = R.id.recommendedVersions;
-			TextView recommendedVersions = (TextView) a_2.a(rootView, id);
+			TextView recommendedVersions = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (recommendedVersions == null) {
 				break missingId;
 			}

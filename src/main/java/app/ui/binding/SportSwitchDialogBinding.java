@@ -52,33 +52,33 @@ public final class SportSwitchDialogBinding {
   public static SportSwitchDialogBinding bind(View view) {
     String missingId;
     int id;
-    Button btnCancel = ViewFinder.find(view, R.Ids.btnCancel);
+    Button btnCancel = ViewFinder.find(view, R.id.btnCancel);
     if (btnCancel == null) {
-      id = R.Ids.btnCancel;
+      id = R.id.btnCancel;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    Button btnSwitch = ViewFinder.find(view, R.Ids.btnSwitch);
+    Button btnSwitch = ViewFinder.find(view, R.id.btnSwitch);
     if (btnSwitch == null) {
-      id = R.Ids.btnSwitch;
+      id = R.id.btnSwitch;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    CheckBox sportSwitchCheckbox = ViewFinder.find(view, R.Ids.sportSwitchCheckbox);
+    CheckBox sportSwitchCheckbox = ViewFinder.find(view, R.id.sportSwitchCheckbox);
     if (sportSwitchCheckbox == null) {
-      id = R.Ids.sportSwitchCheckbox;
+      id = R.id.sportSwitchCheckbox;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView sportSwitchContent = ViewFinder.find(view, R.Ids.sportSwitchContent);
+    TextView sportSwitchContent = ViewFinder.find(view, R.id.sportSwitchContent);
     if (sportSwitchContent == null) {
-      id = R.Ids.sportSwitchContent;
+      id = R.id.sportSwitchContent;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView sportSwitchTitle = ViewFinder.find(view, R.Ids.sportSwitchTitle);
+    TextView sportSwitchTitle = ViewFinder.find(view, R.id.sportSwitchTitle);
     if (sportSwitchTitle == null) {
-      id = R.Ids.sportSwitchTitle;
+      id = R.id.sportSwitchTitle;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

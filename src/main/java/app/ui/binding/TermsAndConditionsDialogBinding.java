@@ -46,27 +46,27 @@ public final class TermsAndConditionsDialogBinding {
   public static TermsAndConditionsDialogBinding bind(View view) {
     String missingId;
     int id;
-    Button btnAccept = ViewFinder.find(view, R.Ids.btnAccept);
+    Button btnAccept = ViewFinder.find(view, R.id.btnAccept);
     if (btnAccept == null) {
-      id = R.Ids.btnAccept;
+      id = R.id.btnAccept;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    Button btnClose = ViewFinder.find(view, R.Ids.btnClose);
+    Button btnClose = ViewFinder.find(view, R.id.btnClose);
     if (btnClose == null) {
-      id = R.Ids.btnClose;
+      id = R.id.btnClose;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    ConstraintLayout buttons = ViewFinder.find(view, R.Ids.buttons);
+    ConstraintLayout buttons = ViewFinder.find(view, R.id.buttons);
     if (buttons == null) {
-      id = R.Ids.buttons;
+      id = R.id.buttons;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    WebView webview = ViewFinder.find(view, R.Ids.webview);
+    WebView webview = ViewFinder.find(view, R.id.webview);
     if (webview == null) {
-      id = R.Ids.webview;
+      id = R.id.webview;
       missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

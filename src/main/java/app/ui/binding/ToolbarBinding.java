@@ -23,21 +23,21 @@ public final class ToolbarBinding {
 
   public final ImageView btnLogin;
 
-  public final ImageView btnMenu;
+  public final ImageView menuButton;
 
-  public final ImageView btnSearch;
+  public final ImageView searchButton;
 
-  public final ImageView fortunaLogo;
+  public final ImageView logo;
 
   public final Group groupLogin;
 
-  public final Group groupMain;
+  public final Group groupToolbarContent;
 
   public final ImageView imgTemporaryBusinessPhase;
 
   public final EditText searchEditText;
 
-  public final TextView textLogin;
+  public final TextView loginText;
 
   /**
    * This is the same object as the root returned by getRoot, not a child looked up by ID.
@@ -46,7 +46,7 @@ public final class ToolbarBinding {
 
   public final ConstraintLayout toolbarBody;
 
-  public final TextView toolbarTitle;
+  public final TextView titleText;
 
   private ToolbarBinding(@NonNull Toolbar rootView, @NonNull ImageView btnLogin,
       @NonNull ImageView btnMenu, @NonNull ImageView btnSearch, @NonNull ImageView fortunaLogo,
@@ -56,17 +56,17 @@ public final class ToolbarBinding {
       @NonNull ConstraintLayout toolbarBody, @NonNull TextView toolbarTitle) {
     this.rootView = rootView;
     this.btnLogin = btnLogin;
-    this.btnMenu = btnMenu;
-    this.btnSearch = btnSearch;
-    this.fortunaLogo = fortunaLogo;
+    this.menuButton = btnMenu;
+    this.searchButton = btnSearch;
+    this.logo = fortunaLogo;
     this.groupLogin = groupLogin;
-    this.groupMain = groupMain;
+    this.groupToolbarContent = groupMain;
     this.imgTemporaryBusinessPhase = imgTemporaryBusinessPhase;
     this.searchEditText = searchEditText;
-    this.textLogin = textLogin;
+    this.loginText = textLogin;
     this.toolbar = toolbar;
     this.toolbarBody = toolbarBody;
-    this.toolbarTitle = toolbarTitle;
+    this.titleText = toolbarTitle;
   }
 
   @NonNull

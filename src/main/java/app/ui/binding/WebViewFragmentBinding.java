@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.presentation.webview.VegasWebView;
 import fortuna.vegas.android.sk.R;
 
@@ -69,7 +69,7 @@ public final class WebViewFragmentBinding {
 			id = R.id.webView;
 			// This uses the same webView id as RglFragmentBinding but casts to VegasWebView. A
 			// plain WebView under this id throws ClassCastException.
-			VegasWebView webView = (VegasWebView) a_2.a(rootView, id);
+			VegasWebView webView = (VegasWebView) ViewBindings.findChildViewById(rootView, id);
 			if (webView == null) {
 				break missingId;
 			}

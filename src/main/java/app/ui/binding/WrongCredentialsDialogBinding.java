@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.sk.R;
 
 /**
@@ -68,7 +68,7 @@ public final class WrongCredentialsDialogBinding {
 		int id;
 		missingId: {
 			id = R.id.btnOk;
-			Button okButton = (Button) a_2.a(rootView, id);
+			Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
 			if (okButton == null) {
 				break missingId;
 			}
@@ -76,13 +76,13 @@ public final class WrongCredentialsDialogBinding {
 			// The content and title ids come from com.exponea.sdk.R, not the app's R. The layout's
 			// text views must carry those ids or the lookup fails.
 			id = com.exponea.sdk.R.id.content;
-			TextView contentText = (TextView) a_2.a(rootView, id);
+			TextView contentText = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (contentText == null) {
 				break missingId;
 			}
 
 			id = com.exponea.sdk.R.id.title;
-			TextView titleText = (TextView) a_2.a(rootView, id);
+			TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (titleText == null) {
 				break missingId;
 			}

@@ -5,7 +5,7 @@ package app.ui.model
  */
 data class TranslationsListModel(
     val titleText: String,
-    val confimButtonText: String,
+    val confirmButtonText: String,
     val ageLimitErrorText: String,
     val insertErrorText: String,
     val day: String,

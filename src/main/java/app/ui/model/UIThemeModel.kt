@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
  */
 data class UIThemeModel(
     @ColorInt val backgroundColor: Int,
-    @ColorInt val titlecolor: Int,
+    @ColorInt val titleColor: Int,
     @ColorInt val buttonColor: Int,
     @ColorInt val enableButtonTextColor: Int,
     @ColorInt val disableButtonTextColor: Int,

@@ -20,11 +20,11 @@ import app.ui.binding.UpdateDialogBinding
 import navigation.DeepLinkNavigator
 import fortuna.vegas.android.sk.R
 import fortuna.vegas.android.utils.download.DownloadWorker
-import gg.DownloadManager
-import gg.DownloadState
+import update.DownloadManager
+import update.DownloadState
 import java.io.File
-import kl.KoinComponent
-import kl.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import ui.menu.MenuProvider
 
 class UpdateDialogFragment : DialogFragment(), KoinComponent {
@@ -59,7 +59,7 @@ class UpdateDialogFragment : DialogFragment(), KoinComponent {
                 putBoolean("is_vegas_app", isVegasApp)
             }
             return UpdateDialogFragment().apply {
-                b0(false)
+                isCancelable = false
                 arguments = args
             }
         }
@@ -122,7 +122,7 @@ class UpdateDialogFragment : DialogFragment(), KoinComponent {
                 getBinding().progressBar.progress = state.progress
             }
             is DownloadState.Completed -> installApk(state.file)
-            is DownloadState.Failed -> listener?.onDismissed()
+            is DownloadState.Error -> listener?.onDismissed()
             else -> Unit
         }
     }
@@ -145,7 +145,7 @@ class UpdateDialogFragment : DialogFragment(), KoinComponent {
 
     private fun onCloseClicked(view: View) {
         listener?.onUpdateConfirmed(arguments?.getBoolean("is_Mandatory") ?: false)
-        M()
+        dismiss()
     }
 
     private fun populateContent() {
@@ -193,7 +193,7 @@ class UpdateDialogFragment : DialogFragment(), KoinComponent {
 
         WorkManager
             .getInstance(requireContext())
-            .d(request)
+            .enqueue(request)
         AnalyticsTracker.logEvent("sportbook_download_started")
     }
 

@@ -26,11 +26,14 @@ import app.tracking.Tracker
 import app.tracking.VegasLifecycleHandler
 import app.translations.TranslationManager
 import com.facebook.stetho.Stetho
+import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
 import eu.tormetor.lib.ssbt.creditslip.deposit.inject.getSsbtCreditslipDepositModule
 import fortuna.vegas.android.utils.lifecycle.observers.vegas.VegasLifecycleObserver
 import java.lang.ref.WeakReference
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 
 class Vegas :
     BaseApplication(),
@@ -75,9 +78,9 @@ class Vegas :
 
         // Modules are registered before the later startup steps. Keep this ahead of anything that
         // resolves them.
-        ll.b_2.a {
-            gl.a_2.a(this, this@Vegas)
-            g(lh.m_2.j(
+        startKoin {
+            androidContext(this@Vegas)
+            modules(listOf(
                 getDatabaseModule(),
                 getSyncModule(),
                 getDataModule(),
@@ -109,8 +112,8 @@ class Vegas :
         Stetho.initializeWithDefaults(applicationContext)
         StartupInitializer.initialize(this)
 
-        if (!ac.b_2.q()) {
-            ac.b_2.u(this, "YOUR_APP_CENTER_SECRET", Analytics::class.java, Crashes::class.java)
+        if (!AppCenter.isConfigured()) {
+            AppCenter.start(this, "YOUR_APP_CENTER_SECRET", Analytics::class.java, Crashes::class.java)
         }
         // This application becomes the handler, and its start() and stop() forward to tracker.
         VegasLifecycleObserver.run {

@@ -14,12 +14,16 @@ class ConnectivityReceiver : BroadcastReceiver() {
     var connected = true
         private set
 
+    fun isConnected() = connected
+
     companion object {
         private var listener: ConnectivityListener? = null
 
         fun setListener(connectivityListener: ConnectivityListener?) {
             listener = connectivityListener
         }
+
+        fun setConnectivityListener(connectivityListener: ConnectivityListener?) = setListener(connectivityListener)
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -32,9 +32,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toFile
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import contract.RequestMultiplePermissions
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import databinding.CameraFragmentBinding
-import interop.Camera2CameraInfo
+import androidx.camera.camera2.interop.Camera2CameraInfo
 import java.io.File
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
@@ -56,11 +56,11 @@ import util.AppLogger
 import util.ErrorMapper
 import util.ImageRotator
 import util.ImageUtils
-import video.FileOutputOptions
-import video.Recorder
-import video.Recording
-import video.VideoCapture
-import video.VideoRecordEvent
+import androidx.camera.video.FileOutputOptions
+import androidx.camera.video.Recorder
+import androidx.camera.video.Recording
+import androidx.camera.video.VideoCapture
+import androidx.camera.video.VideoRecordEvent
 
 /**
  * Class to managing all Camera... Make cameras
@@ -75,7 +75,7 @@ class CameraFragment(
 ) : Fragment(), VideoRecorder {
 
     private var cameraProvider: ProcessCameraProvider? = null
-    private var camera: Camera? = null
+    internal var camera: Camera? = null
     private var viewPort: ViewPort? = null
     private var binding: CameraFragmentBinding? = null
 
@@ -191,16 +191,11 @@ class CameraFragment(
     /*
     SUSPEND FUNCTIONS
      */
-    private suspend fun startCamera() {
+    internal suspend fun startCamera() {
         AppLogger.warn("CAM_FRAG", "Start camera opening!")
-        cameraProvider =  ProcessCameraProvider.getInstance(requireContext().applicationContext).await()
-        AppLogger.debug("CAM_FRAG", "CamProv: ${cameraProvider?.hashCode() ?: 0}")
 
-        cameraProvider?.let { logSupportedResolutions(it) }
-
-        // The provider is fetched and the resolutions logged before this check. Without permission
-        // the method returns here, and the launcher callback calls startCamera again once every
-        // permission is granted.
+        // Without permission the method returns here, before the camera provider is touched, and
+        // the launcher callback calls startCamera again once every permission is granted.
         if (!requiredPermissions.all {
                 ContextCompat.checkSelfPermission(requireContext().applicationContext, it) ==
                         PackageManager.PERMISSION_GRANTED
@@ -211,6 +206,11 @@ class CameraFragment(
         }
 
         AppLogger.warn("CAM_FRAG", "Permissions granted!")
+        cameraProvider =  ProcessCameraProvider.getInstance(requireContext().applicationContext).await()
+        AppLogger.debug("CAM_FRAG", "CamProv: ${cameraProvider?.hashCode() ?: 0}")
+
+        cameraProvider?.let { logSupportedResolutions(it) }
+
         setupTouchListener()
         // Clears any earlier binding from this provider so that a repeated startCamera call, for
         // example from the permission callback, does not bind the same use cases twice.
@@ -320,10 +320,10 @@ class CameraFragment(
     private fun logCameraState() {
         AppLogger.warn("CAM_FRAG", "-----------------------")
         AppLogger.warn("CAM_FRAG", "Camera state error: ${camera?.cameraInfo?.cameraState?.value?.error} ")
-        AppLogger.warn("CAM_FRAG", "Prev res: ${preview?.l()?.c()} ")
-        AppLogger.warn("CAM_FRAG", "Image analysis res: ${imageAnalysis?.l()?.c()} ")
-        AppLogger.warn("CAM_FRAG", "Image capture res: ${imageCapture?.l()?.c()} ")
-        AppLogger.warn("CAM_FRAG", "Video capture res: ${videoCapture?.l()?.c()}")
+        AppLogger.warn("CAM_FRAG", "Prev res: ${preview?.attachedStreamSpec?.resolution} ")
+        AppLogger.warn("CAM_FRAG", "Image analysis res: ${imageAnalysis?.attachedStreamSpec?.resolution} ")
+        AppLogger.warn("CAM_FRAG", "Image capture res: ${imageCapture?.attachedStreamSpec?.resolution} ")
+        AppLogger.warn("CAM_FRAG", "Video capture res: ${videoCapture?.attachedStreamSpec?.resolution}")
         AppLogger.warn("CAM_FRAG", "Video: ${videoCapture?.hashCode()}, Preview: ${preview?.hashCode()}, Image: ${imageCapture?.hashCode()}, Analysis: ${imageAnalysis?.hashCode()}")
         // Each value is null when that use case was not supplied.
         val videoBound = videoCapture?.let { cameraProvider?.isBound(it) }
@@ -422,6 +422,13 @@ class CameraFragment(
      */
     fun setTargetRotation(rotation: Int) {
         imageCapture?.setTargetRotation(rotation)
+    }
+
+    /**
+     * One of ImageCapture's FLASH_MODE_* values, for the photos taken from now on.
+     */
+    fun setFlashMode(flashMode: Int) {
+        imageCapture?.flashMode = flashMode
     }
 
     fun setFocusEnabled(focus: Boolean) {

@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import na.DetectedObject
+import com.google.mlkit.vision.objects.DetectedObject
 
 class GraphicOverlay(context: Context, attributeSet: AttributeSet) :
     View(context, attributeSet) {
@@ -31,7 +31,7 @@ class GraphicOverlay(context: Context, attributeSet: AttributeSet) :
      * A null object, like a null rect, clears the drawn box.
      */
     private fun setObjectOverlay(detectedObject: DetectedObject?) {
-        rect = detectedObject?.boundingBox()
+        rect = detectedObject?.boundingBox
         invalidate()
     }
 

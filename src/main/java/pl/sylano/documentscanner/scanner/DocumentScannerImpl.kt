@@ -7,6 +7,20 @@ import android.graphics.RectF
 import android.media.Image
 import androidx.annotation.Keep
 import api.DocumentScanner
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
+import com.google.mlkit.vision.objects.DetectedObject
+import com.google.mlkit.vision.objects.ObjectDetection
+import com.google.mlkit.vision.objects.ObjectDetector
+import com.google.mlkit.vision.objects.defaults.ObjectDetectorOptions
+import com.google.mlkit.vision.text.Text
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.TextRecognizer
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import api.TextBlockComparator
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.LinkedBlockingQueue
@@ -26,7 +40,7 @@ import model.ObjectBounds
 import model.cropRegionOf
 import util.DetectionReport
 import util.DetectionTracker
-import util.ScanLog
+import util.AppLogger as ScanLog
 import util.rotate
 import util.toBitmap
 
@@ -34,9 +48,9 @@ class DocumentScannerImpl: DocumentScanner {
 
 
 
-    private val objectDetector: na.c_2
-    private val textRecognizer: qa.c_2
-    private val faceDetector: la.d_2
+    private val objectDetector: ObjectDetector
+    private val textRecognizer: TextRecognizer
+    private val faceDetector: FaceDetector
 
     @Volatile
     private var resultSent = false
@@ -77,27 +91,27 @@ class DocumentScannerImpl: DocumentScanner {
 
 
         // The same pool is passed to all three option builders, so they share its threads.
-        val objectDetectorOptions = oa.a_2.a_3()
-            .i(threadPoolExecutor)
-            .h(2)
-            .g()
+        val objectDetectorOptions = ObjectDetectorOptions.Builder()
+            .setExecutor(threadPoolExecutor)
+            .setDetectorMode(ObjectDetectorOptions.SINGLE_IMAGE_MODE)
+            .build()
 
 
-        objectDetector = na.b_2.a(objectDetectorOptions)
+        objectDetector = ObjectDetection.getClient(objectDetectorOptions)
 
-        val textRecognizerOptions = sa.a_2.a_3()
-            .b(threadPoolExecutor)
-            .a()
+        val textRecognizerOptions = TextRecognizerOptions.Builder()
+            .setExecutor(threadPoolExecutor)
+            .build()
 
-        textRecognizer = qa.b_2.a(textRecognizerOptions)
+        textRecognizer = TextRecognition.getClient(textRecognizerOptions)
 
 
-        val faceDetectorOptions = la.e_2.a_2()
-            .c(threadPoolExecutor)
-            .d(1)
-            .a()
+        val faceDetectorOptions = FaceDetectorOptions.Builder()
+            .setExecutor(threadPoolExecutor)
+            .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
+            .build()
 
-        faceDetector = la.c_2.a(faceDetectorOptions)
+        faceDetector = FaceDetection.getClient(faceDetectorOptions)
 
         tracker = DetectionTracker()
     }
@@ -206,14 +220,14 @@ class DocumentScannerImpl: DocumentScanner {
         val startDetectionTime = System.currentTimeMillis()
 
         val inputImage = when (detectorInput) {
-            is DetectorInput.BitmapInput -> ja.a_2.a(detectorInput.bitmap, detectorInput.rotation)
-            is DetectorInput.ImageInput -> ja.a_2.a(
+            is DetectorInput.BitmapInput -> InputImage.fromBitmap(detectorInput.bitmap, detectorInput.rotation)
+            is DetectorInput.ImageInput -> InputImage.fromBitmap(
                 detectorInput.mediaImage.toBitmap(90),
                 detectorInput.rotation
             )
         }
 
-        lastBitmap = inputImage.d()
+        lastBitmap = inputImage.bitmapInternal
 
         DetectionReport.add("Bitmap dim", "${lastBitmap?.width}x${lastBitmap?.height}")
 
@@ -224,13 +238,13 @@ class DocumentScannerImpl: DocumentScanner {
 
 
         try {
-            val detectedObjects = l7.m_2.b(objectDetector.e(inputImage), 5L, TimeUnit.SECONDS)
+            val detectedObjects = Tasks.await(objectDetector.process(inputImage), 5L, TimeUnit.SECONDS)
             //find biggest box
             var maxArea = 0
-            var maxBox: na.a_2? = null
+            var maxBox: DetectedObject? = null
             detectedObjects.forEach {
-                val boxCornerX = it.a().width()
-                val boxCornerY = it.a().height()
+                val boxCornerX = it.boundingBox.width()
+                val boxCornerY = it.boundingBox.height()
                 val area = boxCornerX * boxCornerY
                 // The strict comparison with a start of 0 means zero-area boxes are never picked,
                 // and ties keep the earlier box. A picked box therefore has a nonzero height for
@@ -242,7 +256,7 @@ class DocumentScannerImpl: DocumentScanner {
             }
 
             val trackedObject = maxBox?.let {
-                val ratio = it.a().width().toFloat() / it.a().height().toFloat()
+                val ratio = it.boundingBox.width().toFloat() / it.boundingBox.height().toFloat()
                 // Box must be close to the expected document aspect ratio
                 val isCorrectRatio = abs(ratio - 1.5857725F) <= 0.2F
                 if (isCorrectRatio) {
@@ -260,10 +274,10 @@ class DocumentScannerImpl: DocumentScanner {
             }
 
 
-            val width = trackedObject.a().width()
-            val height = trackedObject.a().height()
+            val width = trackedObject.boundingBox.width()
+            val height = trackedObject.boundingBox.height()
 
-            val rotation = inputImage.k()
+            val rotation = inputImage.rotationDegrees
             ScanLog.debug("SCAN_D", "Width: $width, height: $height")
 
 
@@ -290,7 +304,7 @@ class DocumentScannerImpl: DocumentScanner {
             }
 
 
-            val detectionBitmap = inputImage.d() ?: run {
+            val detectionBitmap = inputImage.bitmapInternal ?: run {
                 onFrameProcessCompleted()
                 return
             }
@@ -298,14 +312,14 @@ class DocumentScannerImpl: DocumentScanner {
             val croppedBitmap = cropBitmap(
                 srcBmp = detectionBitmap,
                 rotation = rotation,
-                trackedObjectRect = trackedObject.a(),
+                trackedObjectRect = trackedObject.boundingBox,
                 cropMargin = cropMargin
             ) ?: run {
                 onFrameProcessCompleted()
                 return
             }
 
-            val croppedImage = ja.a_2.a(
+            val croppedImage = InputImage.fromBitmap(
                 croppedBitmap,
                 rotation
             )
@@ -313,7 +327,7 @@ class DocumentScannerImpl: DocumentScanner {
             ScanLog.debug("SCAN_D", "Bitmap start detecting")
 
             val bounds = ObjectBounds(
-                trackedObject.a()
+                trackedObject.boundingBox
             )
 
             val detectionTime = System.currentTimeMillis() - startDetectionTime
@@ -380,9 +394,9 @@ class DocumentScannerImpl: DocumentScanner {
     }
 
     private fun recognizeMrz(
-        croppedImage: ja.a_2,
+        croppedImage: InputImage,
         rotation: Int,
-        trackedObject: na.a_2,
+        trackedObject: DetectedObject,
         requiredBlocks: Int,
         onFailure: (DetectionError) -> Unit,
         onDocumentCropCompleted: (crop: DocumentCrop) -> Unit
@@ -390,12 +404,12 @@ class DocumentScannerImpl: DocumentScanner {
         // Exceptions other than these three leave this method and reach the generic catch in
         // processDetection, which also reports onFailure.
         try {
-            val mrzTextResult = l7.m_2.b(textRecognizer.e(croppedImage), 3L, TimeUnit.SECONDS)
+            val mrzTextResult = Tasks.await(textRecognizer.process(croppedImage), 3L, TimeUnit.SECONDS)
             detectMrz(
-                croppedImage.d()!!,
+                croppedImage.bitmapInternal!!,
                 rotation,
                 mrzTextResult,
-                trackedObject.a(),
+                trackedObject.boundingBox,
                 requiredBlocks,
                 onMrzDetected = onDocumentCropCompleted
             )
@@ -415,17 +429,17 @@ class DocumentScannerImpl: DocumentScanner {
         }
     }
  private fun detectFacesAndText(
-     croppedImage: ja.a_2,
+     croppedImage: InputImage,
      rotation: Int,
      onFailure: (DetectionError) -> Unit,
      onDocumentCropCompleted: (crop: DocumentCrop) -> Unit
  ) {
      try {
-         val result = l7.m_2.b(faceDetector.e(croppedImage), 3L, TimeUnit.SECONDS)
+         val result = Tasks.await(faceDetector.process(croppedImage), 3L, TimeUnit.SECONDS)
          // Both results must arrive, and a failure in either one is reported through onFailure
          // with no crop.
-         val textResult = l7.m_2.b(textRecognizer.e(croppedImage), 3L, TimeUnit.SECONDS)
-         detectNoMrzSide(result, textResult, croppedImage.d(), rotation, onDocumentCropCompleted)
+         val textResult = Tasks.await(textRecognizer.process(croppedImage), 3L, TimeUnit.SECONDS)
+         detectNoMrzSide(result, textResult, croppedImage.bitmapInternal, rotation, onDocumentCropCompleted)
      }catch (e : TimeoutException){
          DetectionReport.add("No mrz exception", e.toString())
          onFailure(DetectionError.Failure(e))
@@ -442,8 +456,8 @@ class DocumentScannerImpl: DocumentScanner {
  }
 
     private fun detectNoMrzSide(
-        faces: List<la.a_2>,
-        text: qa.a_2?,
+        faces: List<Face>,
+        text: Text?,
         bitmap: Bitmap?,
         rotation: Int,
         onDocumentCropCompleted: (crop: DocumentCrop) -> Unit,
@@ -452,7 +466,7 @@ class DocumentScannerImpl: DocumentScanner {
             // A face is always required. With the confidence check on, null text or fewer than 6
             // blocks also fails.
             val isNoMrzSide = faces.isNotEmpty() && (!confidenceCheckEnabled
-                    || text?.a()?.let { blocks ->
+                    || text?.textBlocks?.let { blocks ->
                 if (blocks.size < 6) {
                     false
                 } else {
@@ -483,7 +497,7 @@ class DocumentScannerImpl: DocumentScanner {
     private fun detectMrz(
         bitmap: Bitmap,
         rotation: Int,
-        text: qa.a_2?,
+        text: Text?,
         rect: Rect,
         requiredBlocks: Int,
         onMrzDetected: (crop: DocumentCrop) -> Unit
@@ -497,26 +511,26 @@ class DocumentScannerImpl: DocumentScanner {
             // With mrzConfidenceCheck off, only the block-count test below applies. With it on,
             // the text must have at least 10 blocks and pass isConfidenceGood at mrzThreshold;
             // fewer than 10 blocks always fails.
-            if ((!mrzConfidenceCheck || ((textResult.a().takeIf { it.size < 10 }?.run { true }
+            if ((!mrzConfidenceCheck || ((textResult.textBlocks.takeIf { it.size < 10 }?.run { true }
                     ?: run {
-                        ScanLog.debug("DOCUMENT_SCANNER_D", "Blocks size: ${textResult.a().size}")
+                        ScanLog.debug("DOCUMENT_SCANNER_D", "Blocks size: ${textResult.textBlocks.size}")
 
-                        if (isConfidenceGood(textResult.a(), mrzThreshold)) {
+                        if (isConfidenceGood(textResult.textBlocks, mrzThreshold)) {
                             ScanLog.debug("DOCUMENT_SCANNER_D", "Confidence GOOD")
                             false
                         } else true
                     }).not()))
-                && textResult.a().size >= requiredBlocks
+                && textResult.textBlocks.size >= requiredBlocks
             ) {
                 // Only the first requiredBlocks blocks in TextBlockComparator order are checked.
                 // Each must be at least 70% of the object box width (e.g. 560 px on an 800 px
                 // box), and the first narrower block ends the search. Blocks with no rect are
                 // skipped and not counted. With requiredBlocks 0 the loop never matches.
-                val blocks: List<qa.a_2.d_2> = textResult.a().sortedWith(TextBlockComparator()).take(requiredBlocks)
+                val blocks: List<Text.TextBlock> = textResult.textBlocks.sortedWith(TextBlockComparator()).take(requiredBlocks)
                 var successBlocks = 0
 
                 for (block in blocks) {
-                    val blockRect = block.a() ?: continue
+                    val blockRect = block.boundingBox ?: continue
                     val blockRatio = blockRect.width().toFloat() / rect.width()
                     ScanLog.debug("DOCUMENT_SCANNER_D", "Text width: $blockRatio")
 
@@ -621,11 +635,11 @@ class DocumentScannerImpl: DocumentScanner {
         }
 
 
-        private fun isConfidenceGood(blocks: List<qa.a_2.d_2>, threshold: Float): Boolean {
+        private fun isConfidenceGood(blocks: List<Text.TextBlock>, threshold: Float): Boolean {
             // Confidence is taken per element, after flattening blocks into lines and lines into
             // elements.
-            val lines = blocks.flatMap { it.d() }
-            val elements = lines.flatMap { it.d() }
+            val lines = blocks.flatMap { it.lines }
+            val elements = lines.flatMap { it.elements }
             val confidences = elements.map { it.confidence }
 
             fun allConfidenceEqualsZero(zConfidences: List<Float>): Boolean {

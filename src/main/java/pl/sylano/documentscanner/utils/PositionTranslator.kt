@@ -6,7 +6,7 @@ import android.util.Size
 
 import androidx.annotation.Keep
 
-import detection.ObjectBounds
+import model.ObjectBounds
 
 import kotlin.math.ceil
 import kotlin.math.max

@@ -15,7 +15,7 @@ import app.translations.TranslationManager
 import fortuna.vegas.android.presentation.main.MainActivity
 import fortuna.vegas.android.sk.R
 
-import agegating.AgeGatingListener
+import app.listener.AgeGatingListener
 
 /**
  * Activity hosting the age gating fragment
@@ -28,20 +28,20 @@ class AgeGatingActivity  : AppCompatActivity() , AgeGatingListener {
     private fun createAgeGatingFragment(): Fragment {
         val themeModel = UIThemeModel(
             backgroundColor = R.color.ageGatingBackground,
-            titleTextColor = R.color.ageGatingTitleText,
-            inputTextColor = R.color.ageGatingButtonColor,
-            weekButtonTextColor = R.color.ageGatingEnableButtonText,
-            passButtonTextColor = R.color.ageGatingDisableButtonText,
-            weekButtonBackgroundColor = R.color.ageGatingButtonColor,
-            passButtonBackgroundColor = R.color.ageGatingHintAndUnderlineColor
+            titleColor = R.color.ageGatingTitleText,
+            buttonColor = R.color.ageGatingButtonColor,
+            enableButtonTextColor = R.color.ageGatingEnableButtonText,
+            disableButtonTextColor = R.color.ageGatingDisableButtonText,
+            highlightedHintTextColour = R.color.ageGatingButtonColor,
+            hintAndUnderlineColor = R.color.ageGatingHintAndUnderlineColor
         )
         val translationManager = TranslationManager
         val translations = TranslationsListModel(
 
-            title = translationManager.getTranslation("agegating.title"),
-            agegatingButton = translationManager.getTranslation("agegating.button"),
-            limitError = translationManager.getTranslation("agegating.limiterror"),
-            inputError = translationManager.getTranslation("agegating.inputerror"),
+            titleText = translationManager.getTranslation("agegating.title"),
+            confirmButtonText = translationManager.getTranslation("agegating.button"),
+            ageLimitErrorText = translationManager.getTranslation("agegating.limiterror"),
+            insertErrorText = translationManager.getTranslation("agegating.inputerror"),
             day = translationManager.getTranslation("agegating.day"),
             month = translationManager.getTranslation("agegating.month"),
             year = translationManager.getTranslation("agegating.year"),
@@ -72,11 +72,11 @@ class AgeGatingActivity  : AppCompatActivity() , AgeGatingListener {
     }
 
     private fun showAgeGatingFragment() {
-        supportFragmentManager.h0()
+        supportFragmentManager.executePendingTransactions()
         supportFragmentManager
             .beginTransaction()
-            .b(R.id.fragment_container, this.createAgeGatingFragment())
-            .j()
+            .add(R.id.fragment_container, this.createAgeGatingFragment())
+            .commit()
     }
 
     /**

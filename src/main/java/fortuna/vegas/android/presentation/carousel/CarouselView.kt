@@ -17,8 +17,8 @@ import callbacks.VisibilityListener
 import fortuna.vegas.android.sk.R
 import fortuna.vegas.android.utils.lifecycle.observers.customview.CustomViewLifecycleObserver
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 import ui.carousel.CarouselAdapter
 import ui.carousel.CarouselSnapHelper

@@ -19,7 +19,7 @@ import app.client.ClientService
 import com.yellowmessenger.ymchat.YMChat
 import app.ui.binding.ContainerActivityBinding
 import app.extensions.Refreshable
-import extensions.handleResult
+import app.extensions.handleResult
 import extensions.setBadgeCount
 import extensions.showBonusDialog
 import fortuna.vegas.android.presentation.webview.WebViewFragment
@@ -91,12 +91,12 @@ class ContainerActivity : RedirectActivity(), NavigationController,
                     apiRepository.getGameUrl("vegas_status").handleResult({
                         // The page is shown only when there is no error text and a URL came back.
                         // Otherwise nothing happens.
-                        if (errorText == null && urls?.url != null) {
+                        if (it.errorText == null && it.urls?.url != null) {
                             // This goes through chatFragment, which exists only when the intent
                             // carried a deep link. Without one, the child is not shown.
                             showChild(
                                 WebViewFragment.newInstanceWithAccountType(
-                                    urls?.url.toString(),
+                                    it.urls?.url.toString(),
                                     "vegas_status"
                                 )
                             )
@@ -150,7 +150,7 @@ class ContainerActivity : RedirectActivity(), NavigationController,
         }
         // The badge is always updated on the main thread, whichever thread called this method.
         scope.launch(Dispatchers.Main) {
-            binding.chatLayoutContainer.chatButton.setBadgeCount(count)
+            binding.chatLayoutContainer.chatText.setBadgeCount(count)
         }
     }
 
@@ -177,7 +177,7 @@ class ContainerActivity : RedirectActivity(), NavigationController,
         // cancels an unfinished block when a new value arrives.
         lifecycleScope.launchWhenStarted {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                containerViewModel.getChatOpenedFlow().collectLatest {
+                containerViewModel.chatOpenedFlow.collectLatest {
                     withContext(Dispatchers.Main) {
                         // The badge counter is reset before the bot opens. A failure from
                         // startChatbot is only printed, so the collector keeps running.
@@ -193,25 +193,25 @@ class ContainerActivity : RedirectActivity(), NavigationController,
         }
         lifecycleScope.launchWhenStarted {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                containerViewModel.getMessageCountFlow().collectLatest { count ->
+                containerViewModel.messageCountFlow.collectLatest { count ->
                     setChatButtonValue(count)
                 }
             }
         }
         lifecycleScope.launchWhenStarted {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                containerViewModel.getTokenFlow().collectLatest {
+                containerViewModel.tokenFlow.collectLatest {
 
                     openWebview(it)
                 }
             }
         }
-        bonusViewModel.getBonusEvents().observe(this) { event ->
+        bonusViewModel.bonusEvents.observe(this) { event ->
 
             event?.take()?.let { state ->
                 when (state) {
 
-                    is BonusUiState.ShowBonusDialog -> {
+                    is BonusUiState.NavigateToBonusDialog -> {
                         showBonusDialog(
                             supportFragmentManager,
                             state.items,
@@ -247,7 +247,7 @@ class ContainerActivity : RedirectActivity(), NavigationController,
         }
 
         // open chat
-        binding.chatLayoutContainer.chatButton.setOnClickListener {
+        binding.chatLayoutContainer.chatText.setOnClickListener {
             containerViewModel.openChat()
         }
 
@@ -294,13 +294,13 @@ class ContainerActivity : RedirectActivity(), NavigationController,
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         // A null result from handleTouchEvent means it did not handle the event, so default
         // dispatch runs.
-        return handleTouchEvent(binding.root, event, touchHandler) ?: super.dispatchTouchEvent(event)
+        return onMultiTouch(binding.root, event, touchHandler) ?: super.dispatchTouchEvent(event)
     }
 
     override fun onStart() {
 
         super.onStart()
-        attachTouchHandler(binding.root,touchHandler)
+        attachLayoutListener(binding.root,touchHandler)
 
     }
 

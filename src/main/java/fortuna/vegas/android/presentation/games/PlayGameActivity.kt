@@ -19,7 +19,7 @@ import app.launch.RedirectActivity
 import app.prefs.LogPrefs
 import app.ui.binding.PlayGameActivityBinding
 import com.nuvei.cashier.CashierHelper
-import events.ActionType
+import logging.ActionType
 import fortuna.vegas.android.presentation.webview.VegasWebView
 import fortuna.vegas.android.presentation.webview.WebViewCallbacks
 import fortuna.vegas.android.presentation.webview.WebViewStackListener

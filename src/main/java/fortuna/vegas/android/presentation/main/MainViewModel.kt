@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.d_2
+import androidx.lifecycle.DefaultLifecycleObserver as d_2
 import androidx.lifecycle.viewModelScope
 import app.client.ClientService
 import app.client.RestService
@@ -15,10 +15,10 @@ import com.google.firebase.messaging.FirebaseMessaging
 import app.config.AppConfig
 import app.data.ClientEntity
 import app.extensions.SingleUse
-import extensions.findByName
-import extensions.handleResult
-import extensions.postOrSetValue
-import app.coroutine.y0_2
+import app.extensions.findByName
+import app.extensions.handleResult
+import app.extensions.postOrSetValue
+import kotlinx.coroutines.Dispatchers
 import app.game.GameHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -50,18 +50,18 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
         // The topic name is the same for both branches, so subscribe and unsubscribe always act on
         // one shared topic.
         if (subscribe) {
-            FirebaseMessaging.f().A("/topics/" + "vaos.sk.mkt").h {
+            FirebaseMessaging.getInstance().subscribeToTopic("/topics/" + "vaos.sk.mkt").addOnCompleteListener {
                 Log.d("topicSubscribe", "subscribeToTopic succes")
             }
         } else {
-            FirebaseMessaging.f().D("/topics/" + "vaos.sk.mkt").h {
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("/topics/" + "vaos.sk.mkt").addOnCompleteListener {
                 Log.d("topicSubscribe", "unsubscribeFromTopic succes")
             }
         }
     }
 
     fun getRgl(isInternal: Boolean) {
-        viewModelScope.launch(y0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // With no "Rgl" banner configured, nothing is posted. A response without a URL still
             // posts an empty URL, and errors are ignored.
             val rglMenuType = configurationRepository.banners?.findByName("Rgl")?.menuType ?: return@launch
@@ -72,7 +72,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
         }
     }
 
-    fun logout() = viewModelScope.launch(y0_2.b()) {
+    fun logout() = viewModelScope.launch(Dispatchers.IO) {
         AnalyticsTracker.logEvent("menu_click_logout")
         clientManager.clearSession()
     }
@@ -82,7 +82,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
             // Navigation happens only when the response carries no error text. A missing URL still
             // navigates with an empty string.
             if (it.errorText == null) {
-                navigationEvents.l(SingleUse(NavigationEvent.AccountWebView(it.urls?.url ?: "")))
+                navigationEvents.postValue(SingleUse(NavigationEvent.AccountWebView(it.urls?.url ?: "")))
             }
         })
     }
@@ -106,7 +106,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
     }
 
     fun openLicense() {
-        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Page(configurationRepository.countryCode)))
+        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Page(configurationRepository.countryCode?.get("licence") ?: "")))
     }
 
     fun openHelp() {
@@ -137,7 +137,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
         )
     }
 
-    fun openResponsibleGamingLimits() = viewModelScope.launch(y0_2.b()) {
+    fun openResponsibleGamingLimits() = viewModelScope.launch(Dispatchers.IO) {
         // Unlike getRgl, a missing banner does not stop here. The login is attempted with an empty
         // menu type.
         val rglMenuType = configurationRepository.banners?.findByName("ResponsibleGaming")?.menuType ?: ""
@@ -148,11 +148,11 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
         browserHelper.open(configurationRepository.dateFormat, true)
     }
 
-    fun playGameClicked(urlType: String, gameCode: String, gameId: String, gameName: String) = viewModelScope.launch(y0_2.b()) {
+    fun playGameClicked(urlType: String, gameCode: String, gameId: String, gameName: String) = viewModelScope.launch(Dispatchers.IO) {
         gameHelper.play(urlType, gameCode, gameId, gameName)
     }
 
-    fun refreshClientStatus(callback: ChatSession.KeepAliveCallback? = null) = viewModelScope.launch(y0_2.b()) {
+    fun refreshClientStatus(callback: ChatSession.KeepAliveCallback? = null) = viewModelScope.launch(Dispatchers.IO) {
         clientManager.refreshClientStatus(keepAliveCallback = callback)
     }
 
@@ -160,7 +160,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
         dataPersistence.sportSwitch = true
     }
 
-    fun setNotifications(notificationsToggle: Boolean) = viewModelScope.launch(y0_2.b()) {
+    fun setNotifications(notificationsToggle: Boolean) = viewModelScope.launch(Dispatchers.IO) {
 
         // The preference is stored before the topic and server calls, so it keeps the requested
         // value even if those calls fail.
@@ -179,9 +179,9 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
         // The logged-in route depends only on sportSwitch, which enableNotifications and
         // disableNotifications set.
         if (dataPersistence.sportSwitch) {
-            navigationEvents.l(SingleUse(NavigationEvent.LoggedIn))
+            navigationEvents.postValue(SingleUse(NavigationEvent.LoggedIn))
         } else {
-            navigationEvents.l(SingleUse(NavigationEvent.LoggedOut))
+            navigationEvents.postValue(SingleUse(NavigationEvent.LoggedOut))
         }
     }
 
@@ -189,8 +189,8 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
         clientManager.stopAllTimers()
     }
 
-    fun changeFavoriteStatus(gameId: String, isFavorite: Boolean) = viewModelScope.launch(y0_2.b()) {
-        gameHelper.setFavorite(gameId, isFavorite)
+    fun changeFavoriteStatus(gameId: String, isFavorite: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        gameHelper.setFavoriteGame(gameId, isFavorite)
     }
 
     /**
@@ -247,18 +247,18 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
     }
 
     fun clearRglEvents() {
-        resetEvents.n(null)
+        resetEvents.value = null
     }
 
     fun playGame(urlType: String?, gameCode: String, gameId: String, gameName: String) {
-        gameHelper.startGame(urlType, gameCode, gameId, gameName)
+        gameHelper.launch(urlType, gameCode, gameId, gameName)
     }
 
     fun clearGameSession() {
-        gameHelper.clearGameSession()
+        gameHelper.resetState()
     }
 
-    fun getLeaderBoardUrl() = viewModelScope.launch(y0_2.b()) {
+    fun getLeaderBoardUrl() = viewModelScope.launch(Dispatchers.IO) {
         if (!dataPersistence.isLoggedPrefs) {
             leaderboardUrlEvents.postOrSetValue(configurationRepository.avatarUrl)
         } else {
@@ -275,9 +275,61 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
                 },
                 onError = {
                     leaderboardUrlEvents.postOrSetValue(configurationRepository.avatarUrl)
-                    FirebaseCrashlytics.getInstance().c("vegas_leaderboard")
+                    FirebaseCrashlytics.getInstance().log("vegas_leaderboard")
                 }
             )
         }
+    }
+
+    // The names the main screen uses for the members above.
+    val userInfo: LiveData<ClientEntity> get() = menuState
+    val accountInfo: LiveData<ClientEntity> get() = menuLiveData
+    val navigationEvent: LiveData<SingleUse<NavigationEvent>> get() = navigationEvents
+    val timerState: LiveData<ChatSession.TimerCommand> get() = clientStatus
+    val rglRequest: LiveData<WebViewData> get() = webViewEvents
+    val webViewUrl: LiveData<String> get() = leaderboardUrlEvents
+    val loggedTimeInfo: LiveData<Unit> get() = resetEvents
+
+    fun openLotteries() = openExternalBrowser()
+    fun openVirtuals() = openExternalPage()
+    fun openLeaderboard() = getLeaderBoardUrl()
+    fun openSportsBook() = routeByLoginState()
+    fun openPrivacyPolicy() = openLoyalty()
+    fun openLimitSettings() = openResponsibleGamingLimits()
+    fun refreshUserInfo() {
+        refreshClientStatus()
+    }
+    fun refreshBalance() = refreshClientStatus()
+    fun setSessionCallback(callback: ChatSession.KeepAliveCallback) = refreshClientStatus(callback)
+    fun stopTimers() = refreshClient()
+    fun setNotificationsEnabled(enabled: Boolean) = setNotifications(enabled)
+    fun launchGame(urlType: String, gameCode: String, gameId: String, gameName: String) =
+        playGameClicked(urlType, gameCode, gameId, gameName)
+    fun launchGameFromLink(urlType: String?, gameCode: String, gameId: String, gameName: String) =
+        playGame(urlType, gameCode, gameId, gameName)
+    fun setFavourite(gameId: String, isFavourite: Boolean) = changeFavoriteStatus(gameId, isFavourite)
+    fun resetGameLaunchState() = clearGameSession()
+    fun retryGameLaunch() = clearGameSession()
+
+    /** The logged-time info was shown: the next one comes an hour from now. */
+    fun onLoggedTimeInfoShown() {
+        clearRglEvents()
+        resetLeaderboardTimestamp()
+    }
+
+    fun openGameRules() {
+        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Url(configurationRepository.getGameRulesUrl())))
+    }
+
+    fun openDeposit() = openAccountPage("Deposit")
+    fun openWithdrawal() = openAccountPage("Withdrawal")
+    fun openTransactions() = openAccountPage("Transactions")
+    fun openBonuses() = openAccountPage("Bonuses")
+    fun openMessages() = openAccountPage("Bonuses")
+    fun openSettings() = openAccountPage("Status")
+
+    /** The account page named [name] in the account menu of the config. */
+    private fun openAccountPage(name: String) = viewModelScope.launch(Dispatchers.IO) {
+        openAccountWebView(configurationRepository.banners?.findByName(name)?.menuType ?: "")
     }
 }

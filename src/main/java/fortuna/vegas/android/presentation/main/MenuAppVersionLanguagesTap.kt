@@ -8,7 +8,7 @@ internal suspend fun MainActivity.onMenuAppVersionLanguagesTap(languages: List<L
     if (selectedIndex <= 0) {
         selectedIndex = 1
         getChatTrackerOf(this)
-            .i()
+            .switchLanguage()
     }
     selectedIndex = selectedIndex.dec()
 }

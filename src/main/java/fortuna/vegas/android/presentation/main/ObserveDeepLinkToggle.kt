@@ -1,6 +1,6 @@
 package fortuna.vegas.android.presentation.main
 
-import kotlinx.coroutines.flow.e
+import kotlinx.coroutines.flow.collectLatest as e
 
 /**
  * Each value from deepLinkToggle reruns handleIntentData; the value itself is not read.

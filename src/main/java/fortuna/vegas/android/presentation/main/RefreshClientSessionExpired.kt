@@ -1,6 +1,6 @@
 package fortuna.vegas.android.presentation.main
 
-import app.coroutine.i0_2
+import kotlinx.coroutines.CoroutineScope as i0_2
 import app.translations.TranslationManager
 import ui.showMessageDialog
 

@@ -1,7 +1,7 @@
 package fortuna.vegas.android.presentation.main
 
 import android.content.ComponentCallbacks
-import repository.Repository
+import currency.Repository
 import app.name.a_2
 
 /**

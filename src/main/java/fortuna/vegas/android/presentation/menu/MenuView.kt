@@ -18,8 +18,8 @@ import fortuna.vegas.android.sk.R
 import listener.MenuClickListener
 import ui.menu.MenuItem2
 import ui.menu.MenuProvider
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import app.prefs.UserDataPrefs
 import session.ChatSession.TimerCommand
 import app.translations.TranslationManager
@@ -197,6 +197,13 @@ class MenuView @JvmOverloads constructor(
 
             menuExchangeRateText.text = currencyHelper.getCurrencyText()
         }
+    }
+
+    /** Texts, visible rows and the notifications switch again, e.g. after a language change. */
+    fun refresh() {
+        updateTexts()
+        updateMenuItemVisibility()
+        refreshNotificationsSwitch()
     }
 
     fun updateAccountLabel(){

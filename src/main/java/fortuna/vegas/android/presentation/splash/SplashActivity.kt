@@ -21,7 +21,7 @@ import com.exponea.sdk.Exponea
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import app.config.AppConfig
-import extensions.showErrorDialog
+import app.extensions.showErrorDialog
 import fortuna.vegas.android.presentation.bonus.AgeGatingActivity
 import fortuna.vegas.android.presentation.main.MainActivity
 import fortuna.vegas.android.sk.R
@@ -158,7 +158,7 @@ class SplashActivity : AppCompatActivity(), PopupHost {
                     // All three conditions must hold for age gating. A null layoutConfig counts as
                     // disabled.
                     if (isFaceIdEnabled &&
-                        configProvider.layoutConfig?.isAgegatingEnabled() == true &&
+                        configProvider.layoutConfig?.isAgegatingEnabled == true &&
                         PelneFenPrefs.isAgeGating(this)
                     ) {
                         showAgeGating()
@@ -167,12 +167,12 @@ class SplashActivity : AppCompatActivity(), PopupHost {
                     }
                 }
 
-                is SplashViewModel.UiEvent.Maintenance -> showMaintenanceDialog(uiEvent.plannedMaintenance)
+                is SplashViewModel.UiEvent.ShowMaintenance -> showMaintenanceDialog(uiEvent.planned)
                 is SplashViewModel.UiEvent.Failure -> showError(
                     uiEvent.message ?: TranslationManager.getTranslation("generic.error")
                 )
 
-                is SplashViewModel.UiEvent.NewVersion -> {
+                is SplashViewModel.UiEvent.NewVersionInfo -> {
                     // Below API 33 (TIRAMISU) the update dialog waits for storage permission. From
                     // API 33 on it always opens directly.
                     if (!hasStoragePermission() && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
@@ -200,7 +200,7 @@ class SplashActivity : AppCompatActivity(), PopupHost {
     }
 
     private fun showError(message: String) {
-        showErrorDialog(supportFragmentManager, message) {
+        supportFragmentManager.showErrorDialog(message) {
             finish()
         }
     }
@@ -230,7 +230,7 @@ class SplashActivity : AppCompatActivity(), PopupHost {
                 if (ready) {
                     runAfterAnimation {}
                 } else {
-                    viewModel.initialize()
+                    viewModel.initialization()
                 }
             }
 
@@ -258,7 +258,7 @@ class SplashActivity : AppCompatActivity(), PopupHost {
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // A null result means the touch was not handled, so normal dispatch proceeds.
-        return handleTouchEvent(
+        return onMultiTouch(
             binding.root,
             event,
             touchHandler
@@ -304,12 +304,12 @@ class SplashActivity : AppCompatActivity(), PopupHost {
 
     override fun onStart() {
         super.onStart()
-        attachTouchListener(binding.root, touchHandler)
+        attachLayoutListener(binding.root, touchHandler)
     }
 
     override fun onStop() {
         super.onStop()
-        stopListener?.close()
+        stopListener?.dismiss()
     }
 
     fun interface GeolocationDialogListener {

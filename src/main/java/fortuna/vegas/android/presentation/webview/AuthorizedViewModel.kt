@@ -19,7 +19,7 @@ import repository.MenuRepository
 
 import session.ChatSession
 
-import result.ApiResult
+import app.result.ApiResult
 
 class AuthorizedViewModel(private val menuRepository: MenuRepository,
     private val clientService: ClientService,

@@ -38,10 +38,10 @@ import com.rajat.pdfviewer.PdfViewerActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import log.ActionType
+import logging.ActionType
 import log.repository.LogRepository
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class VegasWebView : WebView, LifecycleOwner, KoinComponent {
 

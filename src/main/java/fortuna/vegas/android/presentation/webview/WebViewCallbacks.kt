@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import api.ApiResult
+import app.result.ApiResult
 import app.chat.ui.BaseChatFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.nuvei.cashier.CashierHelper

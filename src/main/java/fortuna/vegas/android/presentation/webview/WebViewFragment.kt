@@ -23,13 +23,13 @@ import com.nuvei.cashier.CashierHelper
 import app.config.AppConfig
 import app.language.ContentFragment
 import app.ui.binding.WebViewFragmentBinding
-import events.ActionType
+import logging.ActionType
 import app.extensions.Refreshable
 import extensions.isHtcmdUri
 import extensions.stripPathSuffix
 import fortuna.vegas.android.data.model.retrofit.response.DocumentUploadResponse
 import log.repository.LogRepository
-import network.ApiResult
+import app.result.ApiResult
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.PermissionUtils

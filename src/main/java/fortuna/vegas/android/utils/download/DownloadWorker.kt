@@ -44,7 +44,7 @@ class DownloadWorker(
                 fos.write(buffer, 0, bytes)
                 total += bytes
                 val progress = ((total * 100) / contentLength).toInt()
-                DownloadManager.state.postValue(DownloadState.Progress(progress))
+                if (contentLength > 0) DownloadManager.state.postValue(DownloadState.Progress(progress))
             }
             fos.close()
 

@@ -1,6 +1,6 @@
 package pl.sylano.offlineliveness.liveness.exceptions
 
-import sn.ProxyBase
+import errors.FileErrorType as ProxyBase
 
 /**
  * Sealed, so a when must list all nine cases to be exhaustive.

@@ -1,7 +1,5 @@
 package pl.sylano.offlineliveness.liveness.ui
 
-import ai.d_2
-
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -18,7 +16,7 @@ import java.util.Timer
 import kotlin.concurrent.fixedRateTimer
 import kotlin.math.min
 
-import on.Styleable
+import fortuna.vegas.android.sk.R.styleable as Styleable
 
 /**
  * Draws a horizontal bar ending in an arrow head, with progress filling both, under a mask with a
@@ -173,7 +171,7 @@ internal class ArrowProgressBar(context: Context, att: AttributeSet) : View(cont
     private fun drawMoveArrow(view: Canvas, paint: Paint, secondSegment: Int) {
         // Half-height of the triangle: an 80 px segment gives an offset of 27, so the arrow is 54
         // px tall and 27 px long.
-        val offset = Math.rint(secondSegment / 3f).toFloat()
+        val offset = Math.rint(secondSegment / 3.0).toFloat()
         val arrow = Path()
         // Places the arrow base where the track bar ends: for width 400, 260 - 30 = 230, and the
         // bar spans 170 to 230.
@@ -191,7 +189,7 @@ internal class ArrowProgressBar(context: Context, att: AttributeSet) : View(cont
     }
 
     private fun drawTrackArrow(view: Canvas, paint: Paint, segmentSize: Int) {
-        val offset = Math.rint(segmentSize / 3f).toFloat()
+        val offset = Math.rint(segmentSize / 3.0).toFloat()
         val arrow = Path()
         val leftOffset = (measuredWidth * .5 - computeLeftOffset().toInt()).toInt()
 
@@ -238,7 +236,7 @@ internal class ArrowProgressBar(context: Context, att: AttributeSet) : View(cont
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val finalSize = d_2.f(measuredWidth, measuredHeight)
+        val finalSize = min(measuredWidth, measuredHeight)
         // Forces a square view. segmentSize is one fifth of the side, so 400 gives 80.
         setMeasuredDimension(finalSize, finalSize)
         segmentSize = finalSize / 5

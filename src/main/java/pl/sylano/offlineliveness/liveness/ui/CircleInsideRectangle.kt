@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 
-import on.Styleable
+import fortuna.vegas.android.sk.R.styleable as Styleable
 
 /**
  * Fills everything outside a centred circle with primaryColor and outlines the circle in light

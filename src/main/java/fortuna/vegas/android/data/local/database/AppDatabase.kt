@@ -27,7 +27,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun favoriteDao(): ItemLocalDataSource
 
-    abstract fun promotionDao(): ItemEntryDao
+    abstract fun logDao(): ItemEntryDao
 
     abstract fun depositDao(): CurrentItemRepository
 

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import ig.ActionType
+import logging.ActionType
 import kf.FilterAdapter
 import kf.FilterListener
 import kl.KoinComponent

@@ -1,8 +1,10 @@
 package pl.sylano.identtwebviewsdk.ui.activities.auto_detect
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Resources
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Size
 
@@ -13,19 +15,21 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageProxy
 
-import imaging.toBitmap
+import util.toBitmap
 
 import databinding.ActivityAutoDetectDocumentBinding
 
 import viewmodel.DetectViewModel
 
 import overlay.OverlayController
-import overlay.OverlayParams
+import pl.sylano.documentscanner.utils.PositionTranslator as OverlayParams
 
 import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
 import pl.sylano.documentscanner.scanner.DocumentScannerImpl
 
 import java.io.File
+import java.io.FileOutputStream
+import model.DocumentCrop
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -91,8 +95,7 @@ class AutoDetectDocumentActivity : AppCompatActivity() {
 
         val cameraFragment = CameraFragment(
             imageCapture = imageCapture,
-            frameAnalysis = imageAnalysis,
-            vibrate = true
+            imageAnalysis = imageAnalysis
         )
 
         fragmentManager
@@ -121,24 +124,38 @@ class AutoDetectDocumentActivity : AppCompatActivity() {
             imageProxy.format
         )
 
-        // The listener closes the ImageProxy. CameraX delivers no further frame until it is
-        // closed.
-        scanner.scan(
-            detectionCount = 3,
-            detectMRZFace = mrzSide,
-            immutableBitmap = immutableBitmap,
-            detectionTimestamp = imageProxy.imageInfo.timestamp,
-            isMRZSide = {},
-            listener = { imageProxy.close() },
-            detectionCallback = {
+        // The frame-completed callback closes the ImageProxy. CameraX delivers no further frame
+        // until it is closed.
+        scanner.detect(
+            requiredBlocks = 3,
+            hasMrz = mrzSide,
+            minDimension = 300,
+            bitmap = immutableBitmap,
+            rotation = imageProxy.imageInfo.rotationDegrees,
+            onDocumentCropCompleted = { crop -> runOnUiThread { finishWithDocument(crop) } },
+            onFrameProcessCompleted = { imageProxy.close() },
+            onObjectDetected = {
                 if (!processing) {
                     processing = true
                     // View updates must happen on the UI thread.
                     runOnUiThread { binding.previewImage.setImageBitmap(immutableBitmap) }
                 }
             },
-            task = { processing = false }
+            onFailure = { processing = false },
+            onInputBitmap = null,
+            cropMargin = 0.1F
         )
+    }
+
+    /**
+     * The document crop goes back to the caller as a JPEG file under the "file" extra.
+     */
+    private fun finishWithDocument(crop: DocumentCrop) {
+        val file = File(getExternalFilesDir(null) ?: filesDir, "${System.currentTimeMillis()}.jpeg")
+        FileOutputStream(file).use { crop.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        imageFile = file
+        setResult(RESULT_OK, Intent().putExtra("file", file.absolutePath))
+        finish()
     }
 
 }

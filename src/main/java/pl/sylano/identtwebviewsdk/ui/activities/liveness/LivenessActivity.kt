@@ -18,10 +18,10 @@ import liveness.callbacks.LivenessResultHandler
 import liveness.callbacks.NoOpAction
 import liveness.callbacks.StartLivenessAction
 import databinding.LivenessBinding
-import imaging.ImageUtils
+import util.ImageUtils
 import app.liveness.LivenessDetector
 import liveness.startDetection
-import movement.Direction
+import model.Direction
 import pl.sylano.cameraxfragmentsdk.exceptions.CameraXFragmentException
 import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
 import viewmodel.LivenessViewModel
@@ -61,11 +61,11 @@ class LivenessActivity : AppCompatActivity() {
             onResultAction = LivenessResultHandler(this),
             liveCheck = CloseCameraOnToggle(imageProxy),
             onUpdaterAction = LivenessProgressUpdater(this),
-            onClosedEye = NoOpAction.instance,
-            onOpenedEye = ExceptionLogger.instance,
+            onClosedEye = NoOpAction,
+            onOpenedEye = ExceptionLogger,
             onCorrectMove = CorrectMoveUpdater(this),
             onStartTrying = StartLivenessAction(this),
-            onExceptionThrown = LivenessErrorHandler.instance
+            onExceptionThrown = LivenessErrorHandler
         )
     }
 
@@ -148,7 +148,7 @@ class LivenessActivity : AppCompatActivity() {
         val fragment = CameraFragment(
             imageCapture = imageCapture,
             imageAnalysis = imageAnalysis,
-            isBackCamera = false
+            lensFacingBack = false
         )
         fragment.setFocusEnabled(true)
 
@@ -179,5 +179,16 @@ class LivenessActivity : AppCompatActivity() {
         imageAnalysis.setAnalyzer(executor) { imageProxy: ImageProxy ->
             processFrame(imageProxy)
         }
+    }
+
+    /**
+     * What the liveness callbacks reach of the screen.
+     */
+    companion object {
+        fun getBinding(activity: LivenessActivity): LivenessBinding = activity.binding
+
+        fun getViewModelFromActivity(activity: LivenessActivity): LivenessViewModel = activity.viewModel
+
+        fun postShowCameraViewFrom(activity: LivenessActivity) = activity.showCheckIcon()
     }
 }

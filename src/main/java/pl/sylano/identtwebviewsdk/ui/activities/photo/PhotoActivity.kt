@@ -10,11 +10,11 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.core.ImageCapture
-import androidx.camera.core.a2_2
+import androidx.camera.core.Preview
 import androidx.lifecycle.lifecycleScope
 import databinding.ActivityPhotoBinding
 import kotlinx.coroutines.launch
-import model.CaptureMode
+import capture.CaptureMode
 import model.FlashMode
 import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
 import viewmodel.PhotoViewModel
@@ -41,7 +41,7 @@ class PhotoActivity : AppCompatActivity() {
      */
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    private val cameraUseCase = a2_2.b_2().c()
+    private val cameraUseCase = Preview.Builder().build()
 
     private val imageCapture = ImageCapture.Builder()
         .setJpegQuality(100)
@@ -104,7 +104,7 @@ class PhotoActivity : AppCompatActivity() {
         lifecycleScope.launch {
             viewModel.torchEnabled.collect { enabled ->
                 binding.torchButton.isActivated = enabled
-                cameraFragment.enableTorch(enabled)
+                if (enabled) cameraFragment.enableTorchIfAvailable() else cameraFragment.disableTorch()
             }
         }
 
@@ -150,7 +150,7 @@ class PhotoActivity : AppCompatActivity() {
                 val path = viewModel.file
                 // The activity finishes only when the crop is written; if the save fails it stays
                 // open for another capture.
-                if (saveBitmap(cropBitmap(bitmap), path)) {
+                if (saveBitmap(cropBitmap(bitmap.bitmap), path)) {
                     finishWithPhoto(path)
                 }
             },
@@ -175,7 +175,7 @@ class PhotoActivity : AppCompatActivity() {
     private fun cropBitmap(bitmap: Bitmap): Bitmap {
         val rect = binding.cropView.rect
         val startBiasPercent = binding.cropView.startBiasPercent
-        val topBiasPercent = binding.cropView.topBiasPercent
+        val topBiasPercent = binding.cropView.getTopBiasPercent()
 
         // The crop view's start and top biases are fractions of its size, while rect.right and
         // rect.bottom are view pixels. Both are scaled to bitmap pixels.
@@ -215,5 +215,23 @@ class PhotoActivity : AppCompatActivity() {
 
         setResult(Activity.RESULT_OK, resultIntent)
         finish()
+    }
+
+    /**
+     * What the photo flow classes (app.photo.flow) reach of the screen.
+     */
+    companion object {
+        fun viewModelOf(activity: PhotoActivity): PhotoViewModel = activity.viewModel
+
+        fun getCameraFragment(activity: PhotoActivity): CameraFragment = activity.cameraFragment
+
+        fun getBinding(activity: PhotoActivity): ActivityPhotoBinding = activity.binding
+
+        fun cropBitmap(activity: PhotoActivity, bitmap: Bitmap): Bitmap = activity.cropBitmap(bitmap)
+
+        fun savePhotoResult(activity: PhotoActivity, bitmap: Bitmap, path: String): Boolean =
+            activity.saveBitmap(bitmap, path)
+
+        fun finishWithPhoto(activity: PhotoActivity, file: String) = activity.finishWithPhoto(file)
     }
 }

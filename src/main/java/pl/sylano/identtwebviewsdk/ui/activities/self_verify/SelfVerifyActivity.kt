@@ -9,7 +9,7 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import common.PermissionHelper
+import app.sylano.SylaNoUtils as PermissionHelper
 import common.R
 import controller.SvWebViewController
 import databinding.ActivitySelfVerifyBinding
@@ -90,7 +90,7 @@ class SelfVerifyActivity : AppCompatActivity() {
             setTitle(R.string.retry_title)
             setNegativeButton(R.string.retry) { dialog, _ -> onRetryClick(requestCode, dialog) }
             setPositiveButton(R.string.abort, ::abortVerification)
-            setOnDismissListener { dialog -> onRequestDialogDismissed(requestCode, dialog) }
+            setOnCancelListener { dialog -> onRequestDialogDismissed(requestCode, dialog) }
         }.show()
     }
 

@@ -17,18 +17,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
-import recording.startRecording
-import app.video.AutoCaptureCoroutine
-import app.video.FinishVideoCoroutine
+import app.video.autoCaptureCoroutine
+import app.video.finishVideoCoroutine
 import viewmodel.VideoViewModel
 import java.util.Calendar
 import java.util.concurrent.Executors
 import kotlin.math.min
 
 class VideoActivity : AppCompatActivity() {
-    private lateinit var binding: ActivityVideoBinding
-    private lateinit var cameraxFragment: CameraFragment
-    private val viewModel: VideoViewModel by viewModels()
+    lateinit var binding: ActivityVideoBinding
+    lateinit var cameraxFragment: CameraFragment
+    val viewModel: VideoViewModel by viewModels()
     private val fragmentManager = supportFragmentManager
     private var outputPath = ""
     private val calendar: Calendar = Calendar.getInstance()
@@ -93,7 +92,7 @@ class VideoActivity : AppCompatActivity() {
 
         if (viewModel.checkAutoStart()) {
             CoroutineScope(Dispatchers.Main).launch {
-                AutoCaptureCoroutine(this@VideoActivity)
+                autoCaptureCoroutine()
             }
         }
     }
@@ -101,9 +100,9 @@ class VideoActivity : AppCompatActivity() {
     private fun onRecordButtonClick(view: View) {
         // Recording runs on recordingExecutor, while the finishing coroutine starts at once on the
         // main thread.
-        cameraxFragment.startRecording(outputPath, recordingExecutor)
+        cameraxFragment.recordVideo(outputPath, recordingExecutor)
         CoroutineScope(Dispatchers.Main).launch {
-            FinishVideoCoroutine(this@VideoActivity)
+            finishVideoCoroutine()
         }
     }
 }

@@ -25,7 +25,7 @@ class DepositBarcodeFragment : Fragment() {
 
     // Shared with the parent fragment when there is one
     private val viewModel: DepositViewModel by sharedViewModel(
-        from = {
+        owner = {
             parentFragment ?: this
         }
     )

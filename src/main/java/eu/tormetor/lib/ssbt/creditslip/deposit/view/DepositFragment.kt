@@ -77,7 +77,7 @@ internal open class DepositFragment : Fragment() {
     /**
      * Denying the camera permission falls back to the PIN screen.
      */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // Any other outcome falls back to manual PIN entry

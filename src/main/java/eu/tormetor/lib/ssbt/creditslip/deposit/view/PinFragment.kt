@@ -24,7 +24,7 @@ import java.util.Locale
 internal class PinFragment : Fragment() {
 
     // Shares the view model with the parent fragment when there is one
-    private val viewModel by sharedViewModel<DepositViewModel>(from = { parentFragment ?: this })
+    private val viewModel by sharedViewModel<DepositViewModel>(owner = { parentFragment ?: this })
     private val localization by inject<DepositTexts>()
     private val analytics by inject<ScreenLogger>()
 

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 internal class ProgressFragment : Fragment() {
     // shared instance to track deposit state
-    private val viewModel: DepositViewModel by sharedViewModel(from = { parentFragment ?: this })
+    private val viewModel: DepositViewModel by sharedViewModel(owner = { parentFragment ?: this })
 
     // localization texts
     private val localization: DepositTexts by inject()

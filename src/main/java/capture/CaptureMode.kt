@@ -1,0 +1,5 @@
+package capture
+
+enum class CaptureMode {
+    PHOTO, VIDEO
+}

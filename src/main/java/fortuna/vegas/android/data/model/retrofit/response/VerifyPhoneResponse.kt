@@ -1,9 +1,0 @@
-package fortuna.vegas.android.data.model.retrofit.response
-
-/**
- * As a data class, two responses are equal only when both flags match.
- */
-data class VerifyPhoneResponse(
-    val logged: Boolean,
-    val verified: Boolean,
-)

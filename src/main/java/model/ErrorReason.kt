@@ -1,0 +1,5 @@
+package model
+
+enum class ErrorReason {
+    TO_SMALL_DIMENSION
+}

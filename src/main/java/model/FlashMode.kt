@@ -1,0 +1,5 @@
+package model
+
+enum class FlashMode {
+    FLASH_ON, FLASH_OFF, FLASH_AUTO
+}
