@@ -19,6 +19,8 @@ class Repository(
     /** Two decimals and the currency, e.g. 1234.5 gives "1,234.50 EUR"; null counts as 0. */
     fun formatAmount(amount: Double?): String = format(amount ?: 0.0, true)
 
+    fun formatAmount(amount: Float?): String = formatAmount(amount?.toDouble())
+
     fun format(amount: Double, includeCurrency: Boolean, useGrouping: Boolean = true): String {
         val text = DecimalFormat(if (useGrouping) "#,##0.00" else "0.00").apply {
             roundingMode = RoundingMode.HALF_UP

@@ -14,10 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
-import navigation.FragmentNavigator
-import navigation.NavigationController
 
 fun View.show() {
     visibility = View.VISIBLE
@@ -70,12 +67,6 @@ fun TextView.setBadgeCount(count: Int) {
     }
     badge.number = count
     badge.isVisible = count > 0
-}
-
-/** Marks the tab that is open as the selected item again. */
-fun BottomNavigationView.resetSelection(navigationController: NavigationController) {
-    val tab = (navigationController as? FragmentNavigator)?.getCurrentTab() ?: return
-    menu.findItem(tab)?.isChecked = true
 }
 
 /** Dismisses the shown dialogs that [predicate] accepts. */

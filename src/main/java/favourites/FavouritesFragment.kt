@@ -23,6 +23,7 @@ import app.ui.binding.FavoritesBinding
 import fortuna.vegas.android.sk.R
 import navigation.NavigationHost
 import navigation.NavigationListener
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class FavouritesFragment : BaseChatFragment(), NavigationListener, GameListCallbacks {
     /**
@@ -32,11 +33,11 @@ class FavouritesFragment : BaseChatFragment(), NavigationListener, GameListCallb
 
     // scoped to the hosting activity
     private val gamesViewModel: JackpotViewModel by lazy {
-        jl.a_2.a(this, JackpotViewModel::class, null, { activity as ViewModelStoreOwner }, null)
+        getViewModel<JackpotViewModel>(null, { activity as ViewModelStoreOwner })
     }
 
     private val favouritesViewModel: FavouritesViewModel by lazy {
-        jl.b_2.b(this, FavouritesViewModel::class, null, null)
+        getViewModel<FavouritesViewModel>()
     }
     private var adapter: GameListAdapter? = null
 
@@ -51,7 +52,7 @@ class FavouritesFragment : BaseChatFragment(), NavigationListener, GameListCallb
             layoutManager = GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false)
 
             // 10 dp of bottom spacing, converted to whole pixels.
-            addItemDecoration(BottomSpacingDecoration(dpToPxTruncated(10)))
+            addItemDecoration(BottomSpacingDecoration(10.dpToPxTruncated()))
         }
     }
 

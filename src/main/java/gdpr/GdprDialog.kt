@@ -116,7 +116,7 @@ class GdprDialog : DialogFragment() {
             onUrlChanged(it)
         }
         // The current language is delivered on subscribe, so texts are bound again right away.
-        getAgreementViewModel().getSelectedLanguage().observe(viewLifecycleOwner) {
+        getAgreementViewModel().selectedLanguage.observe(viewLifecycleOwner) {
             onTextsChanged(it)
         }
     }
@@ -179,7 +179,7 @@ class GdprDialog : DialogFragment() {
                         dismiss()
                     }
                 },
-                onEmpty = {
+                onError = {
                     withContext(Dispatchers.Main) {
                         dismiss()
                     }

@@ -15,7 +15,7 @@ import app.config.AppConfig
 import app.config3.ImageItem
 import app.config3.LocalBanner
 import app.config3.TextCarouselItem
-import model.flatTransform
+import app.config3.flatTransform
 import app.category.CategorySelectListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -178,7 +178,7 @@ class HomeAdapter(private val listener: HomeListener, private val loginListener:
 
         fun bindItem(item: HomeControlItem) {
             binding.gameCategoryView.setGames(item.convertToGameItems())
-            val id: String = item.categoryId
+            val id: String? = item.categoryId
             // A missing name gives an empty header title.
             val categoryName: String = item.name ?: ""
             binding.gameCategoryView.setHeader(id, categoryName)
@@ -399,7 +399,7 @@ class HomeAdapter(private val listener: HomeListener, private val loginListener:
 
     override fun getItemCount() = homeItems.size
 
-    override fun getItemViewType(position: Int): Int = homeItems[position].adapterViewType
+    override fun getItemViewType(position: Int): Int = homeItems[position].getAdapterViewType()
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Each type number must match the holder built for it in onCreateViewHolder, or the cast

@@ -24,6 +24,7 @@ import app.extensions.showMessage
 import app.games.GamesListFragment
 import app.games2.GameDetailsFragment
 import app.language.Refreshable
+import app.listeners.PromotionClickListener
 import app.prefs.UserDataPrefs
 import app.ui.binding.FragmentHomeBinding
 import fortuna.vegas.android.data.model.retrofit.response.HomeControlItem
@@ -42,7 +43,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationListener, HomeActions, PromotionAdapter.PromotionListener {
+class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationListener, HomeActions, PromotionAdapter.PromotionListener, PromotionClickListener {
     private var _binding: FragmentHomeBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Any access outside that window throws.
@@ -55,7 +56,7 @@ class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationL
     /**
      * This adapter lives as long as the fragment, not the view, so it outlives view recreation.
      */
-    private val listAdapter = HomeAdapter(actions = this, bannerListener = this)
+    private val listAdapter = HomeAdapter(HomeListener(this), this)
     private val settings: AppConfig by inject()
     private val rateAppStorage: UserDataPrefs by inject()
 
@@ -66,7 +67,7 @@ class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationL
 
         // Only a change of phase or deposit count pushes a new status. A change in
         // ageVerificationProcess alone is not pushed.
-        if (phase != listAdapter.accountBusinessPhase || depositCount != listAdapter.depositCount) {
+        if (phase != listAdapter.getAccountBusinessPhase() || depositCount != listAdapter.getDepositCount()) {
             // The update is posted through the view, so it needs binding to be non-null when this
             // runs.
             binding.root.runDelayed(300) {
@@ -98,7 +99,7 @@ class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationL
         // When a rating is due, the banner is added even to a null or empty list. Otherwise a null
         // or empty list is ignored, and the items already shown stay.
         if (viewModel.shouldRateApp()) {
-            listAdapter.setHomeItems(list.addGooglePlayRatingBanner())
+            listAdapter.setHomeItems(addGooglePlayRatingBanner(list))
         } else {
             if (!list.isNullOrEmpty()) {
                 listAdapter.setHomeItems(list)
@@ -106,7 +107,7 @@ class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationL
         }
     }
 
-    private fun updateCarousel(list: List<CarouselItem>?) {
+    private fun updateCarousel(list: List<CarouselItem>) {
         // If the carousel view is not currently available, the data is dropped.
         listAdapter.getCarouselView()?.setData(list)
     }
@@ -147,7 +148,7 @@ class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationL
         }
     }
 
-    private val onCarouselItemsReceived: (SingleUse<List<CarouselItem>?>?) -> Unit = { use ->
+    private val onCarouselItemsReceived: (SingleUse<List<CarouselItem>>?) -> Unit = { use ->
         use?.take()?.let { items ->
             updateCarousel(items)
         }
@@ -181,16 +182,18 @@ class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationL
     }
 
     override fun openGameUrl(urlType: String, gameCode: String, gameId: String, gameName: String) {
-        openGameUrlInternal(urlType, gameCode, gameId, gameName)
+        openGame(urlType, gameCode, gameId, gameName)
     }
 
     override fun toggleFavorite(gameId: String, isFavorite: Boolean) {
-        toggleFavoriteInternal(gameId, isFavorite)
+        onFavoriteChanged(gameId, isFavorite)
     }
 
     override fun onPromotionsLoaded() {
-        binding.rvPromotions.r1(0)
+        binding.rvPromotions.smoothScrollToPosition(0)
     }
+
+    override fun openUrl(url: String) = onShortcutClick(url)
 
     override fun onResult(deeplink: String) {
         DeepLinkNavigator.handleAccountDeeplink(deeplink, viewModel::getUrl, ::showChild)
@@ -221,7 +224,7 @@ class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationL
                 when (navigationTarget) {
                     // an AccountFragment target is opened as the account tab
                     is AccountFragment -> {
-                        DeepLinkNavigator.navigateToTab(requireActivity(), "account")
+                        DeepLinkNavigator.navigateToContainer(requireActivity(), "account")
                     }
                     // a LoginFragment target goes through the login navigation
                     is LoginFragment -> {

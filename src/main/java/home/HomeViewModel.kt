@@ -10,8 +10,8 @@ import app.config3.CarouselItem
 import app.data.ClientEntity
 import app.data.Game
 import app.extensions.SingleUse
-import extensions.handleResult
-import extensions.postOrSetValue
+import app.extensions.handleResult
+import app.extensions.postOrSetValue
 import app.games.repo.GamesRepository
 import app.prefs.UserDataPrefs
 import app.translations.TranslationManager
@@ -72,7 +72,7 @@ class HomeViewModel(
     }
 
     fun shouldRateApp() : Boolean =
-        (marketConfig.isFaceIdEnabled
+        (marketConfig.isFaceIdEnabled()
                 && configurationRepository.layoutConfig?.rateApp == true
                 && dataPersistence.isLoggedPrefs
                 && dataPersistence.googlePlayBannerDate < System.currentTimeMillis()

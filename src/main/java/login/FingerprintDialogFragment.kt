@@ -18,7 +18,7 @@ class FingerprintDialogFragment : DialogFragment() {
      */
     private val binding get() = _binding!!
 
-    private fun onOkClicked(view: View) = M()
+    private fun onOkClicked(view: View) = dismiss()
 
     private fun bindTexts() {
         binding.apply {
@@ -44,7 +44,7 @@ class FingerprintDialogFragment : DialogFragment() {
 
         // A transparent window background lets the layout's own background show; nothing happens
         // if either value is null.
-        Q()?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         // The method reference fits View.OnClickListener, which receives the clicked view.
         binding.btnOk.setOnClickListener(::onOkClicked)

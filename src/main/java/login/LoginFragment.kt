@@ -158,7 +158,7 @@ class LoginFragment : BaseChatFragment(), ContentFragment, TermsAndConditionsLis
      * Called by the terms dialog, which gets this fragment as its listener in
      * showTermsAndConditions.
      */
-    override fun onAcceptClick() {
+    override fun onAccepted() {
         requireViewModel.termsAndConditionsAccepted(
             requireBinding.loginUsername.text.toString(),
             requireBinding.loginPassword.text.toString(),
@@ -227,17 +227,17 @@ class LoginFragment : BaseChatFragment(), ContentFragment, TermsAndConditionsLis
         parentFragmentManager.showInfoDialog(
             title = TranslationManager.getTranslation("wrong.credential.dialog.title"),
             message = TranslationManager.getTranslation("wrong.credential.dialog.content"),
-            buttonText = TranslationManager.getTranslation("wrong.credential.dialog.ok.button"),
+            button = TranslationManager.getTranslation("wrong.credential.dialog.ok.button"),
             tag = "credentials"
         )
     }
 
-    private fun showMessageDialog(message: String) {
+    private fun showMessageDialog(message: String?) {
         requireBinding.loginProgressBar.visibility = View.GONE
         parentFragmentManager.showInfoDialog(
             title = TranslationManager.getTranslation("player.message.dialog.title"),
             message = message,
-            buttonText = TranslationManager.getTranslation("player.message.dialog.ok.button"),
+            button = TranslationManager.getTranslation("player.message.dialog.ok.button"),
             tag = "player_message"
         )
     }
@@ -293,12 +293,12 @@ class LoginFragment : BaseChatFragment(), ContentFragment, TermsAndConditionsLis
     }
 
     private fun updateKeepLoggedIn() {
-        requireBinding.loginSwitch.isChecked = requireViewModel.rememberMeEnabled
+        requireBinding.loginSwitch.isChecked = requireViewModel.isRememberMeEnabled
 
     }
 
     private fun updateUsername() {
-        requireBinding.loginUsername.setText(requireViewModel.savedUsername)
+        requireBinding.loginUsername.setText(requireViewModel.getSavedUsername())
     }
 
     private fun showBiometricPrompt() {
@@ -361,7 +361,7 @@ class LoginFragment : BaseChatFragment(), ContentFragment, TermsAndConditionsLis
     }
 
     private fun showNewPasswordDialog() {
-        val dialog = ChangePasswordFragment.FACTORY.newInstance()
+        val dialog = ChangePasswordFragment.FACTORY.create()
         dialog.setListener(object : ChangePasswordListener {
             override fun onConfirm(newPassword: String) {
                 // Pops first, then passes the typed username and the new password. A null Editable
@@ -382,13 +382,13 @@ class LoginFragment : BaseChatFragment(), ContentFragment, TermsAndConditionsLis
     }
 
     private fun popBackStack() {
-        parentFragmentManager.d1()
+        parentFragmentManager.popBackStack()
     }
 
     private fun openMobileVerification() {
         val dialog = MobileVerificationFragment.newInstance()
-        dialog.setListener(object : MobileVerificationListener {
-            override fun userMobilePhoneNotVerified() {
+        dialog.listener = object : MobileVerificationListener {
+            override fun onNotVerified() {
                 CoroutineScope(Dispatchers.Main).launch {
                     parentFragmentManager.showErrorDialog(
                         TranslationManager.getTranslation("mobile.vefification.not.verified")
@@ -398,7 +398,7 @@ class LoginFragment : BaseChatFragment(), ContentFragment, TermsAndConditionsLis
                 }
             }
 
-            override fun success() {
+            override fun onVerified() {
                 popBackStack()
                 // Uses the field text as it is now, the same way onAcceptClick does.
                 requireViewModel.termsAndConditionsAccepted(
@@ -408,18 +408,18 @@ class LoginFragment : BaseChatFragment(), ContentFragment, TermsAndConditionsLis
                 )
             }
 
-            override fun failure() {
+            override fun onError() {
                 CoroutineScope(Dispatchers.Main).launch {
                     parentFragmentManager.showErrorDialog(
                         TranslationManager.getTranslation("default.error.message")
                     )
                 }
             }
-        })
+        }
         showChild(dialog)
     }
 
-    private fun showTermsAndConditions(tcUrl: String, tcVersion: String) {
+    private fun showTermsAndConditions(tcUrl: String?, tcVersion: String?) {
         requireBinding.loginProgressBar.visibility = View.GONE
         TermsAndConditionsDialog.newInstance(
             tcUrl, tcVersion, this

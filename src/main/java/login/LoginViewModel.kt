@@ -19,7 +19,7 @@ import app.extensions.UiEvent.Started
 import app.extensions.UiEvent.TermsConditionsShown
 import app.prefs.UserDataPrefs
 import app.request.LoginBody
-import app.security.BiometricHelper
+import biometric.BiometricHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -134,7 +134,7 @@ class LoginViewModel(
      * Salva o nome de usuário e, se for para lembrar o usuário, a senha criptografada.
      */
     private fun saveCredentials(loginBody: LoginBody, rememberMe: Boolean) {
-        dataPersistence.setLastUsedUsername(loginBody.getUsername())
+        dataPersistence.setLastUsedUsername(loginBody.username)
         // The encrypted password is stored when the user asks for it now or keep-logged-in was
         // already set. The last-used username is stored in every case.
         if (rememberMe || dataPersistence.isKeepLoggedIn()) {
@@ -142,7 +142,7 @@ class LoginViewModel(
             try {
                 // An empty password or an exception from encrypt leaves credentials null. Both enc
                 // and iv are then null, and saveCredentials below still receives them.
-                credentials = if (loginBody.getPassword().length > 0) security.encrypt(loginBody.getPassword()) else null
+                credentials = if (loginBody.password.length > 0) security.encrypt(loginBody.password) else null
             } catch (ignore: Exception) {
             }
             var encryptedPass: String? = null
@@ -152,7 +152,7 @@ class LoginViewModel(
                 iv = credentials["iv"]
             }
             dataPersistence.saveCredentials(encryptedPass, iv)
-            dataPersistence.setPref("username_prefs", loginBody.getUsername())
+            dataPersistence.setPref("username_prefs", loginBody.username)
         }
         // The logged flag is set on every call. The fingerprint flag is only ever turned on here
         // and is never cleared.

@@ -25,7 +25,7 @@ class MobileVerificationFragment : BaseChatFragment() {
         getKoin().get<ClientService>()
     }
 
-    var listener: VerificationListener? = null
+    var listener: MobileVerificationListener? = null
 
     /**
      * SupervisorJob keeps one failed verify coroutine from cancelling the scope, so later clicks
@@ -54,7 +54,7 @@ class MobileVerificationFragment : BaseChatFragment() {
                                 fragment.listener?.onNotVerified()
                             }
                         },
-                        onFailure = {
+                        onError = {
                             fragment.listener?.onError()
                         }
                     )

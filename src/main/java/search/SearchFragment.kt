@@ -13,9 +13,9 @@ import app.analytics.AnalyticsTracker
 import app.chat.ui.BaseChatFragment
 import app.config3.CategoryWrapper
 import app.ui.binding.SearchFragmentBinding
-import extensions.dpToPxTruncated
+import app.extensions.dpToPxTruncated
 import extensions.hideKeyboard
-import extensions.setExtraBottomPadding
+import app.extensions.setBottomPaddingDp as setExtraBottomPadding
 import fortuna.vegas.android.sk.R
 import app.games2.GameDetailsFragment
 import app.games.CategoryAdapter
@@ -24,6 +24,7 @@ import app.games.GamesListFragment
 import app.language.ContentFragment
 import app.language.LanguageViewModel
 import navigation.NavigationHost
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.translations.TranslationManager
 
 class SearchFragment : BaseChatFragment(), CategoryGameListener, ContentFragment {
@@ -56,7 +57,7 @@ class SearchFragment : BaseChatFragment(), CategoryGameListener, ContentFragment
     private val viewModel: SearchViewModel by lazy {
         // The owner lambda casts activity without a null check, so it must not run while the
         // fragment is detached.
-        jl.a_2.a(this, SearchViewModel::class, null, { activity as ViewModelStoreOwner }, null)
+        getViewModel<SearchViewModel>(null, { activity as ViewModelStoreOwner })
     }
 
     /**
@@ -66,7 +67,7 @@ class SearchFragment : BaseChatFragment(), CategoryGameListener, ContentFragment
     private val adapter = CategoryAdapter(this, true)
 
     private val languageVM: LanguageViewModel by lazy {
-        jl.a_2.a(this, LanguageViewModel::class, null, { activity as ViewModelStoreOwner }, null)
+        getViewModel<LanguageViewModel>(null, { activity as ViewModelStoreOwner })
     }
 
     //----------------------------------------------------------------------------------------------

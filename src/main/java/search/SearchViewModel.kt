@@ -29,6 +29,9 @@ class SearchViewModel(
     /**
      * Runs off the main thread, hence postValue. A null query reuses the last stored query.
      */
+    /** The toolbar's search text. */
+    fun search(query: String) = filter(query)
+
     fun filter(query: String? = null) = viewModelScope.launch(Dispatchers.Default) {
         if (query != null) {
             searchQuery = query

@@ -110,7 +110,7 @@ class TermsAndConditionsDialog : DialogFragment() {
             val tcVersion = arguments?.getString("tc_version_param")
             // On success the listener is notified before dismissal, and it is called on the IO
             // dispatcher. On error the dialog still closes but the listener is not notified.
-            viewModel.acceptTermsAndConditions(tcVersion).handleResult(
+            viewModel.acceptTermsAndConditions(tcVersion.orEmpty()).handleResult(
                 onSuccess = {
                     listener.onAccepted()
                     withContext(Dispatchers.Main) {

@@ -25,7 +25,8 @@ class Accounts(private val state: State) {
         state.sessions[session.id] = session
         val termsPending = user.acceptedTcVersion != state.termsVersion
         val response = mapOf(
-            "logged" to true,
+            // An unverified phone: not logged in yet, though the account and session are known.
+            "logged" to user.phoneVerified,
             "tcUrl" to state.termsUrl.takeIf { termsPending },
             "tcVersion" to state.termsVersion.takeIf { termsPending },
             "betsysId" to user.clientID,

@@ -20,7 +20,7 @@ import app.data.MenuItem2
 import app.ui.binding.FragmentAccountBinding
 import eu.tormetor.lib.ssbt.creditslip.deposit.view.DepositFragment
 import app.extensions.SingleUse
-import extensions.showErrorDialog
+import app.extensions.showErrorDialog
 import fortuna.vegas.android.presentation.webview.WebViewFragment
 import fortuna.vegas.android.sk.R
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +53,7 @@ class AccountFragment : BaseChatFragment(), LanguageActions {
     private val moneyFormatter: Repository by inject()
     private var instanceFactory = Companion
 
-    override fun onStarted() {}
+    override fun onStart2() {}
     override fun onContinue() {}
     override fun onBack() {}
     override fun onRetry() {}
@@ -93,7 +93,7 @@ class AccountFragment : BaseChatFragment(), LanguageActions {
         adapter = accountRepository.getBanners()?.filter { it.visibility }?.let {
             AccountMenuAdapter(
                     ArrayList(it),
-                    viewModel.getCurrentClient().value
+                    viewModel.currentClient.value
             , accountRepository)
         }
 
@@ -109,11 +109,11 @@ class AccountFragment : BaseChatFragment(), LanguageActions {
         binding.refreshButton.setOnClickListener(this::onRefreshClicked)
 
         // Depends on setupRecyclerView having run first; onViewCreated keeps that order.
-        adapter?.setListener(object : AccountItemListener {
+        adapter?.listener = object : AccountItemListener {
             override fun onItemSelected(item: MenuItem2) {
                 viewModel.onAccountItemClicked(item.name)
             }
-        })
+        }
     }
 
     private fun onRefreshClicked(view: View) {
@@ -146,7 +146,7 @@ class AccountFragment : BaseChatFragment(), LanguageActions {
     private fun setObservers() {
         // Observers are tied to viewLifecycleOwner so they stop with the view, not with the
         // fragment.
-        sessionViewModel.selectedToken.observe(viewLifecycleOwner, this::onTokenChanged)
+        sessionViewModel.selectedLanguage.observe(viewLifecycleOwner, this::onTokenChanged)
         // Shows the auto-logout dialog on the main thread when the session expires
         viewModel.refreshClient(object : ChatSession.KeepAliveCallback {
             override suspend fun sessionExpired() {
@@ -161,8 +161,8 @@ class AccountFragment : BaseChatFragment(), LanguageActions {
 
             }
         })
-        viewModel.getCurrentClient().observe(viewLifecycleOwner, this::onProfileLoaded)
-        viewModel.getNavigationEvents().observe(viewLifecycleOwner, this::onNavigationEvent)
+        viewModel.currentClient.observe(viewLifecycleOwner, this::onProfileLoaded)
+        viewModel.navigationEvents.observe(viewLifecycleOwner, this::onNavigationEvent)
     }
 
     private fun onTokenChanged(token: String?) {
@@ -176,7 +176,7 @@ class AccountFragment : BaseChatFragment(), LanguageActions {
         if (profile != null) {
             binding.nameText.text = String.format(resources.getString(R.string.full_name), profile.firstname, profile.lastname)
 
-            notifier.addListener {
+            notifier.showMenu {
                 binding.usernameText.text = profile.nickname
             }
 
@@ -202,16 +202,16 @@ class AccountFragment : BaseChatFragment(), LanguageActions {
         // "DepositScan" opens the native deposit screen and ignores url. Other destinations need a
         // non-empty url, so one built with only an account type does nothing.
         if (dest.accountType == "DepositScan") {
-            goToChild(DepositFragment())
+            showChild(DepositFragment())
         } else {
-            if(dest.url.isNotEmpty()) goToChild(WebViewFragment.newInstance(dest.url, dest.accountType))
+            if(dest.url.isNotEmpty()) showChild(WebViewFragment.newInstance(dest.url, dest.accountType))
         }
     }
 
 
     private fun updateTexts() {
         val activity = activity
-        if (activity is NavigationHost) (activity as NavigationHost).title = TranslationManager.getTranslation("account.title")
+        if (activity is NavigationHost) (activity as NavigationHost).setTitle(TranslationManager.getTranslation("account.title"))
         with(binding) {
             accountLabel.text = TranslationManager.getTranslation("account.account")
             hideBalanceSwitch.text = TranslationManager.getTranslation("account.hideBalance.switch")

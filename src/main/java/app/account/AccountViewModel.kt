@@ -73,7 +73,7 @@ class AccountViewModel(
                 // clicks blocked.
                 isNavigating = false
             },
-            error = {
+            onError = {
                 isNavigating = false
             }
         )

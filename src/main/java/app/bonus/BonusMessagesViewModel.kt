@@ -63,7 +63,7 @@ class BonusMessagesViewModel(
         bonusIdentifier: String
     ) = viewModelScope.launch(Dispatchers.IO) {
         clientService.submitBonusDecision(accept, bonusIdentifier).handleResult {
-            decisionSubmitted.value = true
+            decisionSubmitted.postOrSetValue(true)
         }
     }
 }

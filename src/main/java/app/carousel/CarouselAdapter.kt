@@ -56,16 +56,16 @@ class CarouselAdapter(
         val options = RequestOptions()
             .transforms(
                 FitCenter(),
-                RoundedCorners(dpToPxTruncated(10))
+                RoundedCorners(10.dpToPxTruncated())
             )
         context?.let {
             Glide
                 .with(it)
-                .t(
-                    originalPictureUrl(items[wrapPosition(position)].pictureId)
+                .load(
+                    items[wrapPosition(position)].pictureId.originalPictureUrl()
                 )
-                .b(options)
-                .J0(holder.getImage())
+                .apply(options)
+                .into(holder.getImage())
         }
 
         holder.getTitle().text = items[wrapPosition(position)].title

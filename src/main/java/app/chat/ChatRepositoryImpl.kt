@@ -58,7 +58,7 @@ class ChatRepositoryImpl(
             "sk",
             configurationRepository.headerText
         ).handleResult(
-            success = { configuration = it },
+            onSuccess = { configuration = it },
             onError = {}
         )
     }
@@ -76,7 +76,7 @@ class ChatRepositoryImpl(
             // a missing URL.
             var peo: String? = null
             clientService.getGameUrl("vegas_chat")
-                .handleResult(success = { response ->
+                .handleResult(onSuccess = { response ->
                     if (response.errorText == null) {
                         response.urls?.url?.apply {
                             peo = applyPlaceholders(

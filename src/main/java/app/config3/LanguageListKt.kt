@@ -49,3 +49,14 @@ fun Language.activate(): Language = this.also { it.active = true }
 fun Language.deactivate(): Language = this.also { it.active = false }
 
 //</editor-fold>
+
+//<editor-fold desc="plain-call forms, the list passed first">
+@JvmName("setDefaultToActiveOf")
+fun setDefaultToActive(languages: List<Language>): String = languages.setDefaultToActive()
+
+@JvmName("activateByKeyOf")
+fun activateByKey(languages: List<Language>, key: String?) = languages.activateByKey(key)
+
+@JvmName("switchLanguageOf")
+fun switchLanguage(languages: List<Language>): String? = languages.switchLanguage()
+//</editor-fold>

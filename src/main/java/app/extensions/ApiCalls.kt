@@ -69,3 +69,8 @@ suspend fun <T> handleResult(
     onError: (suspend (code: Int?, message: String?) -> Unit)? = null,
     onNetworkError: (suspend () -> Unit)? = null,
 ) = result.handleResult(onSuccess, onHttpError = onError, onNetworkError = onNetworkError)
+
+/**
+ * The form with only a success handler, so callers can pass it as a trailing lambda.
+ */
+suspend fun <T> ApiResult<T>.handleResult(onSuccess: suspend (T) -> Unit) = handleResult(onSuccess, null)

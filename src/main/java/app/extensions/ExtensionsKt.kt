@@ -273,11 +273,15 @@ fun String.extractName() = substringBefore('?').substringAfterLast('/')
 
 // Plain-call forms: some callers pass the receiver of the extensions above as the first argument.
 
+@JvmName("applyPlaceholdersOf")
 fun applyPlaceholders(text: String, languageKey: String, chatDeviceId: String) =
     text.applyPlaceholders(languageKey, chatDeviceId)
 
+@JvmName("dpToPxTruncatedOf")
 fun dpToPxTruncated(value: Int) = value.dpToPxTruncated()
 
+@JvmName("originalPictureUrlOf")
 fun originalPictureUrl(pictureId: String) = pictureId.originalPictureUrl()
 
+@JvmName("postOrSetValueOf")
 fun <T> postOrSetValue(liveData: MutableLiveData<T>, value: T?) = liveData.postOrSetValue(value)

@@ -138,23 +138,10 @@ fun Fragment.isChatEnabledForScreen(chatRepositoryImpl: ChatRepositoryImpl): Boo
 
 fun showAlertDialog(fragmentManager: FragmentManager?, message: String) = fragmentManager.showErrorDialog(message)
 
-// Plain-call forms: some callers pass the receiver of the extensions above as the first argument.
+fun FragmentManager?.showMessage(message: String) = showErrorDialog(message)
 
-fun showInfoDialog(
-    fragmentManager: FragmentManager?,
-    title: String,
-    message: String?,
-    button: String,
-    tag: String,
-    showOnce: Boolean? = null,
-    prefs: UserDataPrefs? = null
-) = fragmentManager.showInfoDialog(title, message, button, tag, showOnce, prefs)
+// Plain-call form: a caller passes the fragment manager first.
 
-fun showBonusDialog(fragmentManager: FragmentManager?, items: List<BonusItem>, activity: Activity) =
-    fragmentManager.showBonusDialog(items, activity)
-
+@JvmName("showErrorDialogOf")
 fun showErrorDialog(fragmentManager: FragmentManager?, message: String, dismissed: () -> Unit = {}) =
     fragmentManager.showErrorDialog(message, dismissed)
-
-fun isChatEnabledForScreen(fragment: Fragment, chatRepositoryImpl: ChatRepositoryImpl) =
-    fragment.isChatEnabledForScreen(chatRepositoryImpl)

@@ -72,7 +72,7 @@ class GameListAdapter(
         val context = holder.itemView.context
         val requestOptions = RequestOptions().apply {
             // Crop first, then round 3 dp corners, so the corners apply to the cropped image.
-            transforms(CenterCrop(), RoundedCorners(dpToPxTruncated(3)))
+            transforms(CenterCrop(), RoundedCorners(3.dpToPxTruncated()))
             placeholder(R.drawable.thumb_empty)
         }
 
@@ -157,6 +157,6 @@ class GameListAdapter(
         /**
          * Starts as an empty LiveData, and onBindViewHolder replaces it.
          */
-        var jackpotLiveData: MutableLiveData<JackpotTicker?>? = MutableLiveData()
+        var jackpotLiveData: MutableLiveData<JackpotTicker>? = MutableLiveData()
     }
 }

@@ -62,7 +62,7 @@ class GamesFragment : BaseChatFragment(), CategoryGameListener, Refreshable, Nav
     }
 
     override fun onCategoryClick(id: String, name: String) {
-        showChild(GamesListFragment.create(id))
+        showChild(GamesListFragment.newInstance(id))
     }
 
     override fun onGameClick(urlType: String, gameCode: String, gameId: String, gameName: String) {
@@ -119,6 +119,6 @@ class GamesFragment : BaseChatFragment(), CategoryGameListener, Refreshable, Nav
     }
 
     override fun onGameDetailsClick(gameId: String) {
-        showChild(GameDetailsFragment.create(gameId))
+        showChild(GameDetailsFragment.newInstance(gameId))
     }
 }

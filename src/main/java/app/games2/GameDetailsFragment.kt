@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
-import animations.AnimationHelper
+import animation.AnimationHelper
 import analytics.AnalyticsTracker
 import app.chat.ui.BaseChatFragment
 import app.config.AppConfig
@@ -25,7 +25,7 @@ import navigation.NavigationHost
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.EventTracker
+import app.analytics.AnalyticsTracker as EventTracker
 
 class GameDetailsFragment : BaseChatFragment() {
 
@@ -46,7 +46,7 @@ class GameDetailsFragment : BaseChatFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventTracker.logScreen(activity, "game_details")
+        EventTracker.logScreenView(activity, "game_details")
         (activity as? NavigationHost)?.onNavigationChanged()
         activity?.currentFocus?.windowToken?.let(sessionViewModel::hideKeyboard)
         // The demo button is shown only once the config reports it has loaded.
@@ -66,7 +66,7 @@ class GameDetailsFragment : BaseChatFragment() {
 
     private fun observeLiveData() {
         // A language change re-applies the translated button labels.
-        demoViewModel.getSelectedLanguage().observe(viewLifecycleOwner, ::onFavoriteStatusChanged)
+        demoViewModel.selectedLanguage.observe(viewLifecycleOwner, ::onFavoriteStatusChanged)
         gameViewModel.getGameLiveData().observe(viewLifecycleOwner, ::onGameChanged)
     }
 
@@ -143,7 +143,7 @@ class GameDetailsFragment : BaseChatFragment() {
             layoutParams.height = (width / this@GameDetailsFragment.resources.getString(R.string.details_aspect_ratio).toFloat()).toInt()
         }
         Glide.with(this)
-            .load(t?.gameInfoThumbnailId?.let { originalPictureUrl(it) })
+            .load(t?.gameInfoThumbnailId?.originalPictureUrl())
             .transition(DrawableTransitionOptions.withCrossFade())
             .apply(options)
             .into(requireBinding.gameImage)

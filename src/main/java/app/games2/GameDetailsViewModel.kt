@@ -9,9 +9,9 @@ import app.games.repo.GamesRepository
 class GameDetailsViewModel(
     private val gamesRepository: GamesRepository
 ) : ViewModel() {
-    private var gameLiveData: LiveData<Game> = MutableLiveData()
+    private var gameLiveData: LiveData<Game?> = MutableLiveData()
 
-    fun getGameLiveData(): LiveData<Game> {
+    fun getGameLiveData(): LiveData<Game?> {
         return gameLiveData
     }
 

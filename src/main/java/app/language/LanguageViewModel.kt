@@ -24,7 +24,7 @@ class LanguageViewModel(private val marketConfig: MenuProvider, private val data
 
     fun initLanguage() {
 
-        languages = marketConfig.languages
+        languages = marketConfig.getLanguages()
         val active: String
         // With nothing stored, the default is activated and saved, so later runs take the stored
         // branch.

@@ -148,7 +148,7 @@ object TranslationManager : KoinComponent {
             if (translations != null) buildTranslationMap(translations) else HashMap(0)
         // Set only after the map is replaced, so observers reading translations see the new
         // content.
-        initialized.postOrSetValue(true)
+        postOrSetValue(initialized, true)
     }
 
     private fun stripKeyPrefix(prefix: String, key: String): String? {

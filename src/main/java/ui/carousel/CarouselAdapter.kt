@@ -39,7 +39,7 @@ internal class CarouselAdapter : RecyclerView.Adapter<CarouselAdapter.CarouselVi
         val options = RequestOptions().transforms(FitCenter(), RoundedCorners(7.dpToPxTruncated()))
         context?.let {
             Glide.with(it)
-                .load(originalPictureUrl(this.items[position % items.size].pictureId))
+                .load(this.items[position % items.size].pictureId.originalPictureUrl())
                 .apply(options)
                 .into(holder.binding.imageCarousel)
         }

@@ -3,16 +3,16 @@ package ui.carousel
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.analytics.AnalyticsTracker
 
-class CarouselSnapHelper : l_2() {
+class CarouselSnapHelper : LinearSnapHelper() {
 
     companion object {
         private const val MIN_FLING_VELOCITY = 400
     }
 
-    override fun i(
+    override fun findTargetSnapPosition(
         layoutManager: RecyclerView.LayoutManager,
         velocityX: Int,
         velocityY: Int
@@ -29,15 +29,15 @@ class CarouselSnapHelper : l_2() {
             return RecyclerView.NO_POSITION
         }
 
-        val currentView = h(layoutManager) ?: return RecyclerView.NO_POSITION
+        val currentView = findSnapView(layoutManager) ?: return RecyclerView.NO_POSITION
 
         // Requires a LinearLayoutManager; any other type that passed the check above throws
         // ClassCastException here.
         val realLayout = layoutManager as LinearLayoutManager
 
-        val first = realLayout.a2()
-        val last = realLayout.e2()
-        val current = realLayout.h0(currentView)
+        val first = realLayout.findFirstVisibleItemPosition()
+        val last = realLayout.findLastVisibleItemPosition()
+        val current = realLayout.getPosition(currentView)
         // Compares against the same 400 as MIN_FLING_VELOCITY.
         val forwardDirection: Boolean = velocityX > 400
         // Falls back to the first visible item

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import fortuna.vegas.android.data.model.retrofit.response.PromotionItem
 import fortuna.vegas.android.sk.R
 
-internal class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.PromotionViewHolder>() {
+class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.PromotionViewHolder>() {
 
     companion object {
         /**
@@ -40,9 +40,9 @@ internal class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.Promotio
             val size = ICON_SIZE
             Glide.with(imgPromotion.context)
                 .load(Base64.decode(item.icon, Base64.DEFAULT))
-                .f0(R.drawable.thumb_empty)
+                .placeholder(R.drawable.thumb_empty)
                 .override(size, size)
-                .e()
+                .fitCenter()
                 .into(imgPromotion)
             // Hot promotions use a separate tint colour.
             imgPromotion.setColorFilter(
@@ -72,7 +72,7 @@ internal class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.Promotio
         )
     }
 
-    internal class PromotionViewHolder(val binding: PromotionItemBinding) :
+    class PromotionViewHolder(val binding: PromotionItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     fun setClickListener(listener: PromotionClickListener?) {

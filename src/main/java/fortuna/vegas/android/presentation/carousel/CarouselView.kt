@@ -53,7 +53,7 @@ class CarouselView @JvmOverloads constructor(
     private var autoScrollActive: Boolean = false
 
     private val adapterLazy = inject<CarouselAdapter>()
-    val adapter: CarouselAdapter
+    internal val adapter: CarouselAdapter
         get() = adapterLazy.value
 
     var listener: CarouselListener? = null
@@ -81,7 +81,7 @@ class CarouselView @JvmOverloads constructor(
 
         val recycler_carousel = binding?.recyclerCarousel
         val snapHelper = CarouselSnapHelper()
-        snapHelper.b(recycler_carousel)
+        snapHelper.attachToRecyclerView(recycler_carousel)
 
         CustomViewLifecycleObserver.addHandler(this)
     }
@@ -97,8 +97,8 @@ class CarouselView @JvmOverloads constructor(
         binding?.recyclerCarousel?.apply {
             setLayoutManager(this@CarouselView.layoutManager)
             adapter = this@CarouselView.adapter
-            j1(Integer.MAX_VALUE / 2)
-            l(scrollListener)
+            scrollToPosition(Integer.MAX_VALUE / 2)
+            addOnScrollListener(scrollListener)
         }
         startAutoScroll()
     }
@@ -109,14 +109,14 @@ class CarouselView @JvmOverloads constructor(
      */
     private fun advanceToNextItem() {
         val layoutManager = layoutManager
-        val currentPosition = layoutManager?.a2() ?: 0
+        val currentPosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
         val moveToPosition: Int
-        val shouldMoveToZeroIndex = currentPosition == adapter.items.size - 1
+        val shouldMoveToZeroIndex = currentPosition == adapter.getItems().size - 1
         moveToPosition = when (shouldMoveToZeroIndex) {
             true -> 0
             else -> currentPosition + 1
         }
-        binding?.recyclerCarousel?.r1(moveToPosition)
+        binding?.recyclerCarousel?.smoothScrollToPosition(moveToPosition)
     }
 
     private fun getScreenWidth(): Int {
@@ -149,11 +149,11 @@ class CarouselView @JvmOverloads constructor(
     }
 
     override fun onHidden() {
-        startAutoScroll()
+        stopAutoScroll()
     }
 
     override fun onShown() {
-        stopAutoScroll()
+        startAutoScroll()
     }
 
     companion object

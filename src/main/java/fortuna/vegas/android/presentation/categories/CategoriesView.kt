@@ -14,10 +14,10 @@ import app.category.CategorySelectListener
 import app.category.CategorySnapHelper
 import app.category.SpacingItemDecoration
 import app.config3.ImageItem
-import extensions.dpToPxTruncated
+import app.extensions.dpToPxTruncated
 import fortuna.vegas.android.sk.R
-import jl.c
-import kl.c_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.component.KoinComponent
 import app.language.LanguageViewModel
 import app.translations.TranslationManager
 
@@ -26,15 +26,15 @@ class CategoriesView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr),
-    c_2 {
+    KoinComponent {
     /**
      * The context must be a FragmentActivity; any other context throws ClassCastException when the
      * view is built.
      */
-    private val viewModel = (context as FragmentActivity).c(LanguageViewModel::class)
+    private val viewModel = (context as FragmentActivity).getViewModel<LanguageViewModel>()
     private var adapter: CategoryAdapter? = null
     private var spanCount = 3
-    var listener: CategorySelectListener? = null
+    private var listener: CategorySelectListener? = null
     private var dataLoaded = false
     private var binding: CategoriesViewBinding? = null
 
@@ -45,7 +45,7 @@ class CategoriesView @JvmOverloads constructor(
         binding = view
 
         // Refresh the title whenever the selected language changes
-        viewModel.getSelectedLanguage().i { onDataChanged(it) }
+        viewModel.selectedLanguage.observeForever { onDataChanged(it) }
     }
 
     private fun getScreenWidth(): Int {
@@ -69,7 +69,7 @@ class CategoriesView @JvmOverloads constructor(
             // 10 dp is converted to whole pixels, with any fraction dropped.
             addItemDecoration(SpacingItemDecoration(10.dpToPxTruncated()))
 
-            CategorySnapHelper(spanCount).b(this)
+            CategorySnapHelper(spanCount).attachToRecyclerView(this)
 
         }
     }
@@ -100,5 +100,9 @@ class CategoriesView @JvmOverloads constructor(
 
             dataLoaded = true
         }
+    }
+
+    fun setListener(listener: CategorySelectListener?) {
+        this.listener = listener
     }
 }

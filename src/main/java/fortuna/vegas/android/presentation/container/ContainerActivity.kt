@@ -267,6 +267,10 @@ class ContainerActivity : RedirectActivity(), NavigationController,
     }
     var chatPopup: PopupView? = null
 
+    fun setStopHandle(popup: PopupView?) {
+        chatPopup = popup
+    }
+
     override fun openUrl(url: String) {
         DeepLinkNavigator.handleDeepLink(
             Uri.parse(url),

@@ -103,10 +103,10 @@ class PlayGameActivity : RedirectActivity(), WebViewStackListener, WebViewCallba
         AnalyticsTracker.logEvent("game_exit")
     }
 
-    override fun initCashier() {
+    fun initCashier() {
         // Without a home host the web view is limited to the allowed hosts
         val hosts = currentHost?.let { listOf(it) } ?: allowedHosts
-        binding.webView.setup(this, this, "PLAYGAME", hosts)
+        binding.webView.initWith(this, this, "PLAYGAME", hosts)
         CashierHelper.d.i(binding.webView, this)
     }
 
@@ -165,7 +165,7 @@ class PlayGameActivity : RedirectActivity(), WebViewStackListener, WebViewCallba
 
     override fun onStart() {
         super.onStart()
-        bindTouchHandler(binding.root, touchHandler)
+        attachLayoutListener(binding.root, touchHandler)
     }
 
     override fun onStop() {
@@ -176,7 +176,7 @@ class PlayGameActivity : RedirectActivity(), WebViewStackListener, WebViewCallba
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         val root = binding.root
 
-        val result = handleTouch(
+        val result = onMultiTouch(
             root,
             event,
             touchHandler
@@ -227,7 +227,7 @@ class PlayGameActivity : RedirectActivity(), WebViewStackListener, WebViewCallba
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    lifecycleCallback?.updatePosition()
+                    lifecycleCallback?.updatePopup()
                     binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             }

@@ -1293,6 +1293,8 @@ class MainActivity : RedirectActivity(),
         popupView = handler
     }
 
+    fun setChatHandler(handler: PopupView?) = setPopup(handler)
+
     // Names MainActivity.kt's helpers reach its members by.
     private val paymentManager get() = chatService
     private val sportsTracker get() = inactivityTracker

@@ -8,9 +8,9 @@ import androidx.lifecycle.viewModelScope
 import app.client.ClientService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import extensions.findByName
-import extensions.handleResult
-import extensions.postOrSetValue
+import app.extensions.findByName
+import app.extensions.handleResult
+import app.extensions.postOrSetValue
 import app.request.InitiateDocumentBody
 
 import fortuna.vegas.android.data.model.retrofit.response.DocumentUploadResponse
@@ -27,7 +27,7 @@ class AuthorizedViewModel(private val menuRepository: MenuRepository,
 
     private var inProgress= false
 
-    private val _urls: MutableLiveData<ApiResult<String>> = MutableLiveData()
+    private val _urls: MutableLiveData<ApiResult<String?>> = MutableLiveData()
 
     private var _documentData = MutableLiveData<DocumentUploadResponse>()
 
@@ -36,7 +36,7 @@ class AuthorizedViewModel(private val menuRepository: MenuRepository,
     fun getURLs(
         value: String,
         isFetchUrl: Boolean
-    ) : LiveData<ApiResult<String>> {
+    ) : LiveData<ApiResult<String?>> {
         // A fetch already running is not restarted; callers get the same LiveData and see its
         // result when it lands.
         if(!inProgress){
@@ -50,17 +50,20 @@ class AuthorizedViewModel(private val menuRepository: MenuRepository,
      */
     fun getUrls() = _urls
 
+    fun getUrls(value: String, isFetchUrl: Boolean) = getURLs(value, isFetchUrl)
+
     fun initiateDocumentUpload() {
         viewModelScope.launch {
             // Only a success updates documentData; a failure leaves its last value unchanged.
             clientManager.fetchClientStatus(InitiateDocumentBody("id_card")).handleResult(
-                success = {
+                onSuccess = {
                     _documentData.postOrSetValue(it)
                 }
             )
         }
     }
 
+    fun uploadDocument() = initiateDocumentUpload()
 
     private fun get(
         value: String,
@@ -77,11 +80,11 @@ class AuthorizedViewModel(private val menuRepository: MenuRepository,
         // Both outcomes clear inProgress, so the next getURLs call can fetch again. A success may
         // still carry a null url.
         clientService.getGameUrl(menuType).handleResult(
-            success = {
-                _urls.value = ApiResult.Success(it.urls?.url)
+            onSuccess = {
+                _urls.postOrSetValue(ApiResult.Success(it.urls?.url))
                 inProgress= false
-            },error = {
-                _urls.value = ApiResult.Error()
+            },onError = {
+                _urls.postOrSetValue(ApiResult.Error())
                 inProgress= false
 
         })

@@ -35,6 +35,7 @@ import app.extensions.isSameDomain
 import app.net.auth.CookieJarImpl
 import app.translations.TranslationManager
 import com.rajat.pdfviewer.PdfViewerActivity
+import com.rajat.pdfviewer.util.saveTo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -194,7 +195,7 @@ class VegasWebView : WebView, LifecycleOwner, KoinComponent {
             listener?.onWebViewPopped(childWebViews)
         }
         val name = uri?.extractName()
-        val intent = PdfViewerActivity.launchPdfFromUrl(context, uri, name, "", false)
+        val intent = PdfViewerActivity.launchPdfFromUrl(context, uri, name, saveTo.ASK_EVERYTIME, false)
         context.startActivity(intent)
     }
 

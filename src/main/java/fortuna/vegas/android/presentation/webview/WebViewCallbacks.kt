@@ -16,9 +16,9 @@ import navigation.NavigationHost
 
 interface WebViewCallbacks {
 
-    fun onBackRequested(fragment: BaseChatFragment): Boolean
+    fun onBackRequested(fragment: BaseChatFragment?): Boolean = fragment == null || closeFragment(fragment)
 
-    fun handleUrl(view: WebView?, url: String?): Boolean
+    fun handleUrl(view: WebView?, url: String?): Boolean = loadUrl(view, url)
 
     fun showLastWebView(root: ViewGroup?, webViews: List<VegasWebView>) {
         try {
@@ -55,7 +55,7 @@ interface WebViewCallbacks {
         return true
     }
 
-    private fun onUrlResult(webView: WebView?,fragment: BaseChatFragment,result: ApiResult<String>?
+    private fun onUrlResult(webView: WebView?,fragment: BaseChatFragment,result: ApiResult<String?>?
     ) {
         when (result) {
             null -> return
@@ -125,4 +125,33 @@ interface WebViewCallbacks {
             webViews.last().visibility = View.VISIBLE
         }
     }
+
+    // The forms the hosts call these in.
+
+    fun addWebViews(root: ViewGroup?, webViews: List<VegasWebView>) = showLastWebView(root, webViews)
+
+    fun attachWebViews(root: ViewGroup?, webViews: List<VegasWebView>) = showLastWebView(root, webViews)
+
+    /** The list is the web view's own stack (VegasWebView hands it on as a List). */
+    fun showWebViews(root: ViewGroup?, webViews: List<VegasWebView>, goBack: () -> Unit) =
+        popWebView(root, webViews as MutableList<VegasWebView>, goBack)
+
+    fun attachWebViewsWithCallback(root: ViewGroup?, webViews: List<VegasWebView>, goBack: () -> Unit) =
+        showWebViews(root, webViews, goBack)
+
+    fun initWebViewWith(fragment: WebViewFragment, webView: VegasWebView?, bundle: Bundle?, activity: FragmentActivity, backUrl: MutableList<String>) =
+        setupWebView(fragment, webView, bundle, activity, backUrl)
+
+    fun openNativeScreen(fragment: BaseChatFragment, viewModel: AuthorizedViewModel, viewLifecycleOwner: LifecycleOwner, webView: WebView?, type: String) =
+        observeUrl(fragment, viewModel, viewLifecycleOwner, webView, type)
+
+    fun handleActivityResultWith(requestCode: Int, resultCode: Int, data: Intent?, webView: VegasWebView?, onHandleActivityResult: () -> Unit) =
+        handleActivityResult(requestCode, resultCode, data, webView, onHandleActivityResult)
+
+    fun dispatchActivityResult(requestCode: Int, resultCode: Int, data: Intent?, webView: VegasWebView?, onHandleActivityResult: () -> Unit) =
+        handleActivityResult(requestCode, resultCode, data, webView, onHandleActivityResult)
+
+    fun Uri?.isNativeNavigation(param: String, value: String) = hasQueryParam(this, param, value)
+
+    fun MutableList<String>.trackLoadedUrl(url: String?) = addBackUrl(this, url)
 }

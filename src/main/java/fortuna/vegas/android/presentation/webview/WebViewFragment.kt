@@ -25,14 +25,14 @@ import app.language.ContentFragment
 import app.ui.binding.WebViewFragmentBinding
 import logging.ActionType
 import app.extensions.Refreshable
-import extensions.isHtcmdUri
-import extensions.stripPathSuffix
+import app.extensions.isHtcmdUri
+import app.extensions.stripPathSuffix
 import fortuna.vegas.android.data.model.retrofit.response.DocumentUploadResponse
 import log.repository.LogRepository
 import app.result.ApiResult
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.PermissionUtils
+import app.dispatch.PermissionChecker as PermissionUtils
 import webview.CashierLauncher
 
 class WebViewFragment : BaseChatFragment(), WebViewStackListener, WebViewCallbacks,ContentFragment {
@@ -115,7 +115,7 @@ class WebViewFragment : BaseChatFragment(), WebViewStackListener, WebViewCallbac
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

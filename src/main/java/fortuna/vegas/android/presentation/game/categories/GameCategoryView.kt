@@ -5,17 +5,17 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.s
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.ui.binding.GameCategoryViewBinding
 import app.data.Game
 import app.extensions.JackpotViewModel
 import app.games.CategoryGameListener
 import app.games.GameListAdapter
 import app.games.GameListCallbacks
-import jl.c
-import kl.c_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.component.KoinComponent
 import app.language.LanguageViewModel
 import app.translations.TranslationManager
 
@@ -23,21 +23,21 @@ class GameCategoryView(
     context: Context,
     attrs: AttributeSet?,
 ) : ConstraintLayout(context, attrs),
-    c_2, GameListCallbacks {
+    KoinComponent, GameListCallbacks {
 
     /**
      * The context must be a FragmentActivity for both lookups, or construction throws
      * ClassCastException.
      */
-    private val gameCategoriesRepository = (context as FragmentActivity).c(JackpotViewModel::class)
-    private val viewModel = (context as FragmentActivity).c(LanguageViewModel::class)
+    private val gameCategoriesRepository = (context as FragmentActivity).getViewModel<JackpotViewModel>()
+    private val viewModel = (context as FragmentActivity).getViewModel<LanguageViewModel>()
 
     /**
      * Declared before init, so the adapter already exists when setupRecycler attaches it.
      */
     private var adapter: GameListAdapter? =
         GameListAdapter(gameCategoriesRepository, this)
-    var listener: CategoryGameListener? = null
+    private var listener: CategoryGameListener? = null
 
     /**
      * Stays empty until setHeader runs, so an earlier title click reports an empty code.
@@ -56,7 +56,7 @@ class GameCategoryView(
         setupRecycler(view)
         binding = view
 
-        viewModel.getSelectedLanguage().h(context as s) {
+        viewModel.selectedLanguage.observe(context as LifecycleOwner) {
             onLabelChanged(it)
         }
     }
@@ -79,7 +79,7 @@ class GameCategoryView(
             // own property.
             adapter = this@GameCategoryView.adapter
             setOnFlingListener(null)
-            l_2().b(this)
+            LinearSnapHelper().attachToRecyclerView(this)
         }
     }
 
@@ -87,11 +87,11 @@ class GameCategoryView(
         binding?.seeAllLabel?.text = TranslationManager.getTranslation("see.all")
     }
 
-    override fun openGame(urlType: String, gameCode: String, gameId: String, gameName: String) {
+    override fun openGame2(urlType: String, gameCode: String, gameId: String, gameName: String) {
         listener?.onGameClick(urlType, gameCode, gameId, gameName)
     }
 
-    override fun onFavoriteChanged(gameId: String, favorite: Boolean) {
+    override fun onFavoriteChanged2(gameId: String, favorite: Boolean) {
         listener?.onFavoriteClick(gameId, favorite)
     }
 
@@ -121,4 +121,7 @@ class GameCategoryView(
         binding?.categoryTitle?.text = title
     }
 
+    fun setListener(listener: CategoryGameListener?) {
+        this.listener = listener
+    }
 }

@@ -58,11 +58,11 @@ class TextCarouselView
         }
 
         override fun onHidden() {
-            startAutoScroll()
+            stopAutoScroll()
         }
 
         override fun onShown() {
-            stopAutoScroll()
+            startAutoScroll()
         }
 
         fun setItems(
@@ -87,7 +87,7 @@ class TextCarouselView
         }
 
         fun startAutoScroll() {
-            if (adapter.items.size > 1 && !autoScrolling) {
+            if (adapter.getItems().size > 1 && !autoScrolling) {
                 postDelayed(autoScrollRunnable, CAROUSEL_DURATION)
                 autoScrolling = true
             }
@@ -103,7 +103,7 @@ class TextCarouselView
         private fun scrollToNext() {
             recyclerView?.let { rv ->
                 val last = layoutManager?.findLastVisibleItemPosition() ?: 0
-                val nextPos = if (last == adapter.items.size - 1) 0 else last + 1
+                val nextPos = if (last == adapter.getItems().size - 1) 0 else last + 1
                 rv.smoothScrollToPosition(nextPos)
             }
         }

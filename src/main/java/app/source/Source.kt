@@ -1,0 +1,6 @@
+package app.source
+
+/**
+ * Where a result came from (ResultSource.source); nothing reads it yet.
+ */
+interface Source
