@@ -84,10 +84,13 @@ class GdprDialog : DialogFragment() {
         bindTexts()
     }
 
+    @JvmName("decisionRepository")
     private fun getDecisionRepository(): ClientService = decisionRepository
 
+    @JvmName("agreementViewModel")
     private fun getAgreementViewModel(): LanguageViewModel = agreementViewModel
 
+    @JvmName("configViewModel")
     private fun getConfigViewModel(): GdprViewModel = configViewModel
 
     private fun bindClicks() {

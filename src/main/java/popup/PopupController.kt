@@ -71,7 +71,7 @@ class PopupController(
     private lateinit var binding: LoggerWindowBinding
 
     /**
-     * The first non-null log list is handed to j1 and later lists to r1.
+     * The first non-null log list scrolls to its end at once and later lists scroll smoothly.
      */
     private var initialLoad: Boolean = true
 
@@ -90,9 +90,9 @@ class PopupController(
 
             // Register this popup with the hosting activity.
             when (activity) {
-                is PlayGameActivity -> activity.setLifecycleCallback(this)
+                is PlayGameActivity -> activity.lifecycleCallback = this
                 is MainActivity -> activity.setChatHandler(this)
-                is SplashActivity -> activity.setStopListener(this)
+                is SplashActivity -> activity.stopListener = this
                 is ContainerActivity -> activity.setStopHandle(this)
             }
 
@@ -274,9 +274,9 @@ class PopupController(
 
         logAdapter.submitLogs(logs) {
             if (initialLoad) {
-                binding.loggerRecycler.j1(it)
+                binding.loggerRecycler.scrollToPosition(it)
             } else {
-                binding.loggerRecycler.r1(it)
+                binding.loggerRecycler.smoothScrollToPosition(it)
             }
         }
 
@@ -364,7 +364,7 @@ class PopupController(
     }
 
     override fun observeScroll() {
-        logAdapter.setOnLogsChanged { binding.loggerRecycler.r1(it) }
+        logAdapter.setOnLogsChanged { binding.loggerRecycler.smoothScrollToPosition(it) }
         binding.loggerFilter.refresh()
     }
 

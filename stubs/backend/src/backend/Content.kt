@@ -2,7 +2,8 @@
  * Part of the stand-in for the operator's backend: configuration and content. Serves the app
  * configuration, version info, translations (one language or several, only when newer than the
  * caller's timestamp), the games catalogue, carousel, homepage rows built from the catalogue,
- * quick navigation, chat config, push registrations and the geo-IP country lookup.
+ * quick navigation, chat config and unread chat messages, push registrations and the geo-IP
+ * country lookup.
  */
 package backend
 
@@ -107,6 +108,15 @@ class Content(private val state: State) {
     fun chat(c: Call): Reply {
         if (c.param("channel") != CHANNEL) return error(400, "UNKNOWN_CHANNEL", "Unknown channel ${c.param("channel")}")
         return state.chatSites[c.param("site")]?.let { json(it) } ?: notFound()
+    }
+
+    /**
+     * The chat's open API: how many chat messages wait unread for the caller, known by its chat
+     * token when logged in, else by its chat device id.
+     */
+    fun chatUnread(c: Call): Reply {
+        val caller = c.param("token")?.takeIf { it.isNotEmpty() } ?: c.param("deviceId").orEmpty()
+        return json(mapOf("unread" to (state.chatUnread[caller] ?: 0)))
     }
 
     /** Registers (or switches) the push token of a device. */

@@ -111,6 +111,7 @@ class Routes(private val state: State) {
         c.on("GET", "vegasapp/homepage") -> content.homepage()
         c.method == "GET" && c.path.startsWith("vegas/quicknavigation/") -> content.quickNavigation(c)
         c.on("GET", "restapi/cms/chat") || c.on("GET", "cms/chat") -> content.chat(c)
+        c.on("GET", "openapi/unread") -> content.chatUnread(c)
         c.on("POST", "notify/configure") -> content.configureNotifications(c)
         c.on("GET", "json") -> content.country(c)
 

@@ -119,6 +119,8 @@ class State(private val dir: File) {
     val mails = ArrayList<Map<String, String>>()
     val notificationRegistrations = LinkedHashMap<String, JsonObject>()
     val documentUploads = ArrayList<Map<String, String>>()
+    /** Unread chat messages per chat caller: a logged-in player's chat token or a device's chat id. */
+    val chatUnread = HashMap<String, Int>()
 
     fun user(username: String?): User? = users.firstOrNull { it.username.equals(username, ignoreCase = true) }
 

@@ -13,12 +13,12 @@ import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 
 object AnalyticsTracker : KoinComponent {
-    private val koinScope: Koin = getKoin()
+    private val koinScope: Koin get() = getKoin()
     /**
      * Resolved on first use, not when the object is first loaded.
      */
-    private val contextLazy = lazy { koinScope.get<Context>(Context::class, null, null) }
-    private val userLazy = lazy { koinScope.get<ClientRepository>(ClientRepository::class, null, null) }
+    private val contextLazy get() = lazy { koinScope.get<Context>(Context::class, null, null) }
+    private val userLazy get() = lazy { koinScope.get<ClientRepository>(ClientRepository::class, null, null) }
 
     fun initialize(
         context: Context,

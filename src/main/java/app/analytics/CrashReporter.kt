@@ -11,8 +11,8 @@ import app.prefs.UserDataPrefs
 
 object CrashReporter : KoinComponent {
 
-    private val koinScope: Koin = getKoin()
-    private val sessionLazy = lazy { koinScope.get<UserDataPrefs>(UserDataPrefs::class, null, null) }
+    private val koinScope: Koin get() = getKoin()
+    private val sessionLazy get() = lazy { koinScope.get<UserDataPrefs>(UserDataPrefs::class, null, null) }
     /**
      * UserDataPrefs is resolved only on first access, from the game launch failure path.
      */

@@ -113,6 +113,7 @@ class ChangePasswordFragment : BaseChatFragment() {
         }
     }
 
+    @JvmName("viewModel")
     private fun getViewModel(): ChangePasswordViewModel {
         return viewModel
     }

@@ -100,7 +100,7 @@ class ConfigurationRepoImpl(
         // launched load.
         CoroutineScope(Dispatchers.IO).launch {
             val cursor = database.eventDao().getAll()
-            config = cursor
+            config = config ?: cursor
         }
     }
     override fun getBanners() = config?.account?.menu
@@ -135,10 +135,11 @@ class ConfigurationRepoImpl(
     }
 
     override fun checkLocalGeoBlocking(block: (Boolean) -> Unit) {
-        // Reloads the stored configuration before evaluating geo blocking
+        // Loads the stored configuration before evaluating geo blocking, unless one is in memory:
+        // the stored row holds only the id, so reloading would drop a fetched configuration.
         CoroutineScope(Dispatchers.IO).launch {
             val cursor = database.eventDao().getAll()
-            config = cursor
+            config = config ?: cursor
             val isEnabledConfig =
                 config?.geoLocation?.get("enabled") == "true"
             val hasGooglePlayRules =

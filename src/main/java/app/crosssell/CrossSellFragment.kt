@@ -43,10 +43,10 @@ class CrossSellFragment : BaseChatFragment() {
                 .load(R.drawable.crosssell_sb_ftn)
                 .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Fit the image to the screen width minus side margins, keeping its aspect ratio
@@ -68,7 +68,7 @@ class CrossSellFragment : BaseChatFragment() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean = false
                 })
@@ -85,12 +85,12 @@ class CrossSellFragment : BaseChatFragment() {
         }
         binding.downloadButton.setOnClickListener {
             // The fixed package string is used only when isFaceIdEnabled() is true and
-            // layoutConfig.updateSportApp is true. A null layoutConfig falls back to privacyUrl.
+            // layoutConfig.updateSportApp is true. A null layoutConfig falls back to the sportsbook APK.
             val downloadUrl = if (settingsLazy.isFaceIdEnabled()) {
                 val rule = userDataLazy.layoutConfig
                 if (rule?.updateSportApp == true) "cz.etnetera.fortuna.sk"
-                else userDataLazy.privacyUrl
-            } else userDataLazy.privacyUrl
+                else userDataLazy.getSportsbookApk()
+            } else userDataLazy.getSportsbookApk()
             showDownloadDialog(downloadUrl)
         }
     }
@@ -112,7 +112,7 @@ class CrossSellFragment : BaseChatFragment() {
             override fun onInstallFinished() {
                 dialog.dismiss()
                 AnalyticsTracker.logEvent(
-                    event = "sportbook_download_finished",
+                    "sportbook_download_finished",
                 )
             }
 

@@ -27,12 +27,12 @@ class InstructionsFragment : BaseChatFragment(), ContentFragment {
     private fun setupClickListeners() {
         binding.downloadButton.setOnClickListener {
             // Same rule as the cross-sell screen: the fixed package string applies only with
-            // isFaceIdEnabled() and updateSportApp both true. Otherwise privacyUrl is used.
+            // isFaceIdEnabled() and updateSportApp both true. Otherwise the sportsbook APK is used.
             val downloadUrl = if (settingsLazy.isFaceIdEnabled()) {
                 val rule = userDataLazy.layoutConfig
                 if (rule?.updateSportApp == true) "cz.etnetera.fortuna.sk"
-                else userDataLazy.privacyUrl
-            } else userDataLazy.privacyUrl
+                else userDataLazy.getSportsbookApk()
+            } else userDataLazy.getSportsbookApk()
             showDownloadDialog(downloadUrl)
         }
     }

@@ -17,6 +17,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.simpleframework.xml.core.Persister
+import repository.MenuRepository
 import search.SearchViewModel
 import splash.SplashViewModel
 
@@ -126,6 +127,7 @@ private val viewModelDefinitions = module {
     viewModel(definition = JackpotViewModelFactory)
     viewModel { CategoryViewModel(get()) }
     viewModel { SplashViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { MenuRepository(get()) }
     viewModel(definition = WebViewViewModelFactory)
     viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { LoginViewModel(get(), get(), get(), get(), get()) }

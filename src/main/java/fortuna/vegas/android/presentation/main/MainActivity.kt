@@ -169,7 +169,7 @@ class MainActivity : RedirectActivity(),
     private val eventTracker = EventTracker
 
     /**
-     * Overwritten by tabRepository.selectedTabIndex whenever the activity is started.
+     * Taps on the app version left before the language switches (MenuAppVersionLanguagesTap).
      */
     internal var selectedIndex = 3
 

@@ -168,6 +168,10 @@ class VegasWebView : WebView, LifecycleOwner, KoinComponent {
         configureWebView()
     }
 
+    /** The form the game screen calls initWith in. */
+    fun setup(activity: Activity, listener: WebViewStackListener, pageType: String?, backUrl: List<String>) =
+        initWith(activity, listener, pageType, backUrl)
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         lifecycleRegistry.currentState = Lifecycle.State.RESUMED
@@ -227,13 +231,13 @@ class VegasWebView : WebView, LifecycleOwner, KoinComponent {
             webView.setInitialScale(0)
         } else if (pageType == "PLAYGAME") {
             cookieManager.value.allowThirdPartyCookies(this)
-            webView.layoutParams =
+            webView.layoutParams = webView.layoutParams ?:
                 ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                 )
         } else {
-            webView.layoutParams =
+            webView.layoutParams = webView.layoutParams ?:
                 ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT,

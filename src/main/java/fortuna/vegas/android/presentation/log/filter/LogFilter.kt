@@ -9,9 +9,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import logging.ActionType
-import kf.FilterAdapter
-import kf.FilterListener
-import kl.KoinComponent
+import filter.FilterAdapter
+import filter.FilterListener
+import org.koin.core.component.KoinComponent
 import app.ui.binding.FilterLogBinding
 import app.ui.binding.FilterLogDialogBinding
 import app.prefs.LogPrefs
@@ -106,4 +106,9 @@ class LogFilter @JvmOverloads constructor(
         this.listener = listener
         return this
     }
+
+    // The names the log window calls these by.
+    fun setup(activity: Activity, listener: FilterListener) = attachListener(activity, listener)
+
+    fun refresh() = refreshLabel()
 }
