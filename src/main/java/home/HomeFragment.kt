@@ -291,7 +291,7 @@ class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationL
         rateAppOnce()
         updateGameList(viewModel.homePageItems.value ?: emptyList())
         // Unlike refreshData, this also opens the Google Play listing every time it runs.
-        DeepLinkNavigator.navigateToGooglePlay(context, "com.example.app")
+        DeepLinkNavigator.navigateToGooglePlay(context, context?.packageName)
     }
 
     override fun refresh() {

@@ -49,7 +49,11 @@ fun getSyncModule(): Module = viewModelDefinitions
 
 fun getReportModule(): Module = reportModule
 
-private val dataDefinitions = module(moduleDeclaration = AppModule)
+/** AppModule's repositories and the account menu AuthorizedViewModel reads. */
+private val dataDefinitions = module {
+    AppModule(this)
+    single { MenuRepository(get()) }
+}
 
 private val paymentDefinitions = module(moduleDeclaration = ApiModule)
 
@@ -127,7 +131,6 @@ private val viewModelDefinitions = module {
     viewModel(definition = JackpotViewModelFactory)
     viewModel { CategoryViewModel(get()) }
     viewModel { SplashViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
-    single { MenuRepository(get()) }
     viewModel(definition = WebViewViewModelFactory)
     viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { LoginViewModel(get(), get(), get(), get(), get()) }

@@ -23,14 +23,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import update.DownloadManager
 import update.DownloadState
 
 /** The update download: DownloadWorker fetches the APK over https, reporting progress and completion. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DownloadWorkerTest {
 
     private val server = MockWebServer()

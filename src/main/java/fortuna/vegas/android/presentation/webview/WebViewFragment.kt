@@ -288,5 +288,7 @@ class WebViewFragment : BaseChatFragment(), WebViewStackListener, WebViewCallbac
                 fragment.arguments = args
                 return fragment
             }
+
+            fun newInstance(url: String, accountType: String) = newInstanceWithAccountType(url, accountType)
         }
 }

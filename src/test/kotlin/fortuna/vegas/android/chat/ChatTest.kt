@@ -1,0 +1,118 @@
+package fortuna.vegas.android.chat
+
+import android.os.Looper
+import app.chat.viewmodel.ChatViewModel
+import app.config.AppConfig
+import app.prefs.UserDataPrefs
+import backend.Backend
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 22: opening the chat gives the Yellow.ai bot or the chat page, and the unread messages the
+ * chat server counts reach the chat button's counter, through the app's ChatViewModel.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+
+    private val screen = CoroutineScope(Dispatchers.Main)
+
+    @After
+    fun tearDown() {
+        screen.cancel()
+        stopKoin()
+    }
+
+    private val koin get() = GlobalContext.get()
+
+    /** The chat view model with the configuration loaded as at start-up. */
+    private fun chat(ymChatEnabled: Boolean = false): ChatViewModel {
+        backend.state.config["market"].asJsonObject["ymChatConfig"].asJsonObject.addProperty("isEnabled", ymChatEnabled)
+        runBlocking { koin.get<AppConfig>().refresh {} }
+        return koin.get()
+    }
+
+    /** Collects as the screens do, on the main thread. */
+    private fun <T> Flow<T>.seen() = ArrayList<T>().also { seen -> screen.launch { collect { seen.add(it) } } }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun chatOpensAsTheBotWhenTheBotIsEnabled() {
+        val chat = chat(ymChatEnabled = true)
+        val botOpened = chat.chatOpenedFlow.seen()
+        val pages = chat.tokenFlow.seen()
+
+        chat.openChat()
+
+        waitFor { botOpened.isNotEmpty() }
+        assertTrue(pages.isEmpty())
+    }
+
+    @Test
+    fun chatOpensAsTheChatPageOtherwise() {
+        val chat = chat()
+        val pages = chat.tokenFlow.seen()
+
+        chat.openChat()
+
+        waitFor { pages.isNotEmpty() }
+        val prefs = koin.get<UserDataPrefs>()
+        assertEquals(
+            "https://chat.casino.example/chat?lang=${prefs.language}&device=${prefs.chatDeviceId}&version=1.5.3",
+            pages.single()
+        )
+    }
+
+    @Test
+    fun unreadMessagesOfTheChatServerReachTheCounter() {
+        val prefs = koin.get<UserDataPrefs>()
+        prefs.setChatDeviceId("device-")
+        backend.state.chatUnread[prefs.chatDeviceId!!] = 3
+
+        val counts = chat().messageCountFlow.seen()
+
+        waitFor { counts.lastOrNull() == 3 }
+        assertEquals(3, prefs.chatMessageCounter)
+    }
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = Backend.start()
+            System.setProperty("vegas.backend", backend.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            System.clearProperty("vegas.backend")
+        }
+    }
+}
