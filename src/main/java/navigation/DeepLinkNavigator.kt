@@ -44,11 +44,11 @@ import org.koin.core.component.inject
 
 object DeepLinkNavigator : KoinComponent {
 
-    private val session = inject<UserDataPrefs>()
-    private val gameService = inject<GameHelper>()
-    private val settingsManager = inject<BrowserHelper>()
-    private val analyticsRepository = inject<ClientService>()
-    private val tabsProvider = inject<MenuProvider>()
+    private val session get() = inject<UserDataPrefs>()
+    private val gameService get() = inject<GameHelper>()
+    private val settingsManager get() = inject<BrowserHelper>()
+    private val analyticsRepository get() = inject<ClientService>()
+    private val tabsProvider get() = inject<MenuProvider>()
 
     private val requestCodeLogin = 4
 

@@ -11,7 +11,7 @@ import java.io.File
 object DownloadManager {
     var link: String? = null
 
-    val state = MutableLiveData<DownloadState>()
+    val state = MutableLiveData<DownloadState>(DownloadState.Idle)
 
     fun downloadState(): LiveData<DownloadState> = state
 
@@ -21,6 +21,8 @@ object DownloadManager {
 }
 
 sealed class DownloadState {
+    /** No download under way, or its result already dealt with. */
+    object Idle : DownloadState()
     data class Progress(val progress: Int) : DownloadState()
     data class Completed(val file: File) : DownloadState()
     object Error : DownloadState()

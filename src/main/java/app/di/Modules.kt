@@ -118,12 +118,12 @@ private val sessionDefinitions = module {
 
 /**
  * The view models the screens ask for. Those asked both through a view-model owner and by a plain
- * inject (MainViewModel, SearchViewModel) or held by the session (ChatViewModel) are singles, so
- * every asker shares one instance.
+ * inject (LanguageViewModel, MainViewModel, SearchViewModel) or held by the session (ChatViewModel)
+ * are singles, so every asker shares one instance.
  */
 private val viewModelDefinitions = module {
     viewModel { AccountViewModel(get(), get(), get()) }
-    viewModel(definition = LanguageViewModelFactory)
+    single(definition = LanguageViewModelFactory)
     viewModel { GameDetailsViewModel(get()) }
     viewModel<AnalyticsTracker>(definition = AnalyticsTrackerFactory)
     viewModel(definition = ChangePasswordViewModelFactory)

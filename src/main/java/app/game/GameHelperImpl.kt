@@ -107,7 +107,7 @@ class GameHelperImpl(
         val token = dataPersistence.loginToken
         // A new PAS login is needed only when the stored token changed
         if (pasService.isTokenDifferent(token)) {
-            val login = pasService.login(dataPersistence.usernamePrefs, token)
+            val login = pasService.login(dataPersistence.loggedInUserName.orEmpty(), token)
             login.handleResult(
                 onSuccess = {
                     if (it?.errorText == null) {

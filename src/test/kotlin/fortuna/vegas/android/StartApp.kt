@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +46,8 @@ class StartApp {
         println("application ${app.javaClass.name} started; backend stand-in at ${backend.url}")
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var activity: Activity? = null
-        while (intent != null && activity?.javaClass?.name != intent.component?.className) {
+        // an intent without a component (the system's permission request) is no screen of the app
+        while (intent?.component != null && activity?.javaClass?.name != intent.component?.className) {
             val type = try {
                 Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             } catch (missing: ClassNotFoundException) {
@@ -69,7 +71,8 @@ class StartApp {
     private fun settle(activity: Activity): Intent? {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the device's clock moves on too, so delays and animations (the splash logo) end
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             (shadowOf(activity).nextStartedActivity ?: app.nextStartedActivity)?.let { return it }
             Thread.sleep(100)
         }

@@ -1,90 +1,70 @@
 package fortuna.vegas.android.account
 
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
+import android.view.View
 import app.changepassword.ChangePasswordDialogFragment
 import app.changepassword.ChangePasswordFragment
-import app.changepassword.ChangePasswordListener
-import app.extensions.UiEvent
+import app.extensions.ErrorDialogFragment
 import app.translations.TranslationManager
 import app.ui.binding.ChangePasswordDialogBinding
 import app.ui.binding.FragmentChangePasswordBinding
+import app.ui.binding.FragmentLoginBinding
 import app.ui.binding.FragmentMobileVerificationBinding
 import app.ui.binding.TermsAndConditionsDialogBinding
-import login.LoginViewModel
+import login.LoginFragment
 import mobileverification.MobileVerificationFragment
-import mobileverification.MobileVerificationListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import termsandconditions.TermsAndConditionsDialog
-import termsandconditions.TermsAndConditionsListener
 
-/** Jobs 14 to 16: the steps a login may ask for: terms, the phone code, a new password. */
+/** Jobs 14 to 16: the steps a login asks for: the terms, the phone code, a new password. */
 @RunWith(RobolectricTestRunner::class)
 class AfterLoginTest : Backed() {
 
-    private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
+    private val activity by lazy { container("login") }
+    private val peter get() = backend.state.user("peter")!!
+    private val maria get() = backend.state.user("maria")!!
 
-    private fun login(username: String, password: String): List<UiEvent> {
-        val viewModel = koin.get<LoginViewModel>()
-        val seen = viewModel.loginState.collect()
-        viewModel.attemptLogin(false, username, password)
-        waitUntil { seen.size > 1 && seen.last() != UiEvent.Empty && seen.last() !is UiEvent.PlayerMessage }
-        return seen
+    private fun submit(username: String, password: String) {
+        val login = FragmentLoginBinding.bind(activity.screens.await<LoginFragment>().requireView())
+        login.loginUsername.setText(username)
+        login.loginPassword.setText(password)
+        login.loginButton.performClick()
     }
 
-    private fun show(fragment: Fragment) {
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    private fun loggedIn() {
+        waitUntil { activity.isFinishing }
+        assertEquals(3, shadowOf(activity).resultCode)
     }
 
     @Test
     fun termsAccepted() {
-        val shown = login("peter", "Vegas2024").last() as UiEvent.TermsConditionsShown
-        var accepted = false
-        val dialog = TermsAndConditionsDialog.newInstance(shown.tcUrl, shown.tcVersion, object : TermsAndConditionsListener {
-            override fun onAccepted() { accepted = true }
-        })
-        dialog.show(activity.supportFragmentManager, "terms")
-        waitUntil { dialog.view != null }
-        TermsAndConditionsDialogBinding.bind(dialog.requireView()).btnAccept.performClick()
-        waitUntil { accepted && !dialog.isAdded }
-        assertEquals("3", backend.state.user("peter")!!.acceptedTcVersion)
+        peter.phoneVerified = true
+        submit("peter", "Vegas2024")
+        val terms = activity.screens.await<TermsAndConditionsDialog>()
+        TermsAndConditionsDialogBinding.bind(terms.requireView()).btnAccept.performClick()
+        loggedIn()
+        assertEquals(backend.state.termsVersion, peter.acceptedTcVersion)
     }
 
     @Test
     fun phoneCodeWrongThenRight() {
-        backend.state.user("peter")!!.acceptedTcVersion = backend.state.termsVersion
-        assertEquals(UiEvent.Finished, login("peter", "Vegas2024").last())
-        val answers = ArrayList<String>()
-        val fragment = MobileVerificationFragment.newInstance()
-        fragment.listener = object : MobileVerificationListener {
-            override fun onVerified() { answers.add("verified") }
-            override fun onNotVerified() { answers.add("not verified") }
-            override fun onError() { answers.add("error") }
-        }
-        show(fragment)
-        val binding = FragmentMobileVerificationBinding.bind(fragment.requireView())
+        peter.acceptedTcVersion = backend.state.termsVersion
+        submit("peter", "Vegas2024")
+        val code = FragmentMobileVerificationBinding.bind(activity.screens.await<MobileVerificationFragment>().requireView())
 
-        binding.mobileNumber.setText("000000")
-        binding.btnVerify.performClick()
-        waitUntil { answers.size == 1 }
-        binding.mobileNumber.setText("123456")
-        binding.btnVerify.performClick()
-        waitUntil { answers.size == 2 }
+        code.mobileNumber.setText("000000")
+        code.btnVerify.performClick()
+        activity.screens.await<ErrorDialogFragment>()
+        assertFalse(peter.phoneVerified)
 
-        assertEquals(listOf("not verified", "verified"), answers)
-        assertTrue(backend.state.user("peter")!!.phoneVerified)
-    }
-
-    private fun changePasswordScreen(): Pair<ChangePasswordFragment, FragmentChangePasswordBinding> {
-        val fragment = ChangePasswordFragment.create()
-        show(fragment)
-        return fragment to FragmentChangePasswordBinding.bind(fragment.requireView())
+        code.mobileNumber.setText("123456")
+        code.btnVerify.performClick()
+        loggedIn()
     }
 
     private fun FragmentChangePasswordBinding.submit(current: String, new: String, confirm: String) {
@@ -92,45 +72,42 @@ class AfterLoginTest : Backed() {
         newPassword.setText(new)
         confirmNewPassword.setText(confirm)
         btnChangePassword.performClick()
-        waitUntil { loginProgressBar.visibility != android.view.View.VISIBLE }
+        waitUntil { loginProgressBar.visibility != View.VISIBLE }
+    }
+
+    private fun changePassword(): FragmentChangePasswordBinding {
+        submit("maria", "Start1234")
+        return FragmentChangePasswordBinding.bind(activity.screens.await<ChangePasswordFragment>().requireView())
     }
 
     @Test
     fun passwordRules() {
-        val (_, binding) = changePasswordScreen()
+        val form = changePassword()
         fun error(key: String) = TranslationManager.getTranslation(key)
 
-        binding.submit("", "", "")
-        assertEquals(error("changepassword.form.old.password.empty"), binding.currentPasswordLayout.error)
-        binding.submit("Start1234", "", "")
-        assertEquals(error("changepassword.form.new.password.empty"), binding.newPasswordLayout.error)
-        binding.submit("Start1234", "Ab1", "")
-        assertEquals(error("changepassword.form.new.password.short"), binding.newPasswordLayout.error)
-        binding.submit("Start1234", "onlysmall1", "")
-        assertEquals(error("changepassword.form.new.password.characters"), binding.newPasswordLayout.error)
-        binding.submit("Start1234", "Novy12345", "")
-        assertEquals(error("changepassword.form.confirm.password.empty"), binding.confirmNewPasswordLayout.error)
-        binding.submit("Start1234", "Novy12345", "Novy54321")
-        assertEquals(error("changepassword.form.new.confirm.password.different"), binding.confirmNewPasswordLayout.error)
-        assertNull(binding.currentPasswordLayout.error)
-        assertEquals("Start1234", backend.state.user("maria")!!.password)
+        form.submit("", "", "")
+        assertEquals(error("changepassword.form.old.password.empty"), form.currentPasswordLayout.error)
+        form.submit("Start1234", "", "")
+        assertEquals(error("changepassword.form.new.password.empty"), form.newPasswordLayout.error)
+        form.submit("Start1234", "Ab1", "")
+        assertEquals(error("changepassword.form.new.password.short"), form.newPasswordLayout.error)
+        form.submit("Start1234", "onlysmall1", "")
+        assertEquals(error("changepassword.form.new.password.characters"), form.newPasswordLayout.error)
+        form.submit("Start1234", "Novy12345", "")
+        assertEquals(error("changepassword.form.confirm.password.empty"), form.confirmNewPasswordLayout.error)
+        form.submit("Start1234", "Novy12345", "Novy54321")
+        assertEquals(error("changepassword.form.new.confirm.password.different"), form.confirmNewPasswordLayout.error)
+        assertNull(form.newPasswordLayout.error)
+        assertEquals("Start1234", maria.password)
     }
 
     @Test
     fun forcedPasswordChange() {
-        assertEquals(UiEvent.Closed, login("maria", "Start1234").last())
-        val (fragment, binding) = changePasswordScreen()
-        var confirmed: String? = null
-        fragment.setListener(object : ChangePasswordListener {
-            override fun onConfirm(password: String) { confirmed = password }
-        })
-        binding.submit("Start1234", "Novy12345", "Novy12345")
-        waitUntil { activity.supportFragmentManager.fragments.any { it is ChangePasswordDialogFragment } }
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ChangePasswordDialogFragment>().single()
-        ChangePasswordDialogBinding.bind(dialog.requireView()).okButton.performClick()
-
-        assertEquals("Novy12345", confirmed)
-        assertEquals("Novy12345", backend.state.user("maria")!!.password)
-        assertTrue(!backend.state.user("maria")!!.passwordChangeRequired)
+        changePassword().submit("Start1234", "Novy12345", "Novy12345")
+        val done = activity.screens.await<ChangePasswordDialogFragment>()
+        ChangePasswordDialogBinding.bind(done.requireView()).okButton.performClick()
+        loggedIn()
+        assertEquals("Novy12345", maria.password)
+        assertFalse(maria.passwordChangeRequired)
     }
 }

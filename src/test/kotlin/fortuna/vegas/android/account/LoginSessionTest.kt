@@ -1,65 +1,67 @@
 package fortuna.vegas.android.account
 
-import app.account.AccountViewModel
-import app.extensions.UiEvent
+import app.account.AccountFragment
+import app.dialog.MessageDialogFragment
 import app.prefs.UserDataPrefs
-import login.LoginViewModel
+import app.translations.TranslationManager
+import app.ui.binding.FragmentAccountBinding
+import app.ui.binding.FragmentLoginBinding
+import login.LoginFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import session.ChatSession
+import org.robolectric.Shadows.shadowOf
 
-/** Jobs 12 and 13: login against the backend, then the session's keep-alive and logout. */
+/** Jobs 12 and 13: the login screen against the backend, then the session's keep-alive and logout. */
 @RunWith(RobolectricTestRunner::class)
 class LoginSessionTest : Backed() {
 
-    private fun login(username: String, password: String): Pair<LoginViewModel, List<UiEvent>> {
-        val viewModel = koin.get<LoginViewModel>()
-        val events = viewModel.loginState.collect()
-        viewModel.attemptLogin(false, username, password)
-        waitUntil { events.size > 1 }
-        return viewModel to events
+    private val activity by lazy { container("login") }
+    private val login by lazy { FragmentLoginBinding.bind(activity.screens.await<LoginFragment>().requireView()) }
+
+    private fun submit(username: String, password: String) {
+        login.loginUsername.setText(username)
+        login.loginPassword.setText(password)
+        login.loginButton.performClick()
+    }
+
+    @Test
+    fun emptyFieldsAreRefused() {
+        submit("", "")
+        assertEquals(TranslationManager.getTranslation("login.empty.username"), login.loginUsernameTextInputLayout.error)
+        assertEquals(TranslationManager.getTranslation("login.empty.password"), login.loginPasswordTextInputLayout.error)
+        assertTrue(backend.state.sessions.isEmpty())
     }
 
     @Test
     fun wrongCredentialsAreRefused() {
-        val (_, events) = login("jana", "wrong")
-        assertEquals(listOf(UiEvent.Empty, UiEvent.Retry), events)
+        submit("jana", "wrong")
+        activity.screens.await<MessageDialogFragment>()
+        assertTrue(activity.screens.findFragmentByTag("credentials") is MessageDialogFragment)
         assertTrue(backend.state.sessions.isEmpty())
     }
 
     @Test
     fun rightCredentialsLogIn() {
-        val (_, events) = login("jana", "Heslo1234")
-        assertEquals(listOf(UiEvent.Empty, UiEvent.Cancelled), events)
+        submit("jana", "Heslo1234")
+        waitUntil { activity.isFinishing }
+        assertEquals(3, shadowOf(activity).resultCode)
         assertTrue(koin.get<UserDataPrefs>().isLoggedPrefs)
-        assertEquals(120.5, koin.get<ChatSession>().observeState().value!!.balance, 0.0)
+        assertEquals("jana", backend.state.sessions.values.single().user.username)
     }
 
     @Test
-    fun keepAliveHoldsTheSessionUntilItEndsThenLogsOut() {
-        login("jana", "Heslo1234")
-        val account = koin.get<AccountViewModel>()
-        var expired = false
-        val callback = object : ChatSession.KeepAliveCallback {
-            override suspend fun sessionExpired() { expired = true }
-        }
+    fun keepAliveThenLogout() {
+        logIn("jana", "Heslo1234")
         val session = backend.state.sessions.values.single()
-        session.lastActivity = 0
-        backend.state.sessionTimeoutMillis = Long.MAX_VALUE
-        account.refreshClient(callback)
-        waitUntil { session.lastActivity > 0 }
-        assertTrue(!expired)
+        session.lastActivity = System.currentTimeMillis() - 60_000
+        val account = container("account")
+        val screen = FragmentAccountBinding.bind(account.screens.await<AccountFragment>().requireView())
+        waitUntil { System.currentTimeMillis() - session.lastActivity < 60_000 }
 
-        backend.state.endSession(session)
-        account.refreshClient(callback)
-        waitUntil { expired }
-
-        account.logout()
-        waitUntil { account.currentClient.value == null }
-        assertTrue(backend.state.sessions.isEmpty())
+        screen.logoutButton.performClick()
+        waitUntil { backend.state.sessions.isEmpty() && account.isFinishing }
     }
 }

@@ -1,11 +1,14 @@
 package fortuna.vegas.android.boot
 
+import android.content.Intent
 import android.os.Looper
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.work.Configuration
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import fortuna.vegas.android.utils.download.DownloadWorker
+import app.update.dialog.UpdateDialogFragment
+import fortuna.vegas.android.sk.R
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSocketFactory
@@ -21,18 +24,20 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import update.DownloadManager
 import update.DownloadState
 
-/** The update download: DownloadWorker fetches the APK over https, reporting progress and completion. */
+/** The update download: from the update dialog, DownloadWorker fetches the APK over https, reports progress and completion, and the installer is asked to install it. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadWorkerTest {
 
     private val server = MockWebServer()
     private lateinit var defaultFactory: SSLSocketFactory
+    private val states = ArrayList<DownloadState>()
+    private val recorder = Observer<DownloadState> { states.add(it) }
 
     @Before
     fun serveOverHttps() {
@@ -49,6 +54,9 @@ class DownloadWorkerTest {
     fun tearDown() {
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory)
         server.shutdown()
+        DownloadManager.downloadState().removeObserver(recorder)
+        DownloadManager.link = null
+        DownloadManager.state.value = DownloadState.Idle
         stopKoin()
     }
 
@@ -56,31 +64,31 @@ class DownloadWorkerTest {
     fun downloadsTheApkWithProgressAndCompletion() {
         val apk = ByteArray(8 * 1024) { it.toByte() }
         server.enqueue(MockResponse().setBody(Buffer().write(apk)).throttleBody(1024, 20, TimeUnit.MILLISECONDS))
-        val states = ArrayList<DownloadState>()
-        DownloadManager.downloadState().observeForever { states.add(it) }
-        val context = RuntimeEnvironment.getApplication()
-
-        // as UpdateDialogFragment starts it
-        DownloadManager.startDownload(server.url("/vegas.apk").toString())
-        val request = OneTimeWorkRequest.Builder(DownloadWorker::class.java).build()
+        DownloadManager.downloadState().observeForever(recorder)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // what the manifest's androidx.startup provider does on a device
-        val workManager = runCatching { WorkManager.getInstance(context) }.getOrElse {
-            WorkManager.initialize(context, Configuration.Builder().build())
-            WorkManager.getInstance(context)
+        runCatching { WorkManager.getInstance(activity) }.onFailure {
+            WorkManager.initialize(activity, Configuration.Builder().build())
         }
-        workManager.enqueue(request)
+
+        val dialog = UpdateDialogFragment.newInstance("Vegas 9.0.0", true, server.url("/vegas.apk").toString(), true)
+        dialog.show(activity.supportFragmentManager, "")
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<Button>(R.id.btnUpdate).performClick()
         val deadline = System.currentTimeMillis() + 20_000
-        while (!workManager.getWorkInfoById(request.id).get().state.isFinished && System.currentTimeMillis() < deadline) {
+        while (states.last().let { it !is DownloadState.Completed && it != DownloadState.Error } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(2)
         }
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(request.id).get().state)
+        assertEquals("/vegas.apk", server.takeRequest().path)
         val progress = states.filterIsInstance<DownloadState.Progress>().map { it.progress }
         assertTrue("progress reported: $progress", progress.size > 1 && progress == progress.sorted() && progress.all { it in 1..100 })
         val completed = states.last() as DownloadState.Completed
         assertTrue(apk.contentEquals(completed.file.readBytes()))
-        assertEquals("/vegas.apk", server.takeRequest().path)
+        val install = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
     }
 }

@@ -290,6 +290,8 @@ class MainActivity : RedirectActivity(),
             // any tap.
             fragmentNavigator.selectTab(selectedItemId)
         }
+        // The tab's NavigationFragment is added now, so a deep link handled in onCreate finds it.
+        supportFragmentManager.executePendingTransactions()
 
         navigationController = fragmentNavigator
     }
@@ -982,6 +984,11 @@ class MainActivity : RedirectActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // A screen in a tab (WebViewFragment's identity check, 100) gets the results of what it
+        // started through this activity, as in ContainerActivity.
+        supportFragmentManager.fragments.forEach { tab ->
+            tab.childFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
+        }
         // After this result, the chat button is shown without the login check used in
         // setupNavigation, and chat is opened with true once the tabs are loaded.
         if (requestCode == 4 && resultCode == 3) {
@@ -1504,7 +1511,6 @@ private fun ChatService.chatWebViewFlow() = tokenFlow
 private fun ChatService.chatUpdateFlow() = messageCountFlow
 private fun InactivityTracker.setNativeLoggerEnabled(enabled: Boolean) = setLogEnabled(enabled)
 private fun SearchViewModel.onQueryChanged(query: String) = filter(query)
-private fun SearchViewModel.search(query: String) = filter(query)
 private val BonusManager.events get() = bonusEvents
 private fun BonusManager.refresh() = fetchBonusMessagesOnStartup()
 private val LanguageManager.language get() = selectedLanguage
