@@ -1,36 +1,49 @@
 package fortuna.vegas.android.chat
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import app.chat.ChatRepositoryImpl
 import app.chat.viewmodel.ChatViewModel
 import app.config.AppConfig
 import app.prefs.UserDataPrefs
+import app.ui.binding.ChatTextBinding
 import backend.Backend
+import com.google.android.material.badge.BadgeDrawable
+import com.google.gson.JsonObject
+import fortuna.vegas.android.presentation.container.ContainerActivity
+import fortuna.vegas.android.sk.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import navigation.DeepLinkNavigator
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 22: opening the chat gives the Yellow.ai bot or the chat page, and the unread messages the
- * chat server counts reach the chat button's counter, through the app's ChatViewModel.
+ * chat server counts reach the chat button's counter, through the app's ChatViewModel, and show
+ * on the chat button's badge of a container screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
 
-    private val screen = CoroutineScope(Dispatchers.Main)
+    /** Subscribes at once (the test runs on the main thread), so no value emitted after it is missed. */
+    private val screen = CoroutineScope(Dispatchers.Main.immediate)
 
     @After
     fun tearDown() {
@@ -96,6 +109,41 @@ class ChatTest {
 
         waitFor { counts.lastOrNull() == 3 }
         assertEquals(3, prefs.chatMessageCounter)
+    }
+
+    @Test
+    fun unreadMessagesShowOnTheChatBadgeOfTheContainerScreen() {
+        // this site's chat configuration offers the chat on the login page
+        val loginPage = JsonObject().apply { addProperty("page", "Login page"); addProperty("nativeVegasStatus", true) }
+        backend.state.chatSites["sk"].asJsonObject.run {
+            getAsJsonArray("notLoggedInInboundItems").add(loginPage)
+            getAsJsonArray("notLoggedInOutboundItems").add(loginPage)
+        }
+        val prefs = koin.get<UserDataPrefs>()
+        prefs.setChatDeviceId("device-")
+        backend.state.chatUnread[prefs.chatDeviceId!!] = 2
+        // what the splash screen loads
+        runBlocking {
+            koin.get<AppConfig>().refresh {}
+            koin.get<ChatRepositoryImpl>().getChatConfiguration()
+        }
+
+        // the login screen, opened as the app opens it
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DeepLinkNavigator.openLogin(host)
+        val container = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val chatLayout = container.findViewById<View>(R.id.chat_layout_container)
+        val chatButton = ChatTextBinding.bind(chatLayout).chatText
+        val badge = { chatButton.tag as? BadgeDrawable }
+
+        waitFor { badge()?.number == 2 }
+        assertTrue(badge()!!.isVisible)
+        assertEquals(View.VISIBLE, chatLayout.visibility)
+
+        // opening the chat reads the messages: the badge goes
+        chatButton.performClick()
+        waitFor { badge()?.number == 0 }
+        assertFalse(badge()!!.isVisible)
     }
 
     companion object {

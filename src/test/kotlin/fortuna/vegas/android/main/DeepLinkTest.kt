@@ -63,6 +63,15 @@ class DeepLinkTest : MainScreens() {
         }
     }
 
+    /** The activity that the main screen opened on [link] starts. */
+    private fun startedBy(link: String): Intent {
+        val main = main(link)
+        val seen = ArrayList<Intent>()
+        waitUntil { seen.addAll(started(main)); seen.isNotEmpty() }
+        close(main)
+        return seen.single()
+    }
+
     @Test
     fun eachLinkOpensItsScreenInTheMainScreenOverTheTab() {
         eachLinkOpensItsScreen(MainActivity::class.java)
@@ -82,28 +91,20 @@ class DeepLinkTest : MainScreens() {
 
     @Test
     fun accountLinksOpenTheLoginOrTheAccountInTheContainer() {
-        fun opened(link: String) = main(link).let { main -> started(main).single().also { close(main) } }
-        assertEquals("ftnvegassk://login", opened("ftnvegassk://login").data.toString())
-        assertEquals("ftnvegassk://login", opened("ftnvegassk://account").data.toString())
+        assertEquals("ftnvegassk://login", startedBy("ftnvegassk://login").data.toString())
+        assertEquals("ftnvegassk://login", startedBy("ftnvegassk://account").data.toString())
         // a game needs a login first
-        val play = opened("ftnvegassk://play/book-of-gold")
+        val play = startedBy("ftnvegassk://play/book-of-gold")
         assertEquals("ftnvegassk://login", play.data.toString())
         assertEquals(OpenLoginEnum.FROMGAMES, play.getSerializableExtra("login_open_flow"))
 
         login()
-        assertEquals("ftnvegassk://account", opened("ftnvegassk://account").data.toString())
+        assertEquals("ftnvegassk://account", startedBy("ftnvegassk://account").data.toString())
     }
 
     @Test
     fun playAndBrowserLinksStartTheGameAndTheBrowser() {
         login()
-        fun startedBy(link: String): Intent {
-            val main = main(link)
-            val seen = ArrayList<Intent>()
-            waitUntil { seen.addAll(started(main)); seen.isNotEmpty() }
-            close(main)
-            return seen.single()
-        }
         val game = startedBy("ftnvegassk://play/book-of-gold")
         assertEquals(PlayGameActivity::class.java.name, game.component?.className)
         val pas = backend.state.pasSessions.values.single()

@@ -55,8 +55,7 @@ class MainScreenTest : MainScreens() {
         assertTrue(shown(main) is GamesFragment)
         // logged out, favourites ask for a login; the leaderboard is a web page; without the sportsbook app, sport offers it
         assertEquals(OpenLoginEnum.FROMFAVORITES, main.tap(R.id.navigation_third).single().getSerializableExtra("login_open_flow"))
-        main.tap(R.id.navigation_forth)
-        val leaderboard = ArrayList<Intent>()
+        val leaderboard = ArrayList(main.tap(R.id.navigation_forth))
         waitUntil { leaderboard.addAll(started(main)); leaderboard.isNotEmpty() }
         assertEquals("ftnvegassk://webview https://www.casino.example/leaderboard", leaderboard.single().page())
         assertEquals("ftnvegassk://crossSelling", main.tap(R.id.navigation_fifth).single().page())

@@ -22,14 +22,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 
 /**
  * The app (started by Robolectric from the manifest) on a fresh backend stand-in, with the
  * configuration and the game catalogue loaded as the splash screen loads them before it opens the
  * main screen.
  */
-@Config(shadows = [ThreadSafeCookies::class])
 abstract class MainScreens {
 
     lateinit var backend: Backend

@@ -11,7 +11,8 @@ import org.robolectric.annotation.Resetter
  * Robolectric's cookie store is a plain list, while the device's CookieManager is thread-safe: the
  * app's cookie jar reads and writes it from OkHttp's threads at once, and a
  * ConcurrentModificationException there ends the test JVM (AppCenter's crash handler exits). This
- * shadow serialises the store's calls, as on a device.
+ * shadow serialises the store's calls, as on a device; robolectric.properties registers it for
+ * every test.
  */
 @Implements(CookieManager::class)
 class ThreadSafeCookies {

@@ -1,0 +1,107 @@
+package fortuna.vegas.android.network
+
+import android.os.Looper
+import app.client.ClientService
+import app.config.AppConfig
+import app.result.ApiResult
+import app.translations.TranslationManager
+import backend.Backend
+import java.net.ServerSocket
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The network clients and the configuration against the backend stand-in: the configuration the
+ * splash screen loads lands in the values the screens read, and a refused call and an unreachable
+ * backend reach the caller as the matching ApiResult.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NetworkConfigTest {
+
+    private lateinit var backend: Backend
+
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun startBackend() {
+        backend = Backend.start()
+        System.setProperty("vegas.backend", backend.url)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.stop()
+        System.clearProperty("vegas.backend")
+    }
+
+    @Test
+    fun configurationLoadedAsTheSplashDoesIsWhatTheScreensRead() {
+        val config = koin.get<AppConfig>()
+        var failure: String? = null
+        runBlocking { config.fetchLanguageCode { failure = it ?: "http error" } }
+        assertNull(failure)
+
+        val seed = backend.state.config
+        fun section(name: String) = seed[name].asJsonObject
+        // splash: country check, geo-blocked page, maintenance
+        assertEquals(section("geoLocation")["enabled"].asString == "true", config.isVisible)
+        assertEquals(section("geoLocation")["allowedCountryCodes"].asString, config.getSupportPhone())
+        assertEquals(section("geoLocation")["geoUrl"].asString, config.errorText)
+        assertEquals(section("maintenance")["show"].asString == "true", config.isUnderMaintenance())
+        assertEquals(section("googlePlayRules")["geoLocationEnabled"].asBoolean, config.layoutConfig?.geoLocationEnabled)
+        // contact page
+        assertEquals(section("helpDesk")["email"].asString, config.environment)
+        assertEquals(section("helpDesk")["phone"].asString, config.packageName)
+        assertEquals(section("helpDesk")["hours"].asString, config.currency)
+        // home page and account menu
+        assertEquals(section("homePage")["promotionEnabled"].asBoolean, config.isOnline)
+        assertEquals(section("homePage")["promotionPosition"].asInt, config.sortOrder)
+        val market = section("market")
+        assertEquals(market["banners"].asJsonArray.map { it.asJsonObject["bannerId"].asString }, config.getPromotions()?.map { it.bannerId })
+        assertEquals(section("account")["menu"].asJsonArray.map { it.asJsonObject["name"].asString }, config.banners?.map { it.name })
+        // chat bot and jackpot tickers
+        assertEquals(market["ymChatConfig"].asJsonObject["botId"].asString, config.appName)
+        val tickers = section("jackpotTickers")
+        assertEquals(tickers["thirdPartyUrl"].asString, config.bonusesUrl)
+        assertEquals(tickers["thirdPartyStepValues"].asJsonObject["egt"].asDouble, config.getRateFor("egt"), 0.0)
+    }
+
+    @Test
+    fun aCallTheBackendRefusesIsAnHttpErrorWithItsCode() {
+        // the account overview without a session
+        val result = runBlocking { koin.get<ClientService>().clientOverview() }
+        assertTrue(result.toString(), result is ApiResult.HttpError)
+        assertEquals(401, (result as ApiResult.HttpError).code)
+    }
+
+    @Test
+    fun anUnreachableBackendIsANetworkError() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty("vegas.backend", "http://127.0.0.1:$closedPort")
+
+        assertSame(ApiResult.NetworkError, runBlocking { koin.get<ClientService>().clientOverview() })
+        // the splash screen's configuration load hands on the connection message
+        val deadline = System.currentTimeMillis() + 15_000
+        while (TranslationManager.initialized.value != true && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val message = TranslationManager.getTranslation("main.connection.unavailable")
+        assertTrue(message.isNotEmpty())
+        var failure: String? = null
+        runBlocking { koin.get<AppConfig>().fetchLanguageCode { failure = it } }
+        assertEquals(message, failure)
+    }
+}
