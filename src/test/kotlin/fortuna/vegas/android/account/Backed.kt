@@ -44,8 +44,8 @@ abstract class Backed {
         backend = Backend.start()
         System.setProperty("vegas.backend", backend.url)
         // what the splash screen does before any other screen opens
-        waitUntil { TranslationManager.initialized.value == true }
         runBlocking { koin.get<AppConfig>().refresh {}; TranslationManager.refreshTranslations() }
+        waitUntil { TranslationManager.initialized.value == true }
     }
 
     @After

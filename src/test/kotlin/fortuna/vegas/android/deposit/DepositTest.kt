@@ -44,10 +44,8 @@ class DepositTest : Backed() {
         return activity
     }
 
-    private fun shown(activity: ContainerActivity, id: Int): TextView {
-        waitUntil { activity.findViewById<TextView>(id)?.isShown == true }
-        return activity.findViewById(id)
-    }
+    /** The text of the view [id] while it is shown. */
+    private fun ContainerActivity.shown(id: Int): String? = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
 
     @Test
     fun barcodeReadDepositsTheSlip() {
@@ -60,7 +58,7 @@ class DepositTest : Backed() {
         val read = BarcodeView::class.java.getDeclaredField("callback").apply { isAccessible = true }.get(reader) as BarcodeCallback
         read.barcodeResult(BarcodeResult(Result("4006381333931", null, null, BarcodeFormat.EAN_13), null))
 
-        waitUntil { shown(activity, R.id.title).text == text("ssbt.creditslip.deposit.success.title") }
+        waitUntil { activity.shown(R.id.title) == text("ssbt.creditslip.deposit.success.title") }
         assertEquals(140.5, jana.balance, 0.001)
         assertEquals("jana", backend.state.creditSlips.first { it.barcode == "4006381333931" }.redeemedBy)
     }
@@ -74,19 +72,20 @@ class DepositTest : Backed() {
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
 
         fun depositByPin() {
-            shown(activity, R.id.pin).text = "B3M57Q"
-            shown(activity, R.id.code).text = "1390"
+            waitUntil { activity.shown(R.id.pin) != null }
+            activity.findViewById<TextView>(R.id.pin).text = "B3M57Q"
+            activity.findViewById<TextView>(R.id.code).text = "1390"
             activity.findViewById<TextView>(R.id.deposit).performClick()
         }
         depositByPin()
-        waitUntil { shown(activity, R.id.title).text == text("ssbt.creditslip.deposit.success.title") }
+        waitUntil { activity.shown(R.id.title) == text("ssbt.creditslip.deposit.success.title") }
         assertEquals(170.5, jana.balance, 0.001)
 
         // "deposit again" returns to the PIN; the used slip is refused with its own text
         activity.findViewById<TextView>(R.id.deposit_again).performClick()
         depositByPin()
-        waitUntil { shown(activity, R.id.description).text == text("ssbt.creditslip.deposit.error.info.invalidticket") }
-        assertEquals(text("ssbt.creditslip.deposit.error.title"), shown(activity, R.id.title).text)
+        waitUntil { activity.shown(R.id.description) == text("ssbt.creditslip.deposit.error.info.invalidticket") }
+        assertEquals(text("ssbt.creditslip.deposit.error.title"), activity.shown(R.id.title))
         assertEquals(170.5, jana.balance, 0.001)
     }
 }

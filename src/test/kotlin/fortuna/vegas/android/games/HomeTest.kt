@@ -31,5 +31,7 @@ class HomeTest : Catalogue() {
         assertEquals(listOf("welcome", "book-of-gold"), carousel.getItems().map { it.id })
         val promotions = koin.get<PromotionAdapter>()
         waitUntil { promotions.itemCount == 2 }
+        val strip = rows.shownRows().firstNotNullOf { it.findViewById<RecyclerView>(R.id.rvPromotions) }
+        waitUntil { strip.childCount == 2 }
     }
 }

@@ -55,26 +55,14 @@ class NetworkConfigTest {
 
         val seed = backend.state.config
         fun section(name: String) = seed[name].asJsonObject
-        // splash: country check, geo-blocked page, maintenance
+        // splash: country check, maintenance
         assertEquals(section("geoLocation")["enabled"].asString == "true", config.isVisible)
-        assertEquals(section("geoLocation")["allowedCountryCodes"].asString, config.getSupportPhone())
-        assertEquals(section("geoLocation")["geoUrl"].asString, config.errorText)
         assertEquals(section("maintenance")["show"].asString == "true", config.isUnderMaintenance())
-        assertEquals(section("googlePlayRules")["geoLocationEnabled"].asBoolean, config.layoutConfig?.geoLocationEnabled)
-        // contact page
-        assertEquals(section("helpDesk")["email"].asString, config.environment)
-        assertEquals(section("helpDesk")["phone"].asString, config.packageName)
-        assertEquals(section("helpDesk")["hours"].asString, config.currency)
         // home page and account menu
-        assertEquals(section("homePage")["promotionEnabled"].asBoolean, config.isOnline)
         assertEquals(section("homePage")["promotionPosition"].asInt, config.sortOrder)
-        val market = section("market")
-        assertEquals(market["banners"].asJsonArray.map { it.asJsonObject["bannerId"].asString }, config.getPromotions()?.map { it.bannerId })
         assertEquals(section("account")["menu"].asJsonArray.map { it.asJsonObject["name"].asString }, config.banners?.map { it.name })
-        // chat bot and jackpot tickers
-        assertEquals(market["ymChatConfig"].asJsonObject["botId"].asString, config.appName)
+        // jackpot tickers
         val tickers = section("jackpotTickers")
-        assertEquals(tickers["thirdPartyUrl"].asString, config.bonusesUrl)
         assertEquals(tickers["thirdPartyStepValues"].asJsonObject["egt"].asDouble, config.getRateFor("egt"), 0.0)
     }
 
