@@ -6,6 +6,7 @@ import app.config.AppConfig
 import app.result.ApiResult
 import app.translations.TranslationManager
 import backend.Backend
+import com.google.gson.JsonPrimitive
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -23,8 +24,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The network clients and the configuration against the backend stand-in: the configuration the
- * splash screen loads lands in the values the screens read, and a refused call and an unreachable
- * backend reach the caller as the matching ApiResult.
+ * splash screen loads lands in the values the screens read, translations refreshed from it are
+ * looked up, and a refused call and an unreachable backend reach the caller as the matching ApiResult.
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkConfigTest {
@@ -81,15 +82,27 @@ class NetworkConfigTest {
 
         assertSame(ApiResult.NetworkError, runBlocking { koin.get<ClientService>().clientOverview() })
         // the splash screen's configuration load hands on the connection message
-        val deadline = System.currentTimeMillis() + 15_000
-        while (TranslationManager.initialized.value != true && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitTranslations()
         val message = TranslationManager.getTranslation("main.connection.unavailable")
         assertTrue(message.isNotEmpty())
         var failure: String? = null
         runBlocking { koin.get<AppConfig>().fetchLanguageCode { failure = it } }
         assertEquals(message, failure)
+    }
+
+    @Test
+    fun translationsRefreshedFromTheBackendReplaceTheSeededOnes() {
+        awaitTranslations()
+        backend.state.translations["texts"].asJsonObject["account.account"].asJsonArray[0] = JsonPrimitive("Hráčsky účet")
+        runBlocking { TranslationManager.refreshTranslations() }
+        assertEquals("Hráčsky účet", TranslationManager.getTranslation("account.account"))
+    }
+
+    private fun awaitTranslations() {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (TranslationManager.initialized.value != true && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 }
