@@ -7,11 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import app.config.AppConfig
 import app.extensions.JackpotViewModel
 import app.translations.TranslationManager
-import backend.Backend
 import fortuna.vegas.android.sk.R
 import java.util.Properties
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -23,7 +20,6 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.test.check.checkModules
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -37,22 +33,7 @@ import search.SearchViewModel
  * definitions call on creation goes to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class VegasStartTest {
-
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend.start()
-        System.setProperty("vegas.backend", backend.url)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-        System.clearProperty("vegas.backend")
-    }
+class VegasStartTest : OnBackend() {
 
     @Test
     fun startsKoinWithItsModulesAndLoadsTheSeededTranslations() {

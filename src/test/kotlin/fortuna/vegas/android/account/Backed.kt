@@ -2,7 +2,6 @@ package fortuna.vegas.android.account
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -11,38 +10,29 @@ import app.extensions.SingleUse
 import app.extensions.UiEvent
 import app.translations.TranslationManager
 import androidx.lifecycle.LiveData
-import backend.Backend
+import fortuna.vegas.android.OnBackend
 import fortuna.vegas.android.presentation.container.ContainerActivity
 import kotlinx.coroutines.runBlocking
 import login.LoginViewModel
 import navigation.NavigationFragment
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The app (started by Robolectric from the manifest) talking to a fresh backend stand-in.
  */
-abstract class Backed {
+abstract class Backed : OnBackend() {
 
-    lateinit var backend: Backend
     @Volatile private var running = false
     @Volatile private var crash: Throwable? = null
 
-    val koin get() = GlobalContext.get()
-
     @Before
-    fun startBackend() {
+    fun loadConfiguration() {
         // A crash of an app thread fails the test; once the test's Koin is stopped, work the app
         // still runs may fail and is only printed (the crash SDK's handler would end the JVM).
         Thread.setDefaultUncaughtExceptionHandler { _, e -> if (running) crash = crash ?: e else e.printStackTrace() }
         running = true
-        backend = Backend.start()
-        System.setProperty("vegas.backend", backend.url)
         // what the splash screen does before any other screen opens
         runBlocking { koin.get<AppConfig>().refresh {}; TranslationManager.refreshTranslations() }
         waitUntil { TranslationManager.initialized.value == true }
@@ -51,21 +41,7 @@ abstract class Backed {
     @After
     fun stopAll() {
         running = false
-        stopKoin()
-        backend.stop()
-        System.clearProperty("vegas.backend")
         crash?.let { throw it }
-    }
-
-    /** Runs the main looper until [done] holds, as the app's threads deliver their results. */
-    fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("timed out", done())
     }
 
     /** Every one-shot event the live data hands out, in order. */

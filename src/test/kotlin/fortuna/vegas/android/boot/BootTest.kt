@@ -2,41 +2,23 @@ package fortuna.vegas.android.boot
 
 import android.os.Looper
 import app.update.dialog.UpdateDialogFragment
-import backend.Backend
+import fortuna.vegas.android.OnBackend
 import fortuna.vegas.android.presentation.main.MainActivity
 import fortuna.vegas.android.presentation.splash.SplashActivity
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Boot: the launcher screen checks version, configuration and country against the backend and opens the next screen. */
 @RunWith(RobolectricTestRunner::class)
-class BootTest {
-
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend.start()
-        System.setProperty("vegas.backend", backend.url)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-        System.clearProperty("vegas.backend")
-    }
+class BootTest : OnBackend() {
 
     /** Launches SplashActivity as the launcher does and runs the app until [reached] holds. */
     private fun boot(reached: (SplashActivity) -> Boolean): SplashActivity {

@@ -8,9 +8,9 @@ import app.chat.viewmodel.ChatViewModel
 import app.config.AppConfig
 import app.prefs.UserDataPrefs
 import app.ui.binding.ChatTextBinding
-import backend.Backend
 import com.google.android.material.badge.BadgeDrawable
 import com.google.gson.JsonObject
+import fortuna.vegas.android.OnBackend
 import fortuna.vegas.android.presentation.container.ContainerActivity
 import fortuna.vegas.android.sk.R
 import kotlinx.coroutines.CoroutineScope
@@ -21,15 +21,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import navigation.DeepLinkNavigator
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -40,18 +36,15 @@ import org.robolectric.Shadows.shadowOf
  * on the chat button's badge of a container screen.
  */
 @RunWith(RobolectricTestRunner::class)
-class ChatTest {
+class ChatTest : OnBackend() {
 
     /** Subscribes at once (the test runs on the main thread), so no value emitted after it is missed. */
     private val screen = CoroutineScope(Dispatchers.Main.immediate)
 
     @After
-    fun tearDown() {
+    fun stopScreen() {
         screen.cancel()
-        stopKoin()
     }
-
-    private val koin get() = GlobalContext.get()
 
     /** The chat view model with the configuration loaded as at start-up. */
     private fun chat(ymChatEnabled: Boolean = false): ChatViewModel {
@@ -144,23 +137,5 @@ class ChatTest {
         chatButton.performClick()
         waitFor { badge()?.number == 0 }
         assertFalse(badge()!!.isVisible)
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = Backend.start()
-            System.setProperty("vegas.backend", backend.url)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-            System.clearProperty("vegas.backend")
-        }
     }
 }

@@ -1,59 +1,30 @@
 package fortuna.vegas.android.games
 
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
-import backend.Backend
 import ce.CategoryRepo
+import fortuna.vegas.android.OnBackend
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The app (started by Robolectric from the manifest) on a fresh backend stand-in, with the
  * configuration and the game catalogue loaded as the splash screen loads them.
  */
-abstract class Catalogue {
-
-    lateinit var backend: Backend
-
-    val koin get() = GlobalContext.get()
+abstract class Catalogue : OnBackend() {
 
     @Before
     fun loadCatalogue() {
-        backend = Backend.start()
-        System.setProperty("vegas.backend", backend.url)
         runBlocking {
             koin.get<AppConfig>().refresh {}
             koin.get<CategoryRepo>().refresh {}
         }
     }
 
-    @After
-    fun stopAll() {
-        stopKoin()
-        backend.stop()
-        System.clearProperty("vegas.backend")
-    }
-
-    /** Runs the main looper until [done] holds, as the app's threads deliver their results. */
-    fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("timed out", done())
-    }
 
     /** Shows [fragment] in an activity, as a host screen does. */
     fun <F : Fragment> show(fragment: F): F {

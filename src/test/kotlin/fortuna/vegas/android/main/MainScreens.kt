@@ -8,17 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.config.AppConfig
 import app.prefs.UserDataPrefs
-import backend.Backend
 import ce.CategoryRepo
+import fortuna.vegas.android.OnBackend
 import fortuna.vegas.android.presentation.main.MainActivity
 import fortuna.vegas.android.sk.R
 import kotlinx.coroutines.runBlocking
 import login.LoginViewModel
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -28,18 +25,12 @@ import org.robolectric.android.controller.ActivityController
  * configuration and the game catalogue loaded as the splash screen loads them before it opens the
  * main screen.
  */
-abstract class MainScreens {
-
-    lateinit var backend: Backend
-
-    val koin get() = GlobalContext.get()
+abstract class MainScreens : OnBackend() {
 
     private val opened = ArrayList<ActivityController<*>>()
 
     @Before
     fun loadConfiguration() {
-        backend = Backend.start()
-        System.setProperty("vegas.backend", backend.url)
         runBlocking {
             koin.get<AppConfig>().refresh {}
             koin.get<CategoryRepo>().refresh {}
@@ -47,11 +38,8 @@ abstract class MainScreens {
     }
 
     @After
-    fun stopAll() {
+    fun closeAll() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        stopKoin()
-        backend.stop()
-        System.clearProperty("vegas.backend")
     }
 
     /** Opens [type] as the app does, with [link] as the intent's data. */
@@ -78,16 +66,5 @@ abstract class MainScreens {
     fun login() {
         koin.get<LoginViewModel>().attemptLogin(false, "jana", "Heslo1234")
         waitUntil { koin.get<UserDataPrefs>().isLoggedPrefs }
-    }
-
-    /** Runs the main looper until [done] holds, as the app's threads deliver their results. */
-    fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("timed out", done())
     }
 }

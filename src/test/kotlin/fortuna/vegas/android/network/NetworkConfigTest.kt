@@ -5,20 +5,16 @@ import app.client.ClientService
 import app.config.AppConfig
 import app.result.ApiResult
 import app.translations.TranslationManager
-import backend.Backend
 import com.google.gson.JsonPrimitive
+import fortuna.vegas.android.OnBackend
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -28,24 +24,7 @@ import org.robolectric.Shadows.shadowOf
  * looked up, and a refused call and an unreachable backend reach the caller as the matching ApiResult.
  */
 @RunWith(RobolectricTestRunner::class)
-class NetworkConfigTest {
-
-    private lateinit var backend: Backend
-
-    private val koin get() = GlobalContext.get()
-
-    @Before
-    fun startBackend() {
-        backend = Backend.start()
-        System.setProperty("vegas.backend", backend.url)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-        System.clearProperty("vegas.backend")
-    }
+class NetworkConfigTest : OnBackend() {
 
     @Test
     fun configurationLoadedAsTheSplashDoesIsWhatTheScreensRead() {

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.config.AppConfig
 import app.request.LoginBody
-import backend.Backend
 import com.rajat.pdfviewer.PdfViewerActivity
+import fortuna.vegas.android.OnBackend
 import fortuna.vegas.android.presentation.webview.VegasWebView
 import fortuna.vegas.android.presentation.webview.WebViewFragment
 import fortuna.vegas.android.sk.R
@@ -17,16 +17,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import navigation.NavigationController
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,7 +30,7 @@ import session.ChatSession
 
 /** Job 21: authorised web pages in WebViewFragment/VegasWebView, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class WebPagesTest {
+class WebPagesTest : OnBackend() {
 
     /** Hosts the page as a container screen does: back from the page pops it. */
     class Host : AppCompatActivity(), NavigationController {
@@ -54,10 +49,6 @@ class WebPagesTest {
         override fun showChild(fragment: Fragment) {}
     }
 
-    @After
-    fun tearDown() = stopKoin()
-
-    private val koin get() = GlobalContext.get()
 
     private fun openPage(url: String): Pair<Host, VegasWebView> {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
@@ -135,23 +126,5 @@ class WebPagesTest {
         assertEquals(PdfViewerActivity::class.java.name, started.component?.className)
         assertEquals(pdf, started.getStringExtra(PdfViewerActivity.FILE_URL))
         assertEquals("terms.pdf", started.getStringExtra(PdfViewerActivity.FILE_TITLE))
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = Backend.start()
-            System.setProperty("vegas.backend", backend.url)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-            System.clearProperty("vegas.backend")
-        }
     }
 }
