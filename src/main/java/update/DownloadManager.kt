@@ -17,6 +17,7 @@ object DownloadManager {
 
     fun startDownload(url: String?) {
         link = url
+        state.value = DownloadState.Idle
     }
 }
 

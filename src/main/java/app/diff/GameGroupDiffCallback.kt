@@ -21,13 +21,14 @@ class GameGroupDiffCallback(
         newList[newItemPosition].category.id == oldList[oldItemPosition].category.id
 
     /**
-     * Changed whenever the list sizes differ or any game's isFavorite differs at the same index;
+     * Changed whenever the list sizes differ or any game's id or isFavorite differs at the same index;
      * other game fields are ignored.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
         newList.size == oldList.size &&
                 newList[newItemPosition].games.size == oldList[oldItemPosition].games.size &&
                 newList[newItemPosition].games.mapIndexed { i, game ->
+                    game.id == oldList[oldItemPosition].games[i].id &&
                     game.isFavorite == oldList[oldItemPosition].games[i].isFavorite
                 }.all { it }
 

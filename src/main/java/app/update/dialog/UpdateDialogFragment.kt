@@ -125,6 +125,7 @@ class UpdateDialogFragment : DialogFragment(), KoinComponent {
             is DownloadState.Error -> listener?.onDismissed()
             else -> Unit
         }
+        if (state is DownloadState.Completed || state is DownloadState.Error) DownloadManager.state.value = DownloadState.Idle
     }
 
     private fun setupClickListeners() {

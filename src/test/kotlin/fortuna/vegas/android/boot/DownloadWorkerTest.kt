@@ -55,8 +55,6 @@ class DownloadWorkerTest {
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory)
         server.shutdown()
         DownloadManager.downloadState().removeObserver(recorder)
-        DownloadManager.link = null
-        DownloadManager.state.value = DownloadState.Idle
         stopKoin()
     }
 
@@ -76,7 +74,7 @@ class DownloadWorkerTest {
         shadowOf(Looper.getMainLooper()).idle()
         dialog.requireView().findViewById<Button>(R.id.btnUpdate).performClick()
         val deadline = System.currentTimeMillis() + 20_000
-        while (states.last().let { it !is DownloadState.Completed && it != DownloadState.Error } && System.currentTimeMillis() < deadline) {
+        while (states.none { it is DownloadState.Completed || it == DownloadState.Error } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(2)
         }
@@ -85,10 +83,15 @@ class DownloadWorkerTest {
         assertEquals("/vegas.apk", server.takeRequest().path)
         val progress = states.filterIsInstance<DownloadState.Progress>().map { it.progress }
         assertTrue("progress reported: $progress", progress.size > 1 && progress == progress.sorted() && progress.all { it in 1..100 })
-        val completed = states.last() as DownloadState.Completed
+        val completed = states.filterIsInstance<DownloadState.Completed>().single()
         assertTrue(apk.contentEquals(completed.file.readBytes()))
         val install = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
+
+        // the next update's dialog starts from no download: it installs nothing without a tap
+        UpdateDialogFragment.newInstance("Vegas 9.1.0", true, server.url("/vegas.apk").toString(), true).show(activity.supportFragmentManager, "next")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 }

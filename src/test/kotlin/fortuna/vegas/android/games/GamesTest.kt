@@ -8,12 +8,15 @@ import app.games.GamesFragment
 import app.games.GamesListFragment
 import app.games.repo.GamesRepository
 import app.games2.GameDetailsFragment
+import fortuna.vegas.android.presentation.main.MainActivity
 import fortuna.vegas.android.sk.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Jobs 7 and 10: the games tab, one category's games, a game's details and the jackpot tickers. */
@@ -42,9 +45,9 @@ class GamesTest : Catalogue() {
 
     @Test
     fun aGameWithAJackpotCodeGetsItsTickers() {
-        val jackpots = koin.get<JackpotViewModel>()
-        jackpots.startThirdPartyTickers()
-        jackpots.startRefreshTimer()
+        // the main screen starts the feeds of the view model that its screens share
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val jackpots = main.getViewModel<JackpotViewModel>()
         val games = koin.get<GamesRepository>()
         val (burningHot, ageOfGods, blackjack) = runBlocking { listOf("burning-hot", "age-of-gods", "blackjack").map { games.getGame(it)!! } }
 

@@ -1,6 +1,7 @@
 package fortuna.vegas.android.games
 
 import androidx.recyclerview.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
 import fortuna.vegas.android.sk.R
 import home.HomeFragment
@@ -24,6 +25,8 @@ class HomeTest : Catalogue() {
         assertEquals(listOf(0, 2, 8, 1, 6, 3, 1, 4, 5), (0 until 9).map { rows.adapter!!.getItemViewType(it) })
         val titles = rows.shownRows().mapNotNull { it.findViewById<TextView>(R.id.categoryTitle)?.text?.toString() }
         assertEquals(listOf("Top games", "Table games"), titles.filter { it.isNotEmpty() })
+        // logged out, the user-status row shows the config's banner for that state
+        assertEquals(View.VISIBLE, rows.shownRows().firstNotNullOf { it.findViewById<View>(R.id.userStateBannerImage) }.visibility)
 
         // logged out: the items for everyone, without the logged-in ones
         val carousel = koin.get<CarouselAdapter>()

@@ -4,10 +4,14 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.games.GameListAdapter
 import app.games.GamesFragment
+import app.games.GamesListFragment
 import app.prefs.LogPrefs
 import app.prefs.UserDataPrefs
 import app.translations.TranslationManager
@@ -17,6 +21,7 @@ import fortuna.vegas.android.sk.R
 import fortuna.vegas.android.utils.enums.OpenLoginEnum
 import home.HomeFragment
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -63,6 +68,18 @@ class MainScreenTest : MainScreens() {
 
         main.tap(R.id.navigation_first)
         assertTrue(shown(main) is HomeFragment)
+
+        // a tap on a games-tab row's "see all" opens that category's games
+        main.tap(R.id.navigation_second)
+        val rows = shown(main)!!.requireView().findViewById<RecyclerView>(R.id.gamesRecyclerView)
+        waitUntil { rows.childCount > 0 }
+        val seeAll = rows.getChildAt(0).findViewById<View>(R.id.seeAllLabel)
+        val at = IntArray(2).also(seeAll::getLocationInWindow).map { it + 5f }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0], at[1], 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown(main) is GamesListFragment)
     }
 
     @Test
@@ -108,6 +125,26 @@ class MainScreenTest : MainScreens() {
         waitUntil { search.mutableCategories.value.orEmpty().isNotEmpty() }
         assertEquals(listOf("book-of-gold"), search.mutableCategories.value!!.flatMap { it.games }.map { it.id }.distinct())
         waitUntil { results.requireView().findViewById<RecyclerView>(R.id.searchRecyclerView).adapter?.itemCount == 2 }
+        // a category row whose one game changes to another shows the new game
+        fun shownGames(): List<String?> = results.requireView().findViewById<RecyclerView>(R.id.searchRecyclerView).let { rows ->
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<RecyclerView>(R.id.rvGames) }
+                .flatMap { tiles -> (0 until tiles.childCount).map { (tiles.getChildViewHolder(tiles.getChildAt(it)) as GameListAdapter.GameViewHolder).gameId } }
+        }
+        type("roulette")
+        waitUntil { shownGames() == listOf("roulette-live") }
+        type("black")
+        waitUntil { search.mutableCategories.value!!.single().games.single().id == "blackjack" }
+        assertEquals(listOf("blackjack"), shownGames())
+    }
+
+    @Test
+    fun aLoggedInPlayersDrawerCountsTheSessionTime() {
+        // the translations as the splash screen refreshes them
+        runBlocking { TranslationManager.refreshTranslations() }
+        login()
+        val time = main().findViewById<TextView>(R.id.menuSessionTime)
+        waitUntil { time.visibility == View.VISIBLE }
+        assertTrue(time.text.toString(), Regex(".+ \\d\\d:\\d\\d:\\d\\d").matches(time.text))
     }
 
     @Test

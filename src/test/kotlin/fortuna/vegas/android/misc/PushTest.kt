@@ -2,6 +2,7 @@ package fortuna.vegas.android.misc
 
 import about.AboutFragment
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import app.config.AppConfig
 import app.prefs.UserDataPrefs
@@ -55,7 +56,17 @@ class PushTest : Backed() {
 
         PushHelper.instance!!.open("ftnvegassk://about")
         shadowOf(Looper.getMainLooper()).idle()
+        assertAboutShown(activity)
 
+        // a Bloomreach push opened brings its link in the main screen's intent and says so by broadcast
+        val again = main()
+        again.intent.data = Uri.parse("ftnvegassk://about")
+        again.sendBroadcast(Intent("com.exponea.sdk.action.PUSH_CLICKED").setPackage(again.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertAboutShown(again)
+    }
+
+    private fun assertAboutShown(activity: MainActivity) {
         val shown = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
             ?.childFragmentManager?.findFragmentById(R.id.layout_container)
         assertTrue(shown.toString(), shown is AboutFragment)

@@ -1,7 +1,10 @@
 package fortuna.vegas.android.web
 
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
+import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -115,7 +118,7 @@ class WebPagesTest : OnBackend() {
     }
 
     @Test
-    fun pdfLinkIsHandedToThePdfViewer() {
+    fun aPdfLinkGoesToThePdfViewerAndAPopupPageCoversThePage() {
         val (host, webView) = openPage("https://www.casino.example/terms")
         val pdf = "https://www.casino.example/docs/terms.pdf"
         shadowOf(webView as WebView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, pdf))
@@ -126,5 +129,12 @@ class WebPagesTest : OnBackend() {
         assertEquals(PdfViewerActivity::class.java.name, started.component?.className)
         assertEquals(pdf, started.getStringExtra(PdfViewerActivity.FILE_URL))
         assertEquals("terms.pdf", started.getStringExtra(PdfViewerActivity.FILE_TITLE))
+
+        // any other popup opens a page over this one, which hides
+        shadowOf(webView as WebView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://www.casino.example/popup"))
+        val transport = (webView as WebView).WebViewTransport()
+        shadowOf(webView as WebView).webChromeClient.onCreateWindow(webView, false, true, Message.obtain(Handler(Looper.getMainLooper()), 0, transport))
+        assertEquals(View.VISIBLE, transport.webView.visibility)
+        assertEquals(View.GONE, webView.visibility)
     }
 }

@@ -30,6 +30,7 @@ import app.launch.RedirectActivity
 import app.bonus.BonusActionListener
 import app.bonus.BonusUiState as BonusEvent
 import app.bonus.BonusMessagesViewModel as BonusManager
+import app.extensions.JackpotViewModel
 import bridge.VegasCallbacks
 import app.chat.viewmodel.ChatViewModel as ChatService
 import com.exponea.sdk.Exponea
@@ -142,6 +143,8 @@ class MainActivity : RedirectActivity(),
 
     private val mainViewModel by viewModel<MainViewModel>()
 
+    private val jackpotViewModel by viewModel<JackpotViewModel>()
+
     private val chatService by inject<ChatService>()
 
     private val languageManager by inject<LanguageManager>()
@@ -217,6 +220,7 @@ class MainActivity : RedirectActivity(),
         showNotificationsDialog()
         lifecycle.addObserver(mainViewModel)
         requestNotificationPermission()
+        jackpotViewModel.startRefreshTimer()
     }
 
     private fun registerConnectivityReceiver() {

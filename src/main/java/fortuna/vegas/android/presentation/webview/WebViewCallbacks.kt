@@ -23,7 +23,7 @@ interface WebViewCallbacks {
     fun showLastWebView(root: ViewGroup?, webViews: List<VegasWebView>) {
         try {
             if (webViews.size > 1) {
-                webViews[webViews.size - 1].visibility = View.GONE
+                webViews[webViews.size - 2].visibility = View.GONE
             }
         } catch (ex: Exception) {
         }
