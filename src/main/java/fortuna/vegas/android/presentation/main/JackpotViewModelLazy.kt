@@ -1,23 +1,25 @@
 package fortuna.vegas.android.presentation.main
 
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.s
-import app.name.a_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import app.extensions.JackpotViewModel
 
 /**
  * Same lookup as the other view-model lazies, keyed on JackpotViewModel and owner.
  */
 class JackpotViewModelLazy(
-    private val owner: s,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?
-) : Function0<r0_2> {
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : Function0<ViewModel> {
 
-    override fun invoke(): r0_2 = jl.b_2.b(
-        owner,
-        JackpotViewModel::class,
-        qualifier,
-        parameters
-    )
+    override fun invoke(): ViewModel = getLazyViewModelForClass(
+        owner = owner,
+        clazz = JackpotViewModel::class,
+        qualifier = qualifier,
+        parameters = parameters
+    ).value
 }

@@ -1,23 +1,25 @@
 package fortuna.vegas.android.presentation.main
 
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.s
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import app.language.LanguageViewModel
-import app.name.a_2
+import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
- * Returns LanguageViewModel as r0_2; callers needing its own members must cast.
+ * Returns LanguageViewModel as ViewModel; callers needing its own members must cast.
  */
 class LanguageViewModelLazy(
-    private val owner: s,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?
-) : Function0<r0_2> {
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : Function0<ViewModel> {
 
-    override fun invoke(): r0_2 = jl.b_2.b(
-        owner,
-        LanguageViewModel::class,
-        qualifier,
-        parameters
-    )
+    override fun invoke(): ViewModel = getLazyViewModelForClass(
+        owner = owner,
+        clazz = LanguageViewModel::class,
+        qualifier = qualifier,
+        parameters = parameters
+    ).value
 }

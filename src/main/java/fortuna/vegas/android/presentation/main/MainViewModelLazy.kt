@@ -1,22 +1,24 @@
 package fortuna.vegas.android.presentation.main
 
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.s
-import app.name.a_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves MainViewModel for owner on each call; callers receive it typed as r0_2.
+ * Resolves MainViewModel for owner on each call; callers receive it typed as ViewModel.
  */
 class MainViewModelLazy(
-    private val owner: s,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?
-) : Function0<r0_2> {
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : Function0<ViewModel> {
 
-    override fun invoke(): r0_2 = jl.b_2.b(
-        owner,
-        MainViewModel::class,
-        qualifier,
-        parameters
-    )
+    override fun invoke(): ViewModel = getLazyViewModelForClass(
+        owner = owner,
+        clazz = MainViewModel::class,
+        qualifier = qualifier,
+        parameters = parameters
+    ).value
 }

@@ -1,23 +1,25 @@
 package fortuna.vegas.android.presentation.main
 
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.s
-import app.name.a_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import search.SearchViewModel
 
 /**
- * SearchViewModel comes back typed as r0_2; the lookup is scoped to owner.
+ * SearchViewModel comes back typed as ViewModel; the lookup is scoped to owner.
  */
 class SearchViewModelLazy(
-    private val owner: s,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?
-) : Function0<r0_2> {
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : Function0<ViewModel> {
 
-    override fun invoke(): r0_2 = jl.b_2.b(
-        owner,
-        SearchViewModel::class,
-        qualifier,
-        parameters
-    )
+    override fun invoke(): ViewModel = getLazyViewModelForClass(
+        owner = owner,
+        clazz = SearchViewModel::class,
+        qualifier = qualifier,
+        parameters = parameters
+    ).value
 }
