@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
  *
  * A login answers its listener on the main thread, with one of:
  * - onEvent(tcUrl, tcVersion): the terms and conditions must be accepted first;
- * - onTokenReceived(message): a message for the player, before whatever follows;
+ * - onTokenReceived(message): a message for the player, which stops the login there;
  * - onConnected(): not logged in, but the account is known (betsysId): the phone number must be
  *   verified first;
  * - onReady(): not logged in: wrong credentials;
@@ -231,9 +231,11 @@ class ClientManagerImpl(
             notify { listener.onEvent(tcUrl, response.tcVersion.orEmpty()) }
             return
         }
-        if (!playerMessage.isNullOrEmpty()) notify { listener.onTokenReceived(playerMessage) }
+        if (!playerMessage.isNullOrEmpty()) {
+            notify { listener.onTokenReceived(playerMessage) }
+            return
+        }
         when {
-            !response.logged && !playerMessage.isNullOrEmpty() -> Unit
             !response.logged && response.betsysId > 0 -> notify { listener.onConnected() }
             !response.logged -> notify { listener.onReady() }
             else -> {

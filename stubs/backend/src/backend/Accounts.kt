@@ -21,6 +21,8 @@ class Accounts(private val state: State) {
         if (user == null || user.password != body.text("password")) {
             return json(mapOf("logged" to false, "betsysId" to 0, "passwordChangeRequired" to false))
         }
+        // A player message stops the login there: the player reads it and is not logged in.
+        user.playerMessage?.let { return json(mapOf("logged" to false, "betsysId" to user.clientID, "playerMessage" to it)) }
         val session = Session(newId(), user, newId(), now())
         state.sessions[session.id] = session
         val termsPending = user.acceptedTcVersion != state.termsVersion
@@ -31,7 +33,6 @@ class Accounts(private val state: State) {
             "tcVersion" to state.termsVersion.takeIf { termsPending },
             "betsysId" to user.clientID,
             "passwordChangeRequired" to user.passwordChangeRequired,
-            "playerMessage" to user.playerMessage,
         )
         return json(response, cookies = listOf(
             "KOM_SESSION_ID=${session.id}; Path=/; HttpOnly",
@@ -66,7 +67,8 @@ class Accounts(private val state: State) {
     }
 
     fun overview(c: Call): Reply {
-        val user = session(c)?.user ?: return unauthorized()
+        val session = session(c) ?: return unauthorized()
+        val user = session.user
         return json(mapOf(
             "clientID" to user.clientID,
             "nickname" to user.nickname,
@@ -78,7 +80,7 @@ class Accounts(private val state: State) {
             "currency" to user.currency,
             "balance" to user.balance,
             "points" to user.points,
-            "consentStatus" to user.consentStatus,
+            "consentStatus" to if (session.consentPostponed) "POSTPONED" else user.consentStatus,
             "accountBusinessPhase" to if (user.phoneVerified) user.accountBusinessPhase else PHONE_NOT_VERIFIED,
             "bonus" to user.bonus,
             "userId" to user.userId,
@@ -126,16 +128,21 @@ class Accounts(private val state: State) {
         return json(mapOf("errorCode" to "", "errorText" to "", "passwordChanged" to true))
     }
 
-    /** Decisions AGREE and DECLINE are final; POSTPONE leaves the consent pending. */
+    /**
+     * Decisions AGREE and DECLINE are final; POSTPONE leaves the consent pending, though the
+     * overview answers POSTPONED for the rest of the session, so it is asked again at the next login.
+     * The player is the session's: the app sends its nickname as the username.
+     */
     fun setConsent(c: Call): Reply {
-        val user = session(c)?.user ?: return unauthorized()
-        if (c.header("clientId") != user.clientID.toString() || !user.username.equals(c.header("username"), ignoreCase = true)) {
+        val session = session(c) ?: return unauthorized()
+        val user = session.user
+        if (c.header("clientId") != user.clientID.toString()) {
             return error(403, "CLIENT_MISMATCH", "Consent is for another player")
         }
         user.consentStatus = when (c.header("status")?.uppercase()) {
             "AGREE" -> "AGREED"
             "DECLINE" -> "DECLINED"
-            "POSTPONE" -> "PENDING"
+            "POSTPONE" -> "PENDING".also { session.consentPostponed = true }
             else -> return error(400, "UNKNOWN_DECISION", "Unknown consent decision ${c.header("status")}")
         }
         return json(mapOf(
@@ -149,12 +156,11 @@ class Accounts(private val state: State) {
 
     // Waiting messages and bonus offers
 
-    /** LOGIN notices are delivered once; BONUS offers wait until accepted or declined. */
+    /** LOGIN notices wait until accepted (with no id); BONUS offers until accepted or declined. */
     fun waitingMessages(c: Call): Reply {
         val user = session(c)?.user ?: return unauthorized()
         val types = c.params("type").map { it.uppercase() }
         val waiting = user.messages.filter { it.type in types }
-        user.messages.removeAll { it.type == "LOGIN" && it in waiting }
         return json(waiting.map { message ->
             if (message.type == "BONUS") {
                 mapOf("actionShowDialog" to mapOf("parameters" to mapOf("message" to message.message), "dialogId" to message.id))
@@ -172,6 +178,7 @@ class Accounts(private val state: State) {
     fun submitBonus(c: Call): Reply {
         val user = session(c)?.user ?: return unauthorized()
         val offer = user.messages.firstOrNull { it.type == "BONUS" && it.id == c.param("bonusIdentifier") }
+            ?: user.messages.firstOrNull { it.type == "LOGIN" && c.param("bonusIdentifier").isNullOrEmpty() && c.param("accept") == "true" }
             ?: return error(404, "BONUS_NOT_FOUND", "No waiting bonus ${c.param("bonusIdentifier")}")
         val accept = c.param("accept") == "true"
         user.messages.remove(offer)

@@ -73,7 +73,7 @@ class Jackpot(
     var guaranteedHitAmount: Double = 0.0,
 )
 
-class Session(val id: String, val user: User, val ptToken: String, var lastActivity: Long)
+class Session(val id: String, val user: User, val ptToken: String, var lastActivity: Long, var consentPostponed: Boolean = false)
 
 class PasSession(val id: String, val session: Session)
 

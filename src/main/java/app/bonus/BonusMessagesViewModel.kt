@@ -50,12 +50,12 @@ class BonusMessagesViewModel(
             startupPending = true
             return@launch
         }
-        // The startup fetch runs at most once; the flag is cleared after the result is handled,
-        // whether or not a list was posted.
+        // The startup fetch runs at most once; the flag is cleared before the fetch, so a call
+        // while it runs returns here.
         if (startupPending.not()) return@launch
+        startupPending = false
         val result = clientManager.fetchGames()
         result.handleResult { postMessages(it) }
-        startupPending = false
     }
 
     fun submitBonusDecision(

@@ -8,6 +8,7 @@ import app.ui.binding.FragmentAccountBinding
 import app.ui.binding.FragmentLoginBinding
 import login.LoginFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,15 @@ class LoginSessionTest : Backed() {
         submit("jana", "wrong")
         activity.screens.await<MessageDialogFragment>()
         assertTrue(activity.screens.findFragmentByTag("credentials") is MessageDialogFragment)
+        assertTrue(backend.state.sessions.isEmpty())
+    }
+
+    @Test
+    fun playerMessageStopsLogin() {
+        submit("milan.d", "Milan1234")
+        activity.screens.await<MessageDialogFragment>()
+        assertTrue(activity.screens.findFragmentByTag("player_message") is MessageDialogFragment)
+        assertFalse(koin.get<UserDataPrefs>().isLoggedPrefs || activity.isFinishing)
         assertTrue(backend.state.sessions.isEmpty())
     }
 

@@ -1,5 +1,6 @@
 package fortuna.vegas.android.account
 
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.bonus.BonusDialogFragment
 import app.ui.binding.BonusDialogBinding
@@ -9,10 +10,12 @@ import fortuna.vegas.android.presentation.main.MainActivity
 import gdpr.GdprDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import session.ChatSession
 
 /** Jobs 19 and 20: the main screen offers a logged-in player's bonuses and asks for consent. */
@@ -44,6 +47,9 @@ class OffersConsentTest : Backed() {
         offers.firstCard().declineButton.performClick()
         waitUntil { jana.messages.none { it.id == "bonus-spins-20" } }
         assertEquals(20.0, jana.bonus, 0.0)
+
+        offers.firstCard().acceptButton.performClick()
+        waitUntil { jana.messages.isEmpty() && !offers.isAdded }
     }
 
     private fun consent(): Pair<MainActivity, GdprDialogBinding> {
@@ -54,6 +60,7 @@ class OffersConsentTest : Backed() {
 
     @Test
     fun consentAgreed() {
+        jana.nickname = "Janka"
         val (main, dialog) = consent()
         dialog.btnAccept.performClick()
         waitUntil { jana.consentStatus == "AGREED" && main.supportFragmentManager.fragments.none { it is GdprDialog } }
@@ -63,9 +70,12 @@ class OffersConsentTest : Backed() {
     fun consentPostponedIsAskedAgain() {
         val (main, dialog) = consent()
         dialog.btnClose.performClick()
-        waitUntil { main.supportFragmentManager.fragments.none { it is GdprDialog } }
-
+        waitUntil { backend.state.sessions.values.single().consentPostponed }
         runBlocking { koin.get<ChatSession>().refreshClientStatus() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.fragments.none { it is GdprDialog })
+
+        logIn("jana", "Heslo1234")
         main.supportFragmentManager.await<GdprDialog>()
         assertEquals("PENDING", jana.consentStatus)
     }
