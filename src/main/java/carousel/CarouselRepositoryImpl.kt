@@ -12,7 +12,7 @@ class CarouselRepositoryImpl(
 	private val restService: RestService,
 	private val marketConfig: MenuProvider,
 ) : CarouselRepository {
-	private val carousels = mutableListOf<CarouselItem>()
+	private var carousels = listOf<CarouselItem>()
 
 	override suspend fun getCarousels(callback: (List<CarouselItem>) -> Unit) {
 		// The fetched list is cached, but visibility is filtered again on each call, so a login
@@ -29,8 +29,7 @@ class CarouselRepositoryImpl(
 			} else {
 				it.filter { !it.hiddenProd }
 			}
-			carousels.clear()
-			carousels.addAll(items)
+			carousels = items
 			callback(filterVisible())
 		})
 	}
