@@ -40,7 +40,7 @@ import app.translations.TranslationManager
 class AccountFragment : BaseChatFragment(), LanguageActions {
     private var _binding: FragmentAccountBinding? = null
     /**
-     * Non-null only between onCreateView and onDestroy; reading it outside that window throws.
+     * Non-null only between onCreateView and onDestroyView; reading it outside that window throws.
      */
     private val binding get() = _binding!!
 
@@ -52,6 +52,7 @@ class AccountFragment : BaseChatFragment(), LanguageActions {
     private val browserHelper: BrowserHelper by inject()
     private val moneyFormatter: Repository by inject()
     private var instanceFactory = Companion
+    private var currentAccount: ClientEntity? = null
 
     override fun onStart2() {}
     override fun onContinue() {}
@@ -180,8 +181,7 @@ class AccountFragment : BaseChatFragment(), LanguageActions {
                 binding.usernameText.text = profile.nickname
             }
 
-            // Stored in the companion object, so it is shared by all instances and outlives this
-            // view.
+            // Stored on this fragment instance, so it outlives this view but not the fragment.
             currentAccount = profile
             if (settingsStore.getHideBalance()) {
                 updateBalanceVisibility(true)
@@ -232,8 +232,6 @@ class AccountFragment : BaseChatFragment(), LanguageActions {
          */
         private var refreshing = false
 
-        private var currentAccount: ClientEntity? = null
-
         fun newInstance(): Fragment {
             return AccountFragment()
         }
@@ -247,9 +245,14 @@ class AccountFragment : BaseChatFragment(), LanguageActions {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        refreshing = false
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        _binding = null
         val activity = activity
         // Restores the bottom bar that onViewCreated hid.
         if (activity is NavigationHost) (activity as NavigationHost).setBottomBarVisible(true)
