@@ -65,10 +65,13 @@ class AccountMenuAdapter(
                 else -> item.name
             }
         }
-        // Header rows only get their own background. No click listener is set here.
+        // Header rows get their own background, with no click listener and no icons.
         if (item.menuType == "header") {
             holder.binding.root.background =
                 ContextCompat.getDrawable(context, R.drawable.account_header_bg)
+            holder.binding.root.setOnClickListener(null)
+            holder.binding.root.isClickable = false
+            holder.binding.itemLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         } else if (item.menuType == "vegas_status") {
             // The status item becomes a finish-registration prompt while the account's
             // business phase is one of the configured phases
