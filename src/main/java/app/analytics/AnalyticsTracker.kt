@@ -77,7 +77,7 @@ object AnalyticsTracker : KoinComponent {
                 // Without this, parameters not registered beforehand are dropped, including
                 // "event".
                 userParams.allowUnregisteredParamaters = true
-                userParams.parseQuery(uri.query)
+                userParams.parseQuery(uri.query ?: "")
 
                 if (userParams.hasParameter("event")) {
                     val params = Bundle()

@@ -109,7 +109,8 @@ class WebPagesTest : OnBackend() {
 
         val event = "htcmd:portalEvent?event=promo_click&id=7"
         assertTrue(webView.navigate(event))
-        // the portal event is tracked, not loaded
+        // the portal event is tracked, not loaded, also one without parameters
+        assertTrue(webView.navigate("htcmd:portalEvent"))
         assertEquals("https://www.casino.example/promo", shadowOf(webView as WebView).lastLoadedUrl)
 
         assertTrue(webView.navigate("https://www.casino.example/promo/done?closepage=1"))
