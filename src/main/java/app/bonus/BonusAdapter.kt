@@ -111,6 +111,8 @@ class BonusAdapter : RecyclerView.Adapter<BonusAdapter.BonusViewHolder>(), KoinC
             // With no dialog id only Accept stays visible, and it sends an empty id.
             if (dialogID.isNullOrEmpty()) {
                 declineButton.visibility = View.GONE
+            } else {
+                declineButton.visibility = View.VISIBLE
             }
             declineButton.setOnClickListener {
                 respond(position, false, dialogID ?: "")
