@@ -52,8 +52,10 @@ class BonusMessagesViewModel(
         }
         // The startup fetch runs at most once; the flag is cleared before the fetch, so a call
         // while it runs returns here.
-        if (startupPending.not()) return@launch
-        startupPending = false
+        val claimed = synchronized(this@BonusMessagesViewModel) {
+            startupPending.also { startupPending = false }
+        }
+        if (claimed.not()) return@launch
         val result = clientManager.fetchGames()
         result.handleResult { postMessages(it) }
     }
