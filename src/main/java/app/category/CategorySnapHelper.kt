@@ -144,7 +144,7 @@ class CategorySnapHelper(private var positionDelta: Int) : SnapHelper() {
             }
         }
 
-        return targetPos
+        return targetPos.coerceIn(0, itemCount - 1)
     }
 
     /**
@@ -268,7 +268,7 @@ class CategorySnapHelper(private var positionDelta: Int) : SnapHelper() {
 
             return null
         }
-        return findSnapView(layoutManager)
+        return findCenterView(layoutManager, helper)
     }
 
     private fun getHorizontalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
