@@ -42,6 +42,7 @@ abstract class BaseChatFragment : Fragment(), NavigationController, GameEventSin
     override fun onDetach() {
         super.onDetach()
         host = null
+        listener = null
     }
 
     override fun openGame(urlType: String, gameCode: String, gameId: String, gameName: String) {
