@@ -100,7 +100,7 @@ class ConfigurationRepoImpl(
         // launched load.
         CoroutineScope(Dispatchers.IO).launch {
             val cursor = database.eventDao().getAll()
-            config = config ?: cursor
+            synchronized(this@ConfigurationRepoImpl) { config = config ?: cursor }
         }
     }
     override fun getBanners() = config?.account?.menu
@@ -139,7 +139,7 @@ class ConfigurationRepoImpl(
         // the stored row holds only the id, so reloading would drop a fetched configuration.
         CoroutineScope(Dispatchers.IO).launch {
             val cursor = database.eventDao().getAll()
-            config = config ?: cursor
+            synchronized(this@ConfigurationRepoImpl) { config = config ?: cursor }
             val isEnabledConfig =
                 config?.geoLocation?.get("enabled") == "true"
             val hasGooglePlayRules =
@@ -266,7 +266,7 @@ class ConfigurationRepoImpl(
      * even if a save below fails.
      */
     suspend fun insertConfiguration(appConfig: AppConfig) {
-        config = appConfig
+        synchronized(this) { config = appConfig }
         database.eventDao().saveResponse(appConfig)
         // The account and gdpr tables are cleared and rewritten only when the response carries
         // those sections. A missing section leaves the old rows in place.
