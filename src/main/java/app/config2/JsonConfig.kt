@@ -20,12 +20,13 @@ class JsonConfig(jsonString: String) {
 
 
     /**
-     * Returns the raw JSON value. Returns null when the key is absent or the lookup throws.
+     * Returns the raw JSON value. Returns null when the key is absent, its value is JSON null, or
+     * the lookup throws.
      */
     fun getValue(key: String): Any? {
         try {
 
-            if (json.has(key)) {
+            if (json.has(key) && !json.isNull(key)) {
                 val value = json.get(key)
                 Objects.toString(value)
                 return value
@@ -91,7 +92,7 @@ class JsonConfig(jsonString: String) {
 
         // The webviewTexts block is optional. When it is present, all four keys are required:
         // getString throws for a missing key outside getValue's catch.
-        if(json.has("webviewTexts")) {
+        if(json.has("webviewTexts") && !json.isNull("webviewTexts")) {
 
             val webviewTexts = json.getJSONObject("webviewTexts")
 
