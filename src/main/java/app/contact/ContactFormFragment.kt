@@ -25,7 +25,7 @@ class ContactFormFragment : BaseChatFragment(), ContentFragment {
     // ViewBinding
     private var _binding: ContactFormBinding? = null
     /**
-     * Only usable between onCreateView and onDestroy; outside that window the non-null assertion
+     * Only usable between onCreateView and onDestroyView; outside that window the non-null assertion
      * throws.
      */
     private val binding get() = _binding!!
@@ -40,6 +40,11 @@ class ContactFormFragment : BaseChatFragment(), ContentFragment {
     ): View {
         _binding = ContactFormBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
