@@ -89,6 +89,11 @@ class InstructionsFragment : BaseChatFragment(), ContentFragment {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
