@@ -6,9 +6,10 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Executors
 
 class DefaultDispatcherProvider : DispatcherProvider {
-    // Each access creates a new single-thread dispatcher.
-    override val ticket: CoroutineDispatcher
-        get() = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    // A single-thread dispatcher created on first access and shared afterwards.
+    override val ticket: CoroutineDispatcher by lazy {
+        Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    }
     /**
      * IO, main and default return the shared library dispatchers, so repeated reads yield the same
      * instance.
