@@ -15,7 +15,7 @@ abstract class CountdownTimer(private var remaining: Int) {
         remaining -= 1
         onTick(remaining)
         // Starting at 3 gives ticks 2, 1 and 0, then onFinish.
-        if (remaining == 0) {
+        if (remaining <= 0) {
             onFinish()
         } else {
             handler.postDelayed(runnable, 1000)
