@@ -20,10 +20,8 @@ import app.data.MenuItem2
 import com.google.android.material.textfield.TextInputLayout
 import fortuna.vegas.android.data.model.retrofit.response.JackpotAmount
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import java.io.IOException
@@ -154,7 +152,10 @@ fun Int.dpToPxTruncated(): Int {
 
 fun String?.isSameDomain(url: String): Boolean {
     val domain = this?.stripPathSuffix() ?: return false
-    return domain.startsWith(url.stripPathSuffix())
+    val allowed = url.stripPathSuffix()
+    // The allowed URL matches only up to a boundary, so a longer host name is another domain.
+    return domain.startsWith(allowed) && (allowed.isEmpty() || domain.length == allowed.length ||
+            allowed.last() in "?&=#" || domain[allowed.length] in "/?#&")
 }
 
 fun String.stripPathSuffix() = when {
@@ -197,9 +198,9 @@ fun Bundle.applyWithUserParameters(
     // These run synchronously, before the bundle is returned.
     functionList.forEach { it() }
 
-    // userId and username are written from a background coroutine, so they may be added after the
-    // bundle has been returned and used.
-    CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
+    // userId and username are read on a background dispatcher and written before the bundle is
+    // returned.
+    runBlocking(Dispatchers.Default) {
         AnalyticsTracker.getUser().getClient()?.clientID?.let {
             this@applyWithUserParameters.putInt("userId", it)
         }
