@@ -34,6 +34,7 @@ class JackpotViewModel(
      */
     private var thirdPartyTickers = arrayOf<MutableLiveData<JackpotTicker>>()
     private var playtechTickers = arrayOf<MutableLiveData<JackpotTicker>>()
+    private var refreshTimer: Timer? = null
 
     fun startRefreshTimer() {
         // Playtech polling runs only when isDebugBuild is set. It fetches once at once, then
@@ -43,7 +44,9 @@ class JackpotViewModel(
             // later call.
             val timerPeriod = dataPersistence.jackpotUpdatePeriod
             launchPlaytechTicker()
-            Timer().schedule(object : TimerTask() {
+            refreshTimer?.cancel()
+            refreshTimer = Timer()
+            refreshTimer?.schedule(object : TimerTask() {
                 override fun run() {
                     launchPlaytechTicker()
                 }
@@ -65,9 +68,7 @@ class JackpotViewModel(
                 thirdPartyTickers = it.map { tickerResponse ->
                     var jpRate = configurationRepository.getRateFor(tickerResponse.provider)
                     // Each ticker's increment interval comes from cacheTimestamp.
-                    MutableLiveData(tickerResponse.toLocalTicker(jpRate)).also { liveData ->
-                        launchTicker(liveData, configurationRepository.cacheTimestamp)
-                    }
+                    tickerFor(thirdPartyTickers, tickerResponse.toLocalTicker(jpRate), configurationRepository.cacheTimestamp)
                 }.toTypedArray()
             })
         }
@@ -92,9 +93,7 @@ class JackpotViewModel(
                             it.game in gameCodes
                         }?.map {
                             // Here the increment interval is serverTime.
-                            MutableLiveData(it.toLocalTicker()).also { liveData ->
-                                launchTicker(liveData, configurationRepository.serverTime)
-                            }
+                            tickerFor(playtechTickers, it.toLocalTicker(), configurationRepository.serverTime)
                         }?.toTypedArray() ?: arrayOf()
                     }
                 })
@@ -112,6 +111,19 @@ class JackpotViewModel(
                 delay(speed)
             }
         }
+    }
+
+    /**
+     * A ticker already running for the code takes the fresh value, so its loop and the tiles
+     * observing it go on; only a new code starts a loop.
+     */
+    private fun tickerFor(running: Array<MutableLiveData<JackpotTicker>>, fresh: JackpotTicker, speed: Long) =
+        running.firstOrNull { it.value?.code == fresh.code }?.also { it.postOrSetValue(fresh) }
+            ?: MutableLiveData(fresh).also { launchTicker(it, speed) }
+
+    override fun onCleared() {
+        refreshTimer?.cancel()
+        super.onCleared()
     }
 
     /**
