@@ -62,7 +62,7 @@ class GameHelperImpl(
                     gameUrlType,
                     gameCode,
                     game.id,
-                    game.name!!,
+                    game.name ?: "",
                 )
             }
         }

@@ -5,7 +5,10 @@ import android.webkit.WebView
 import fortuna.vegas.android.presentation.games.PlayGameActivity
 import fortuna.vegas.android.presentation.main.MainActivity
 import fortuna.vegas.android.sk.R
+import app.game.GameHelper
 import app.prefs.UserDataPrefs
+import fortuna.vegas.android.data.local.database.AppDatabase
+import kotlinx.coroutines.runBlocking
 import login.LoginViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,6 +44,16 @@ class PlayGameTest : Catalogue() {
         val url = play { it.openGame("casino_game", "bog", "book-of-gold", "Book of Gold") }
         val pas = backend.state.pasSessions.values.single()
         assertEquals("https://games.casino.example/launch?game=bog&token=${pas.id}&user=jana", url)
+    }
+
+    @Test
+    fun aGameWithoutANameStartsFromItsLink() {
+        val games = koin.get<AppDatabase>().historyDao()
+        runBlocking { games.insertGroups(listOf(games.loadGroup("book-of-gold")!!.apply { name = null })) }
+        koin.get<LoginViewModel>().attemptLogin(false, "jana", "Heslo1234")
+        waitUntil { koin.get<UserDataPrefs>().isLoggedPrefs }
+        val url = play { koin.get<GameHelper>().playGame("book-of-gold") }
+        assertEquals("https://games.casino.example/launch?game=bog&token=${backend.state.pasSessions.values.single().id}&user=jana", url)
     }
 
     @Test
