@@ -79,6 +79,7 @@ class GameListAdapter(
         holder.gameId = item.id
         // Each bind replaces the holder's LiveData with the ticker for this game. onViewRecycled
         // detaches the observer from it.
+        holder.jackpotObserver?.let { holder.jackpotLiveData?.removeObserver(it) }
         holder.jackpotLiveData = jackpotViewModel.findTickerForGame(item)
         Glide.with(context)
             .load(item.verticalThumbnailId?.pictureUrl())
@@ -98,8 +99,8 @@ class GameListAdapter(
 
         holder.binding.gameImage.setOnClickListener { view -> onGameTileClick(item, view) }
 
-        // Only an empty (not a missing) jackpot code hides the ticker
-        holder.binding.tickerLayout.isVisible = item.jackpotCode?.isEmpty() != true
+        // An empty or missing jackpot code hides the ticker
+        holder.binding.tickerLayout.isVisible = !item.jackpotCode.isNullOrEmpty()
 
         holder.jackpotObserver = Observer { jackpot ->
             bindJackpotAmount(holder, jackpot)
