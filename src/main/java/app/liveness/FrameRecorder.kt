@@ -41,11 +41,17 @@ class FrameRecorder {
         val startTime = System.currentTimeMillis()
         // Renders a snapshot taken in saveVideo, so frames added later do not enter this video.
         executor.execute {
-            renderFrames(
-                frames, isYuv, mirror = true,
-                startTime = startTime,
-                onFinished = onFinished, path = path
-            )
+            try {
+                renderFrames(
+                    frames, isYuv, mirror = true,
+                    startTime = startTime,
+                    onFinished = onFinished, path = path
+                )
+            } finally {
+                if (rendering.get()) {
+                    try { encoder.finish() } finally { rendering.set(false) }
+                }
+            }
 
         }
     }
@@ -94,8 +100,8 @@ class FrameRecorder {
         }
 
         // After encoding, both buffers are emptied and onFinished receives the output path.
-        this.rendering.set(false)
         this.encoder.finish()
+        this.rendering.set(false)
         this.pendingFrames.clear()
         this.frames.clear()
 
@@ -105,6 +111,7 @@ class FrameRecorder {
         onFinished(path)
     }
 
+    @Synchronized
     fun saveVideo(
         isYuv: Boolean,
         renderExecutor: Executor,
@@ -115,6 +122,7 @@ class FrameRecorder {
     ) {
         // For example, filePath "/data" and name "clip" give "/data/clip.mp4".
         val path = "$filePath/$name.mp4"
+        if (rendering.get()) return
 
         try {
             val file = File(path)
