@@ -33,6 +33,10 @@ public final class GameCategoryViewBinding {
     this.seeAllLabel = seeAllLabel;
   }
 
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflates detached, then adds to parent only when attachToParent is true; parent may be null
    * only when attachToParent is false.
