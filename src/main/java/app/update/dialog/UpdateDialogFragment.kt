@@ -78,6 +78,11 @@ class UpdateDialogFragment : DialogFragment(), KoinComponent {
         return getBinding().getRootLayout()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null
