@@ -47,7 +47,7 @@ class HomeControlItem {
     }
 
     fun convertToGameCategoryItems(): List<GameCategory> {
-        return Gson().fromJson(content, GameCategoryItemsToken().type)
+        return if (content != null) Gson().fromJson(content, GameCategoryItemsToken().type) else ArrayList()
     }
 
     fun convertToCategoriesItems(): List<ImageItem> {
