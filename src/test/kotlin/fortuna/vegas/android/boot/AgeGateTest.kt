@@ -31,8 +31,9 @@ class AgeGateTest {
         stopKoin()
     }
 
-    private fun enterBirthDate(day: String, month: String, year: String): AgeGatingActivity {
-        val activity = Robolectric.buildActivity(AgeGatingActivity::class.java).setup().get()
+    private fun enterBirthDate(day: String, month: String, year: String, turned: Boolean = false): AgeGatingActivity {
+        val activity = Robolectric.buildActivity(AgeGatingActivity::class.java).setup()
+            .apply { if (turned) recreate() }.get()
         activity.findViewById<EditText>(R.id.day_edit_text).setText(day)
         activity.findViewById<EditText>(R.id.month_edit_text).setText(month)
         activity.findViewById<EditText>(R.id.year_edit_text).setText(year)
@@ -67,5 +68,12 @@ class AgeGateTest {
         val activity = enterBirthDate("15", "6", "1990")
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertFalse(PelneFenPrefs.isAgeGating(activity))
+    }
+
+    @Test
+    fun aTurnedScreenShowsOneGateThatStillLetsAnAdultThrough() {
+        val activity = enterBirthDate("15", "6", "1990", turned = true)
+        assertEquals(1, activity.supportFragmentManager.fragments.size)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

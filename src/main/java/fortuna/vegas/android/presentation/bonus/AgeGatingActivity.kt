@@ -5,6 +5,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 
 import app.ui.model.TranslationsListModel
 import app.ui.model.UIThemeModel
@@ -64,6 +65,12 @@ class AgeGatingActivity  : AppCompatActivity() , AgeGatingListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A gate restored after the screen turns is made as a new one is, with its listener.
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == PelneFenFragment::class.java.name) createAgeGatingFragment()
+                else super.instantiate(classLoader, className)
+        }
         super.onCreate(savedInstanceState)
         // The layout must be set first so that R.id.fragment_container exists before the fragment
         // transaction runs.
@@ -75,7 +82,7 @@ class AgeGatingActivity  : AppCompatActivity() , AgeGatingListener {
         supportFragmentManager.executePendingTransactions()
         supportFragmentManager
             .beginTransaction()
-            .add(R.id.fragment_container, this.createAgeGatingFragment())
+            .replace(R.id.fragment_container, this.createAgeGatingFragment())
             .commit()
     }
 
