@@ -45,7 +45,7 @@ class CategoriesView @JvmOverloads constructor(
         binding = view
 
         // Refresh the title whenever the selected language changes
-        viewModel.selectedLanguage.observeForever { onDataChanged(it) }
+        viewModel.selectedLanguage.observe(context as FragmentActivity) { onDataChanged(it) }
     }
 
     private fun getScreenWidth(): Int {
