@@ -86,7 +86,7 @@ class ContainerActivity : RedirectActivity(), NavigationController,
             // Removing the flag means a later recreation does not reopen the status page. Only
             // refresh() sets it again.
             intent.removeExtra("shouldOpenStatusOverview")
-            with(CoroutineScope(Dispatchers.Main)) {
+            with(lifecycleScope) {
                 launch {
                     apiRepository.getGameUrl("vegas_status").handleResult({
                         // The page is shown only when there is no error text and a URL came back.
@@ -340,10 +340,10 @@ class ContainerActivity : RedirectActivity(), NavigationController,
 
     override fun onBackPressed() {
 
-        // super.onBackPressed() is reached only when chatFragment exists and both canGoBack() and
-        // goBack() return false.
-        if (chatFragment?.canGoBack() == false) {
-            if (chatFragment?.goBack() == false) {
+        // super.onBackPressed() is reached when there is no chatFragment, or when both canGoBack()
+        // and goBack() return false.
+        if (chatFragment?.canGoBack() != true) {
+            if (chatFragment?.goBack() != true) {
                 super.onBackPressed()
             }
         }
