@@ -73,6 +73,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import browser.BrowserHelper as ExternalLinkHandler
@@ -958,6 +959,7 @@ class MainActivity : RedirectActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         unbindVegasApp()
         // Pairs with the registerReceiver call in onCreate. Unregistering a receiver that was
         // never registered throws.
