@@ -325,7 +325,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
     fun openWithdrawal() = openAccountPage("Withdrawal")
     fun openTransactions() = openAccountPage("Transactions")
     fun openBonuses() = openAccountPage("Bonuses")
-    fun openMessages() = openAccountPage("Bonuses")
+    fun openMessages() = openAccountPage("Messages")
     fun openSettings() = openAccountPage("Status")
 
     /** The account page named [name] in the account menu of the config. */
