@@ -211,10 +211,10 @@ class MenuView @JvmOverloads constructor(
     }
 
     private fun showSessionTimer() {
-        var previousSessionTime = 0L
+        var previousSessionTime = System.currentTimeMillis()
         accountManager.getSessionTimeSeconds()?.let {
             // Seconds are converted to milliseconds to match System.currentTimeMillis() in
-            // updateSessionTime. This value stays 0L when no session time is returned.
+            // updateSessionTime. This value stays at the timer start when no session time is returned.
             previousSessionTime = it.toLong()*1000
         }
 
@@ -278,7 +278,7 @@ class MenuView @JvmOverloads constructor(
                         // This runs after the login branch, so a device that cannot authenticate
                         // hides the Face ID row even when logged in. The logout button's
                         // visibility is left as set above.
-                        updateFaceIdVisibility()
+                        if (dataPersistence.isLoggedPrefs()) updateFaceIdVisibility()
                     }
                     MenuItem2.MENU_NOTIFICATION -> {
                         it.menuNotificationsText.visibility = View.VISIBLE
