@@ -135,7 +135,7 @@ class SplashActivity : AppCompatActivity(), PopupHost {
                 )
             }
         } else {
-            onDestroy()
+            finish()
         }
     }
 
