@@ -25,6 +25,7 @@ class AuthorizedViewModel(private val menuRepository: MenuRepository,
     private val clientService: ClientService,
     private val clientManager: ChatSession): ViewModel() {
 
+    @Volatile
     private var inProgress= false
 
     private val _urls: MutableLiveData<ApiResult<String?>> = MutableLiveData()
@@ -40,6 +41,7 @@ class AuthorizedViewModel(private val menuRepository: MenuRepository,
         // A fetch already running is not restarted; callers get the same LiveData and see its
         // result when it lands.
         if(!inProgress){
+            inProgress = true
             get(value, isFetchUrl)
         }
        return _urls
