@@ -72,8 +72,8 @@ class VegasWebView : WebView, LifecycleOwner, KoinComponent {
     }
 
     override fun destroy() {
-        super.destroy()
         minimizeChat()
+        super.destroy()
     }
 
     fun handleBack() {
