@@ -84,8 +84,12 @@ class WebViewFragment : BaseChatFragment(), WebViewStackListener, WebViewCallbac
         // view.
         if (result == null) return;
         if (result is ApiResult.Success){
-            // A missing base url still yields "null" followed by the payment option id
-            val sdkUrl = (result.data as String?)?.stripPathSuffix()?.let { "$it&userPaymentOptionId=" } + paymentOptionId
+            // A missing base url steps back out of the child web view
+            val sdkUrl = (result.data as String?)?.stripPathSuffix()?.let { "$it&userPaymentOptionId=${paymentOptionId.orEmpty()}" }
+            if (sdkUrl == null) {
+                goBackChild()
+                return
+            }
             openUrlOrRequestCamera(
                 binding?.webView,
                 sdkUrl
@@ -228,13 +232,17 @@ class WebViewFragment : BaseChatFragment(), WebViewStackListener, WebViewCallbac
     }
 
 
+    override fun onDestroyView() {
+        // The WebView is destroyed before the binding is dropped. Afterwards every binding?. call
+        // becomes a no-op until the view is created again.
+        binding?.webView?.destroy()
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         CashierHelper.d.j()
-        // The WebView is destroyed before the binding is dropped. Afterwards every binding?. call
-        // here becomes a no-op.
-        binding?.webView?.destroy()
-        binding = null
         analytics.insertLog(ActionType.CLOSE_WEBVIEW.value, "")
         sessionCleaner.fetchBonusMessages()
     }
