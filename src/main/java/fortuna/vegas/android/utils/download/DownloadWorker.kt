@@ -39,7 +39,8 @@ class DownloadWorker(
 
             val outputFile = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "vegas_update.apk")
 
-            val fos = FileOutputStream(outputFile)
+            inputStream.use {
+            FileOutputStream(outputFile).use { fos ->
             while ((inputStream.read(buffer).also { bytes = it }) != -1) {
                 fos.write(buffer, 0, bytes)
                 total += bytes
@@ -47,6 +48,8 @@ class DownloadWorker(
                 if (contentLength > 0) DownloadManager.state.postValue(DownloadState.Progress(progress))
             }
             fos.close()
+            }
+            }
 
             inputStream.close()
             DownloadManager.state.postValue(DownloadState.Completed(outputFile))
