@@ -42,6 +42,7 @@ import fortuna.vegas.android.presentation.game.categories.GameCategoryView
 import fortuna.vegas.android.sk.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -87,6 +88,8 @@ class HomeAdapter(private val listener: HomeListener, private val loginListener:
     fun getCarouselView() = carouselView
 
     fun getDepositCount() = depositCount
+
+    fun getAgeVerification() = ageVerification
 
     open class ViewHolder(view: View) :
         RecyclerView.ViewHolder(view)
@@ -295,13 +298,16 @@ class HomeAdapter(private val listener: HomeListener, private val loginListener:
         private val gamesRepository: GamesRepository
     ) : ViewHolder(binding.root), KoinComponent {
 
+        private var loadJob: Job? = null
+
         fun bindData(ids: List<String>) {
             // Content stays hidden until the lookup finishes, so a recycled row does not show the
             // previous games.
             binding.gameCategoryView.hideContent()
             val games = arrayListOf<Game>()
+            loadJob?.cancel()
             // Games are looked up off the main thread, then shown on it
-            CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
+            loadJob = CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
                 // Ids with no game in the repository are skipped; the rest keep the order of ids.
                 ids.forEach {
                     gamesRepository.getGameById(it)?.let { game ->
@@ -489,10 +495,11 @@ class HomeAdapter(private val listener: HomeListener, private val loginListener:
 
 
     fun setAccountStatus(accountBusinessPhase: String, depositCount: Int?, ageVerification: String?) {
-        // Only a change of phase or deposit count is acted on; ageVerification is stored together
-        // with them and a change to it alone is not applied. Because depositCount starts at -1, a
-        // first call such as ("", 0, null) still refreshes, since 0 differs from -1.
-        if (this.accountBusinessPhase != accountBusinessPhase || this.depositCount != depositCount) {
+        // Only a change of phase, deposit count or age verification is acted on. Because
+        // depositCount starts at -1, a first call such as ("", 0, null) still refreshes, since 0
+        // differs from -1.
+        if (this.accountBusinessPhase != accountBusinessPhase || this.depositCount != depositCount ||
+            this.ageVerification != ageVerification) {
             this.accountBusinessPhase = accountBusinessPhase
             this.depositCount = depositCount
             this.ageVerification = ageVerification
