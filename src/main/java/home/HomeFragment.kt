@@ -65,9 +65,9 @@ class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationL
         val depositCount = account?.depositCount
         val ageVerificationProcess = account?.ageVerificationProcess
 
-        // Only a change of phase or deposit count pushes a new status. A change in
-        // ageVerificationProcess alone is not pushed.
-        if (phase != listAdapter.getAccountBusinessPhase() || depositCount != listAdapter.getDepositCount()) {
+        // Only a change of phase, deposit count or age verification pushes a new status.
+        if (phase != listAdapter.getAccountBusinessPhase() || depositCount != listAdapter.getDepositCount() ||
+            ageVerificationProcess != listAdapter.getAgeVerification()) {
             // The update is posted through the view, so it needs binding to be non-null when this
             // runs.
             binding.root.runDelayed(300) {
@@ -255,6 +255,8 @@ class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationL
     }
 
     override fun onDestroyView() {
+        binding.rvHome.adapter = null
+        binding.rvPromotions.adapter = null
         super.onDestroyView()
         // Releases the view binding so the destroyed view hierarchy is not kept by the fragment.
         _binding = null
