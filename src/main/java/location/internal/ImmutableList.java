@@ -35,9 +35,9 @@ public abstract class ImmutableList<E> extends ImmutableCollectionBase<E> implem
 	int copyIntoArray(Object[] objArr, int position) {
 		int size = size();
 		for (int i = 0; i < size; i++) {
-			objArr[i] = get(i);
+			objArr[position + i] = get(i);
 		}
-		return size;
+		return position + size;
 	}
 
 	@Override
