@@ -43,10 +43,10 @@ final class RegularImmutableList<E> extends ImmutableList<E> {
 
 	@Override
 	final int copyIntoArray(Object[] objArr, int position) {
-		// Copies only the first length entries, starting at index 0, so objArr must have room for
+		// Copies only the first length entries, starting at position, so objArr must have room for
 		// them.
-		System.arraycopy(this.array, 0, objArr, 0, this.length);
-		return this.length;
+		System.arraycopy(this.array, 0, objArr, position, this.length);
+		return position + this.length;
 	}
 
 	@Override
