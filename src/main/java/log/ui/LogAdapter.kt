@@ -95,12 +95,12 @@ class LogAdapter : RecyclerView.Adapter<LogAdapter.LogViewHolder>(), KoinCompone
             binding.loggedValue.maxLines = Int.MAX_VALUE
             updateResizeIcon(binding, false)
         } else {
-            // The text is already laid out, so the ellipsis can be checked now.
-            if (binding.loggedValue.layout != null) {
-                binding.loggedValue.maxLines = 2
+            // setMaxLines requests a layout, so the ellipsis is checked at once only on a layout
+            // made with the current text and maxLines.
+            binding.loggedValue.maxLines = 2
+            if (binding.loggedValue.layout != null && !binding.loggedValue.isLayoutRequested) {
                 updateResizeIcon(binding, true)
             } else {
-                binding.loggedValue.maxLines = 2
                 // The ellipsis can only be detected once the text has been laid out
                 binding.loggedValue.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -124,7 +124,10 @@ class LogAdapter : RecyclerView.Adapter<LogAdapter.LogViewHolder>(), KoinCompone
                 // The state is stored on the entry itself, so it survives rebinding and
                 // re-filtering of that object.
                 item.compressed = !item.compressed
-                notifyItemChanged(position)
+                val index = filterList.indexOfFirst { it === item }
+                if (index != -1) {
+                    notifyItemChanged(index)
+                }
             }
         }
 
