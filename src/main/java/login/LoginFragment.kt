@@ -318,6 +318,7 @@ class LoginFragment : BaseChatFragment(), ContentFragment, TermsAndConditionsLis
                 BiometricPrompt.AuthenticationCallback() {
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                     super.onAuthenticationError(errorCode, errString)
+                    executor.shutdown()
                     Log.d("BIOMETRIC_LOG", "An unrecoverable error occurred")
                 }
 
@@ -328,6 +329,7 @@ class LoginFragment : BaseChatFragment(), ContentFragment, TermsAndConditionsLis
 
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
+                    executor.shutdown()
                     // The prompt delivers its callbacks on the executor passed in, which is not
                     // the main thread. So the view model call and the field reads are posted to
                     // the UI thread. If the activity is already gone, nothing is sent.
