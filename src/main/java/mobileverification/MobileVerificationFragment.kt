@@ -13,6 +13,7 @@ import app.ui.binding.FragmentMobileVerificationBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
 
@@ -104,6 +105,7 @@ class MobileVerificationFragment : BaseChatFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         // The bottom bar hidden in onViewCreated is shown again when this fragment goes away.
         _binding = null
         (activity as? NavigationHost)?.setBottomBarVisible(true)
