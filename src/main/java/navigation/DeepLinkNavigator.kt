@@ -177,7 +177,7 @@ object DeepLinkNavigator : KoinComponent {
                 "login" -> LoginFragment.newInstance(false)
                 "contact" -> ContactFragment.newInstance()
                 "games" -> handleGamesLink(uri)
-                "categories" -> handleCategoriesLink(uri)
+                "categories" -> if (uri.pathSegments.isEmpty()) null else handleCategoriesLink(uri)
                 "webview" -> handleWebviewLink(uri)
                 "webview_authorized" -> WebViewFragment.newInstance(uri.toString())
                 "search" -> SearchFragment.newInstance()
@@ -223,7 +223,7 @@ object DeepLinkNavigator : KoinComponent {
     }
 
     private fun handlePlayLink(data: Uri): Fragment? {
-        val gameId = data.pathSegments[0].toString()
+        val gameId = data.pathSegments.firstOrNull()?.toString() ?: return null
         gameService.value.playGame(gameId)
         return null
     }

@@ -119,6 +119,16 @@ class DeepLinkTest : MainScreens() {
     }
 
     @Test
+    fun linksWithoutTheirPathLeaveTheHomePage() {
+        login()
+        for (link in listOf("ftnvegassk://categories", "ftnvegassk://play")) {
+            val main = main(link)
+            assertEquals(link, HomeFragment::class.java, shown(main)!!.javaClass)
+            close(main)
+        }
+    }
+
+    @Test
     fun aPushLinkOpensItsScreen() {
         val main = main()
         PushHelper.instance!!.open("ftnvegassk://games/book-of-gold")
