@@ -38,7 +38,7 @@ class FragmentNavigator(
         if (tab != currentTab) {
             val transaction = fragmentManager.beginTransaction()
             if (fragment != null)
-                transaction.remove(fragment)
+                transaction.detach(fragment)
 
             if (fragmentNewTab != null) {
                 transaction.attach(fragmentNewTab)
