@@ -116,8 +116,8 @@ class NavigationFragment : Fragment() {
 
     private fun isTopWebView(): Boolean {
         val count = childFragmentManager.backStackEntryCount
-        // The size check keeps the index in range before looking at the fragment at the top entry.
-        return count > 0 && childFragmentManager.fragments.size >= count && childFragmentManager.fragments[count - 1] is WebViewFragment
+        // The fragment shown in the container is the one at the top entry.
+        return count > 0 && childFragmentManager.findFragmentById(R.id.layout_container) is WebViewFragment
     }
 
     private fun handleBackStackChanged() {
