@@ -457,9 +457,12 @@ class CameraFragment(
                 super.onCaptureSuccess(image)
                 // A null result means the bitmap conversion or the rotation gave nothing, and
                 // onImageCaptured is not called.
-                val captured = image.toCapturedImage()
-                if (captured != null) {
-                    onImageCaptured(captured)
+                try {
+                    val captured = image.toCapturedImage()
+                    if (captured != null) {
+                        onImageCaptured(captured)
+                    }
+                } finally {
                     image.close()
                 }
             }
