@@ -88,6 +88,7 @@ class DocumentScannerImpl: DocumentScanner {
             TimeUnit.SECONDS,
             LinkedBlockingQueue()
         )
+        threadPoolExecutor.allowCoreThreadTimeOut(true)
 
 
         // The same pool is passed to all three option builders, so they share its threads.
