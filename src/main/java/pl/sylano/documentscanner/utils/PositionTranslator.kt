@@ -35,8 +35,8 @@ class PositionTranslator(
     fun processObject(detectedObject: ObjectBounds, width: Int, height: Int, rotationDegrees: Int): Rect {
         // frame size as seen after rotation
         val rotatedSize = when (rotationDegrees) {
-            0, 180 -> Size(height, width)
-            90, 270 -> Size(width, height)
+            0, 180 -> Size(width, height)
+            90, 270 -> Size(height, width)
             else -> throw IllegalArgumentException("Unsupported rotation. Must be 0, 90, 180 or 270")
         }
         val scaleX = targetWidth / rotatedSize.width.toDouble()
@@ -62,8 +62,8 @@ class PositionTranslator(
             val centerX = (targetWidth / 2).toFloat()
             // Reflects about the canvas centre. Both edges are computed from the unmodified values
             // before either is assigned.
-            val left: Float = centerX - mappedRect.left + centerX
-            val right: Float = centerX - (mappedRect.right - centerX)
+            val left: Float = centerX - (mappedRect.right - centerX)
+            val right: Float = centerX - mappedRect.left + centerX
             mappedRect.left = left
             mappedRect.right = right
         }
@@ -86,8 +86,8 @@ class PositionTranslator(
     fun processObject(rect: Rect, width: Int, height: Int, rotationDegrees: Int): Rect {
         // frame size as seen after rotation
         val rotatedSize = when (rotationDegrees) {
-            0, 180 -> Size(height, width)
-            90, 270 -> Size(width, height)
+            0, 180 -> Size(width, height)
+            90, 270 -> Size(height, width)
 
             else -> throw IllegalArgumentException("Unsupported rotation. Must be 0, 90, 180 or 270")
         }
@@ -108,8 +108,8 @@ class PositionTranslator(
 
         if (frontFacing) {
             val centerX = (targetWidth / 2).toFloat()
-            val left: Float = centerX - mappedRect.left + centerX
-            val right: Float = centerX - (mappedRect.right - centerX)
+            val left: Float = centerX - (mappedRect.right - centerX)
+            val right: Float = centerX - mappedRect.left + centerX
             mappedRect.left = left
             mappedRect.right = right
         }
