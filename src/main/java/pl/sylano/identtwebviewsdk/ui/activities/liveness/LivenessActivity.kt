@@ -173,6 +173,7 @@ class LivenessActivity : AppCompatActivity() {
         super.onDestroy()
         livenessEngine.close()
         livenessEngine.unlockOrientation(this)
+        executor.shutdown()
     }
 
     private fun bindImageAnalysis(imageAnalysis: ImageAnalysis) {
