@@ -130,10 +130,12 @@ class PhotoActivity : AppCompatActivity() {
         } else {
             try {
                 binding.overlayImage.setImageDrawable(
-                    Drawable.createFromStream(
-                        assets.open(viewModel.photoName),
-                        null
-                    )
+                    assets.open(viewModel.photoName).use { stream ->
+                        Drawable.createFromStream(
+                            stream,
+                            null
+                        )
+                    }
                 )
             } catch (e: FileNotFoundException) {
                 viewModel.photoName
@@ -190,8 +192,8 @@ class PhotoActivity : AppCompatActivity() {
         // Widen the crop area by a small margin on every side
         val startX = (startLoc * 0.9).toInt()
         val startY = (topLoc * 0.9).toInt()
-        val endX = (endLoc * 1.05).toInt()
-        val endY = (bottomLoc * 1.05).toInt()
+        val endX = (endLoc * 1.05).toInt().coerceAtMost(bitmap.width)
+        val endY = (bottomLoc * 1.05).toInt().coerceAtMost(bitmap.height)
 
         return Bitmap.createBitmap(bitmap, startX, startY, endX - startX, endY - startY)
     }
