@@ -81,7 +81,7 @@ class VideoActivity : AppCompatActivity() {
         )
 
         fragmentManager.beginTransaction()
-            .add(binding.cameraContainer.id, cameraxFragment)
+            .replace(binding.cameraContainer.id, cameraxFragment)
             .commit()
 
         // The file name is the millisecond timestamp taken when the activity was constructed, so
@@ -95,6 +95,11 @@ class VideoActivity : AppCompatActivity() {
                 autoCaptureCoroutine()
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        recordingExecutor.shutdown()
     }
 
     private fun onRecordButtonClick(view: View) {
