@@ -13,7 +13,7 @@ import androidx.annotation.IntRange
 
 import java.util.Timer
 
-import kotlin.concurrent.fixedRateTimer
+import kotlin.concurrent.scheduleAtFixedRate
 import kotlin.math.min
 
 import fortuna.vegas.android.sk.R.styleable as Styleable
@@ -271,20 +271,26 @@ internal class ArrowProgressBar(context: Context, att: AttributeSet) : View(cont
         if (from > to) {
             // Steps one unit every 8 ms on the timer thread: 30 to 33 applies 31, 32 and 33, then
             // cancels after about 24 ms.
-            animationTimer = fixedRateTimer(initialDelay = 0L, period = 8) {
-                // cancel() here stops this timer task once the target is reached.
-                if (next <= to) cancel() else {
+            val timer = Timer()
+            animationTimer = timer
+            timer.scheduleAtFixedRate(0L, 8L) {
+                // timer.cancel() here stops the timer and its thread once the target is reached.
+                if (next <= to) timer.cancel() else {
                     next += direction
-                    applyPercentage(next)
+                    val value = next
+                    post { applyPercentage(value) }
                 }
             }
         }
 
         if (from < to) {
-            animationTimer = fixedRateTimer(initialDelay = 0L, period = 8) {
-                if (next >= to) cancel() else {
+            val timer = Timer()
+            animationTimer = timer
+            timer.scheduleAtFixedRate(0L, 8L) {
+                if (next >= to) timer.cancel() else {
                     next += direction
-                    applyPercentage(next)
+                    val value = next
+                    post { applyPercentage(value) }
                 }
             }
         }
