@@ -194,11 +194,11 @@ class PopupController(
                     val x2 = event.rawX.toInt() - x1
                     val y2 = event.rawY.toInt() - y1
 
-                    // This saves the size from before this update.
-                    settings.setLogWindowSize(window.width, window.height)
-
                     // Change the size of window.
                     window.update(newW + x2, newH + y2)
+
+                    // This saves the size applied by this update.
+                    settings.setLogWindowSize(window.width, window.height)
                 }
             }
             true
@@ -342,11 +342,10 @@ class PopupController(
 
         // Write errors are caught and the File is returned either way.
         try {
-            val writer = FileWriter(dir)
-
-            writer.append(logs)
-            writer.flush()
-            writer.close()
+            FileWriter(dir).use { writer ->
+                writer.append(logs)
+                writer.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: Exception) {
