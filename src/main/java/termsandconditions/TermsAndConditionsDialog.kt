@@ -15,6 +15,7 @@ import app.ui.binding.TermsAndConditionsDialogBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
@@ -70,6 +71,7 @@ class TermsAndConditionsDialog : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         _binding = null
     }
 
@@ -112,7 +114,7 @@ class TermsAndConditionsDialog : DialogFragment() {
             // dispatcher. On error the dialog still closes but the listener is not notified.
             viewModel.acceptTermsAndConditions(tcVersion.orEmpty()).handleResult(
                 onSuccess = {
-                    listener.onAccepted()
+                    if (::listener.isInitialized) listener.onAccepted()
                     withContext(Dispatchers.Main) {
                         dismiss()
                     }
