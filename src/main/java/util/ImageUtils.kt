@@ -97,7 +97,7 @@ object ImageUtils {
         val nv21 = ByteArray(ySize + uSize + vSize)
         yBuffer.get(nv21, 0, ySize)
         vBuffer.get(nv21, ySize, vSize)
-        uBuffer.get(nv21, ySize + vSize, uSize)
+        nv21[ySize + vSize] = uBuffer.get(uSize - 1)
         return nv21
     }
 
