@@ -361,7 +361,9 @@ open class CameraWebViewController(
                 val imgFile = File(cameraResponse)
                 val myBitmap = BitmapFactory.decodeFile(imgFile.absolutePath)
                 val myBitmapScaled = myBitmap.scaleBitmap()
-                myBitmapScaled.compress(Bitmap.CompressFormat.JPEG, 80, FileOutputStream(imgFile))
+                FileOutputStream(imgFile).use { out ->
+                    myBitmapScaled.compress(Bitmap.CompressFormat.JPEG, 80, out)
+                }
 
                 val cameraResponseX = data.getStringExtra("file")!!
                 val encodedString = MediaUtils.encodeImageToBase64(cameraResponseX)
@@ -386,9 +388,14 @@ open class CameraWebViewController(
             }
             filePickerRequestCode -> {
                 val result = data.data
+                val clip = data.clipData
                 if (result != null) {
                     val filePath = result.toString()
                     filePathCallback?.onReceiveValue(arrayOf(result))
+                } else if (clip != null) {
+                    filePathCallback?.onReceiveValue(Array(clip.itemCount) { clip.getItemAt(it).uri })
+                } else {
+                    filePathCallback?.onReceiveValue(null)
                 }
             }
         }
