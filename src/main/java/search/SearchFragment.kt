@@ -161,6 +161,7 @@ class SearchFragment : BaseChatFragment(), CategoryGameListener, ContentFragment
     }
 
     override fun onDestroyView() {
+        binding.searchRecycler.adapter = null
         super.onDestroyView()
         // Drops the view reference because the fragment outlives its view.
         _binding = null

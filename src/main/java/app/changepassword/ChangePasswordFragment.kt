@@ -31,9 +31,13 @@ class ChangePasswordFragment : BaseChatFragment() {
         return mBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        binding = null
 
         (activity as? NavigationHost)?.setBottomBarVisible(true)
     }

@@ -21,7 +21,7 @@ class ContactFragment : BaseChatFragment(), ContentFragment {
     private val contactInfo: AppConfig by inject()
 
     /**
-     * Throws if read before onCreateView sets binding or after onDestroy clears it, so use it only
+     * Throws if read before onCreateView sets binding or after onDestroyView clears it, so use it only
      * while the view exists.
      */
     private val b get() = binding!!
@@ -133,10 +133,14 @@ class ContactFragment : BaseChatFragment(), ContentFragment {
         return b.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Restores the bottom bar that onViewCreated hid for this screen.
-        binding = null
         (activity as? NavigationHost)?.setBottomBarVisible(true)
     }
 

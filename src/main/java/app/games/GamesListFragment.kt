@@ -124,8 +124,8 @@ class GamesListFragment : BaseChatFragment(), Refreshable, GameListCallbacks {
         binding.gamesList.resetScroll(0)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 

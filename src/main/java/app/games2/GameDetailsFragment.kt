@@ -168,8 +168,8 @@ class GameDetailsFragment : BaseChatFragment() {
         return requireBinding.rootView
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
