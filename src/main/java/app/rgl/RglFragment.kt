@@ -45,6 +45,7 @@ open class RglFragment : BaseChatFragment(), ContentFragment {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.webView?.destroy()
         binding = null
     }
 }
