@@ -75,6 +75,7 @@ class LivenessDetector(
             30L, TimeUnit.SECONDS,
             LinkedBlockingQueue()
         )
+        executor.allowCoreThreadTimeOut(true)
 
         val faceDetectorOptions = FaceDetectorOptions.Builder()
             .setExecutor(executor)
