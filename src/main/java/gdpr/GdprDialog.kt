@@ -179,12 +179,12 @@ class GdprDialog : DialogFragment() {
                     listener?.onDecisionSaved()
                     withContext(Dispatchers.Main) {
                         // dismiss touches views, so it must run on the main thread.
-                        dismiss()
+                        if (isAdded) dismiss()
                     }
                 },
                 onError = {
                     withContext(Dispatchers.Main) {
-                        dismiss()
+                        if (isAdded) dismiss()
                     }
                 }
             )
