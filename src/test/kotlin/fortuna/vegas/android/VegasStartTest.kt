@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import search.SearchViewModel
 
 /**
- * Job 1: the application from the manifest starts Koin with its modules and loads the seeded
+ * The application from the manifest starts Koin with its modules and loads the seeded
  * translations; every definition of those modules resolves with the application's context. What the
  * definitions call on creation goes to the backend stand-in.
  */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 17 and 18: the account screen's balance and the contact form, for a logged-in player. */
+/** The account screen's balance and the contact form, for a logged-in player. */
 @RunWith(RobolectricTestRunner::class)
 class AccountContactTest : Backed() {
 

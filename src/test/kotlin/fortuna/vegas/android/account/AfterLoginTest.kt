@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import termsandconditions.TermsAndConditionsDialog
 
-/** Jobs 14 to 16: the steps a login asks for: the terms, the phone code, a new password. */
+/** The steps a login asks for: the terms, the phone code, a new password. */
 @RunWith(RobolectricTestRunner::class)
 class AfterLoginTest : Backed() {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 12 and 13: the login screen against the backend, then the session's keep-alive and logout. */
+/** The login screen against the backend, then the session's keep-alive and logout. */
 @RunWith(RobolectricTestRunner::class)
 class LoginSessionTest : Backed() {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.ChatSession
 
-/** Jobs 19 and 20: the main screen offers a logged-in player's bonuses and asks for consent. */
+/** The main screen offers a logged-in player's bonuses and asks for consent. */
 @RunWith(RobolectricTestRunner::class)
 class OffersConsentTest : Backed() {
 

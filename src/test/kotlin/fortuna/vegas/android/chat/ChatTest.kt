@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 22: opening the chat gives the Yellow.ai bot or the chat page, and the unread messages the
+ * Opening the chat gives the Yellow.ai bot or the chat page, and the unread messages the
  * chat server counts reach the chat button's counter, through the app's ChatViewModel, and show
  * on the chat button's badge of a container screen.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 24: a credit slip deposited from the account menu's scan row, by barcode or by PIN. */
+/** A credit slip deposited from the account menu's scan row, by barcode or by PIN. */
 @RunWith(RobolectricTestRunner::class)
 class DepositTest : Backed() {
 

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 9: favourites are toggled only when logged in, synced from the server and listed in order. */
+/** Favourites are toggled only when logged in, synced from the server and listed in order. */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesTest : Catalogue() {
 

@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 7 and 10: the games tab, one category's games, a game's details and the jackpot tickers. */
+/** The games tab, one category's games, a game's details and the jackpot tickers. */
 @RunWith(RobolectricTestRunner::class)
 class GamesTest : Catalogue() {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import ui.carousel.CarouselAdapter
 import ui.promotion.PromotionAdapter
 
-/** Job 6: the home page's rows, its carousel and its promotions, from the stand-in's homepage. */
+/** The home page's rows, its carousel and its promotions, from the stand-in's homepage. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : Catalogue() {
 

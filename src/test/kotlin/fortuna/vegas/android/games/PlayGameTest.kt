@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 11: a game tapped on the main screen opens PlayGameActivity on the game's URL. */
+/** A game tapped on the main screen opens PlayGameActivity on the game's URL. */
 @RunWith(RobolectricTestRunner::class)
 class PlayGameTest : Catalogue() {
 

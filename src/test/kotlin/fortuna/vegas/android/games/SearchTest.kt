@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import search.SearchFragment
 import search.SearchViewModel
 
-/** Job 8: the search screen, fed by the toolbar's text as the main screen hands it on. */
+/** The search screen, fed by the toolbar's text as the main screen hands it on. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : Catalogue() {
 

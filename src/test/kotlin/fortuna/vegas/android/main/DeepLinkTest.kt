@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import search.SearchFragment
 
-/** Job 5: a link opens its screen, in the main screen's current tab and in the secondary screen host. */
+/** A link opens its screen, in the main screen's current tab and in the secondary screen host. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest : MainScreens() {
 

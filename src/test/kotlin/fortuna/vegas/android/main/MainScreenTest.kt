@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import search.SearchFragment
 import search.SearchViewModel
 
-/** Job 4: the main screen's tabs, drawer menu, search field and offline view. */
+/** The main screen's tabs, drawer menu, search field and offline view. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest : MainScreens() {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 27: the sportsbook cross-sell screen with its instructions and download, and the About screen. */
+/** The sportsbook cross-sell screen with its instructions and download, and the About screen. */
 @RunWith(RobolectricTestRunner::class)
 class CrossSellAboutTest : Backed() {
 

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 28: with the native logger switched on, the API calls ApiInterceptor sees are stored by the
+ * With the native logger switched on, the API calls ApiInterceptor sees are stored by the
  * LogRepository and listed in the log window a second finger opens; its filter hides a kind of
  * entry, and its send button hands the log file to an e-mail app.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 29: the push token registered through the notifications switch; an opened push's link opens its screen. */
+/** The push token registered through the notifications switch; an opened push's link opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest : Backed() {
 

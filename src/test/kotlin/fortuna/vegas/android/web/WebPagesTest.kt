@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 import session.ChatSession
 
-/** Job 21: authorised web pages in WebViewFragment/VegasWebView, against the backend stand-in. */
+/** Authorised web pages in WebViewFragment/VegasWebView, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest : OnBackend() {
 
