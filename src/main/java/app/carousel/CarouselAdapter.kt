@@ -25,7 +25,7 @@ class CarouselAdapter(
 
     private var context: Context? = null
     private var itemClickListener: CarouselView.CarouselListener? = null
-    private var selectedIndex = -1
+    private var parentWidth = -1
 
     private fun onItemClicked(position: Int, view: View) {
         val listener = itemClickListener
@@ -83,11 +83,11 @@ class CarouselAdapter(
             parent,
             false
         )
-        return ViewHolder(binding, selectedIndex, parent.context)
+        return ViewHolder(binding, parentWidth, parent.context)
     }
 
-    fun setSelectedIndex(index: Int) {
-        selectedIndex = index
+    fun setParentWidth(width: Int) {
+        parentWidth = width
         notifyDataSetChanged()
     }
 

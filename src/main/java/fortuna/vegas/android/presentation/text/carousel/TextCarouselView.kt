@@ -113,7 +113,7 @@ class TextCarouselView
         }
 
         private fun updateAdapterWidth() {
-            adapter.setSelectedIndex(screenWidth - resources.getDimension(R.dimen.homepage_padding).toInt() * 2)
+            adapter.setParentWidth(screenWidth - resources.getDimension(R.dimen.homepage_padding).toInt() * 2)
         }
 
         private val screenWidth get() = Resources.getSystem().displayMetrics.widthPixels
