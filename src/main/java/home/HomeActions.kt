@@ -18,9 +18,9 @@ interface HomeActions {
 
     fun onBannerClick(url: String)
 
-    fun refreshOnResume()
+    fun rateApp()
 
-    fun refreshData()
+    fun postponeRating()
 
-    fun clearHome()
+    fun reloadCarousel()
 }

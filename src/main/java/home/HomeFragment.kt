@@ -289,10 +289,10 @@ class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationL
         viewModel.urlState.observe(viewLifecycleOwner, onWebUrlReceived)
     }
 
-    override fun refreshOnResume() {
+    override fun rateApp() {
         rateAppOnce()
         updateGameList(viewModel.homePageItems.value ?: emptyList())
-        // Unlike refreshData, this also opens the Google Play listing every time it runs.
+        // Unlike postponeRating, this also opens the Google Play listing every time it runs.
         DeepLinkNavigator.navigateToGooglePlay(context, context?.packageName)
     }
 
@@ -300,12 +300,12 @@ class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationL
         binding.rvHome.resetScroll(0)
     }
 
-    override fun refreshData() {
+    override fun postponeRating() {
         rateAppOnce()
         updateGameList(viewModel.homePageItems.value ?: emptyList())
     }
 
-    override fun clearHome() {
+    override fun reloadCarousel() {
         // Only the carousel items are requested again; the other lists are untouched.
         viewModel.getHomepageCarouselItems()
     }

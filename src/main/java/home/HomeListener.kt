@@ -6,7 +6,7 @@ package home
 class HomeListener(private val actions: HomeActions) {
     fun onCarouselItemClick(url: String) = actions.onBannerClick(url)
 
-    fun loadCarousel() = actions.clearHome()
+    fun loadCarousel() = actions.reloadCarousel()
 
     fun openGame2(urlType: String, gameCode: String, gameId: String, gameName: String) =
         actions.openGameUrl(urlType, gameCode, gameId, gameName)
@@ -18,9 +18,9 @@ class HomeListener(private val actions: HomeActions) {
     /** The footer opens the licence page of the config's footer links. */
     fun onFooterClick(footer: Map<String, String>?) = actions.openFooterLink(footer?.get("licence"))
 
-    fun onRateClick() = actions.refreshOnResume()
+    fun onRateClick() = actions.rateApp()
 
-    fun onRateDismissed() = actions.refreshData()
+    fun onRateDismissed() = actions.postponeRating()
 
     fun openCategory(id: String, title: String) = actions.openCategory(id, title)
 }
