@@ -111,20 +111,19 @@ class GameDetailsFragment : BaseChatFragment() {
     }
 
     private fun startEntryAnimations() {
-        val animationHelper = AnimationHelper
-        val imageAnimation = animationHelper.createImageAnimation(requireContext())
+        val imageAnimation = AnimationHelper.createImageAnimation(requireContext())
         val viewBinding = requireBinding
         // The name and description animate in only after the image animation ends.
         imageAnimation.setAnimationEndListener {
             viewBinding.gameNameText
-                .startAnimation(animationHelper.createItemAnimation(requireContext()))
+                .startAnimation(AnimationHelper.createItemAnimation(requireContext()))
             viewBinding.gameDescriptionText
-                .startAnimation(animationHelper.createItemAnimation(requireContext()))
+                .startAnimation(AnimationHelper.createItemAnimation(requireContext()))
             viewBinding.gameNameText.alpha = 1f
             viewBinding.gameDescriptionText.alpha = 1f
         }
         viewBinding.gameImage.startAnimation(imageAnimation)
-        viewBinding.bottomButtonContainer.startAnimation(animationHelper.createButtonAnimation(requireContext()))
+        viewBinding.bottomButtonContainer.startAnimation(AnimationHelper.createButtonAnimation(requireContext()))
     }
 
     private fun showGame(t: Game?) {

@@ -36,16 +36,15 @@ class AgeGatingActivity  : AppCompatActivity() , AgeGatingListener {
             highlightedHintTextColour = R.color.ageGatingButtonColor,
             hintAndUnderlineColor = R.color.ageGatingHintAndUnderlineColor
         )
-        val translationManager = TranslationManager
         val translations = TranslationsListModel(
 
-            titleText = translationManager.getTranslation("agegating.title"),
-            confirmButtonText = translationManager.getTranslation("agegating.button"),
-            ageLimitErrorText = translationManager.getTranslation("agegating.limiterror"),
-            insertErrorText = translationManager.getTranslation("agegating.inputerror"),
-            day = translationManager.getTranslation("agegating.day"),
-            month = translationManager.getTranslation("agegating.month"),
-            year = translationManager.getTranslation("agegating.year"),
+            titleText = TranslationManager.getTranslation("agegating.title"),
+            confirmButtonText = TranslationManager.getTranslation("agegating.button"),
+            ageLimitErrorText = TranslationManager.getTranslation("agegating.limiterror"),
+            insertErrorText = TranslationManager.getTranslation("agegating.inputerror"),
+            day = TranslationManager.getTranslation("agegating.day"),
+            month = TranslationManager.getTranslation("agegating.month"),
+            year = TranslationManager.getTranslation("agegating.year"),
         )
         // Passes this activity, which implements AgeGatingListener, so the fragment can call
         // closeAgeGating.

@@ -885,13 +885,12 @@ class MainActivity : RedirectActivity(),
 
     private fun showLimitSnackbar() {
         val view = findViewById<View>(R.id.container)
-        val translations = TranslationManager
         val snackbar = Snackbar.make(
             view,
-            translations.translate("snackbar.limit"),
+            TranslationManager.translate("snackbar.limit"),
             Snackbar.LENGTH_SHORT
         )
-        snackbar.setAction(translations.translate("snackbar.action")) { mainViewModel.openLimitSettings() }
+        snackbar.setAction(TranslationManager.translate("snackbar.action")) { mainViewModel.openLimitSettings() }
         snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
         snackbar.setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_SLIDE)
         snackbar.show()
