@@ -38,8 +38,7 @@ class CarouselSnapHelper : LinearSnapHelper() {
         val first = realLayout.findFirstVisibleItemPosition()
         val last = realLayout.findLastVisibleItemPosition()
         val current = realLayout.getPosition(currentView)
-        // Compares against the same 400 as MIN_FLING_VELOCITY.
-        val forwardDirection: Boolean = velocityX > 400
+        val forwardDirection: Boolean = velocityX > MIN_FLING_VELOCITY
         // Falls back to the first visible item
         var diff = first
         when {
@@ -52,7 +51,7 @@ class CarouselSnapHelper : LinearSnapHelper() {
                 diff = current
             }
         }
-        return if (diff != -1) {
+        return if (diff != RecyclerView.NO_POSITION) {
             diff
         } else {
             RecyclerView.NO_POSITION
