@@ -16,11 +16,11 @@ import app.data.TermsAgreement
  */
 abstract class AppConfig {
 
-    abstract fun getLanguage(): String?
-    abstract val isMaintenance: Boolean
+    abstract fun getPlaytechTickerUrl(): String?
+    abstract val isThirdPartyTickersActivated: Boolean
     abstract fun setOnCloseAction(block: () -> Unit)
     abstract fun getAvatarUrl(): String
-    abstract fun getServerTime(): Long
+    abstract fun getPlaytechTickerStepSpeedMilli(): Long
     abstract fun getPlatform(): String
     abstract fun setOnConfirmAction(block: () -> Unit)
     abstract fun getBrand(): String?
@@ -70,12 +70,12 @@ abstract class AppConfig {
     abstract fun getRegion(): String
     abstract fun shouldMigrate(): Boolean
     abstract fun getHeaderText(): String
-    abstract fun getCacheTimestamp(): Long
-    abstract fun getVideoUrl(): String?
+    abstract fun getThirdPartyTickerStepSpeedMilli(): Long
+    abstract fun getThirdPartyTickerUrl(): String?
     abstract fun getModel(): String
     abstract fun getOsVersion(): String
     abstract fun useNewApiGateway(): Boolean
-    abstract fun isDebugBuild(): Boolean
+    abstract fun isPlaytechTickersActivated(): Boolean
     abstract fun isLoggedIn(): Boolean
     abstract fun isOnline(): Boolean
     abstract fun isVisible(): Boolean
@@ -128,19 +128,20 @@ abstract class AppConfig {
     val platform: String
         @JvmName("platform") get() = getPlatform()
 
-    val isDebugBuild: Boolean
-        @JvmName("debugBuild") get() = isDebugBuild()
+    val isPlaytechTickersActivated: Boolean
+        @JvmName("playtechTickersActivated") get() = isPlaytechTickersActivated()
 
-    val language: String?
-        @JvmName("language") get() = getLanguage()
+    val playtechTickerUrl: String?
+        @JvmName("playtechTickerUrl") get() = getPlaytechTickerUrl()
 
-    val bonusesUrl: String? get() = getVideoUrl()
+    val thirdPartyTickerUrl: String?
+        @JvmName("thirdPartyTickerUrl") get() = getThirdPartyTickerUrl()
 
-    val cacheTimestamp: Long
-        @JvmName("cacheTimestamp") get() = getCacheTimestamp()
+    val thirdPartyTickerStepSpeedMilli: Long
+        @JvmName("thirdPartyTickerStepSpeedMilli") get() = getThirdPartyTickerStepSpeedMilli()
 
-    val serverTime: Long
-        @JvmName("serverTime") get() = getServerTime()
+    val playtechTickerStepSpeedMilli: Long
+        @JvmName("playtechTickerStepSpeedMilli") get() = getPlaytechTickerStepSpeedMilli()
 
     suspend fun fetchLanguageCode(block: (String?) -> Unit) = refresh(block)
 

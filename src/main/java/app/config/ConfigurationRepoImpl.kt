@@ -31,9 +31,9 @@ class ConfigurationRepoImpl(
         getConfiguration()
     }
 
-    override fun getLanguage(): String? = config?.jackpotTickers?.playtechUrl
+    override fun getPlaytechTickerUrl(): String? = config?.jackpotTickers?.playtechUrl
 
-    override val isMaintenance: Boolean
+    override val isThirdPartyTickersActivated: Boolean
         get() = config?.jackpotTickers?.thirdPartyActivated == true
 
     override fun setOnCloseAction(block: () -> Unit) {
@@ -43,7 +43,7 @@ class ConfigurationRepoImpl(
     }
 
     override fun getAvatarUrl(): String = config?.webViews?.get("leaderboard") ?: ""
-    override fun getServerTime(): Long = config?.jackpotTickers?.playtechStepSpeedMilli ?: 0L
+    override fun getPlaytechTickerStepSpeedMilli(): Long = config?.jackpotTickers?.playtechStepSpeedMilli ?: 0L
     override fun getPlatform(): String = config?.endpoints?.get("pasLogout") ?: ""
 
     override fun setOnConfirmAction(block: () -> Unit) {
@@ -246,10 +246,10 @@ class ConfigurationRepoImpl(
     override fun getHeaderText(): String =
         config?.chat?.get("socketUrl") ?: ""
 
-    override fun getCacheTimestamp(): Long =
+    override fun getThirdPartyTickerStepSpeedMilli(): Long =
         config?.jackpotTickers?.thirdPartyStepSpeedMilli ?: 0L
 
-    override fun getVideoUrl(): String? = config?.jackpotTickers?.thirdPartyUrl
+    override fun getThirdPartyTickerUrl(): String? = config?.jackpotTickers?.thirdPartyUrl
 
     override fun getModel(): String =
         config?.webViews?.get("paymentTypes") ?: ""
@@ -281,7 +281,7 @@ class ConfigurationRepoImpl(
         }
     }
 
-    override fun isDebugBuild(): Boolean = config?.jackpotTickers?.playtechActivated == true
+    override fun isPlaytechTickersActivated(): Boolean = config?.jackpotTickers?.playtechActivated == true
 
     override fun isLoggedIn(): Boolean {
         return config?.sylanoRegistration?.shouldShowSylanoSdk == true

@@ -37,9 +37,9 @@ class JackpotViewModel(
     private var refreshTimer: Timer? = null
 
     fun startRefreshTimer() {
-        // Playtech polling runs only when isDebugBuild is set. It fetches once at once, then
-        // repeats.
-        if (configurationRepository.isDebugBuild) {
+        // Playtech polling runs only when isPlaytechTickersActivated is set. It fetches once at once,
+        // then repeats.
+        if (configurationRepository.isPlaytechTickersActivated) {
             // The period is read once here, so a value saved later by onResponse affects only a
             // later call.
             val timerPeriod = dataPersistence.jackpotUpdatePeriod
@@ -55,7 +55,7 @@ class JackpotViewModel(
     }
 
     fun startThirdPartyTickers() {
-        if (configurationRepository.isMaintenance) {
+        if (configurationRepository.isThirdPartyTickersActivated) {
             launchThirdPartyTickers()
         }
     }
@@ -63,12 +63,12 @@ class JackpotViewModel(
     private fun launchThirdPartyTickers(): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             // With no URL the fetch is skipped and the earlier tickers stay.
-            val url = configurationRepository.bonusesUrl ?: return@launch
+            val url = configurationRepository.thirdPartyTickerUrl ?: return@launch
             jackpotService.getThirdPartyTickers(url).handleResult(onSuccess = {
                 thirdPartyTickers = it.map { tickerResponse ->
                     var jpRate = configurationRepository.getRateFor(tickerResponse.provider)
-                    // Each ticker's increment interval comes from cacheTimestamp.
-                    tickerFor(thirdPartyTickers, tickerResponse.toLocalTicker(jpRate), configurationRepository.cacheTimestamp)
+                    // Each ticker's increment interval comes from thirdPartyTickerStepSpeedMilli.
+                    tickerFor(thirdPartyTickers, tickerResponse.toLocalTicker(jpRate), configurationRepository.thirdPartyTickerStepSpeedMilli)
                 }.toTypedArray()
             })
         }
@@ -76,7 +76,7 @@ class JackpotViewModel(
 
     private fun launchPlaytechTicker(): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            val casinoCode = configurationRepository.language ?: return@launch
+            val casinoCode = configurationRepository.playtechTickerUrl ?: return@launch
             // Only tickers whose game is in this set of jackpot codes are kept. Nulls and
             // duplicates are dropped.
             val gameCodes = gamesRepository.getAllGames().map { it.jackpotCode }.filterNotNull().distinct()
@@ -92,8 +92,8 @@ class JackpotViewModel(
                         playtechTickers = response.body()?.gameData?.filter {
                             it.game in gameCodes
                         }?.map {
-                            // Here the increment interval is serverTime.
-                            tickerFor(playtechTickers, it.toLocalTicker(), configurationRepository.serverTime)
+                            // Here the increment interval is playtechTickerStepSpeedMilli.
+                            tickerFor(playtechTickers, it.toLocalTicker(), configurationRepository.playtechTickerStepSpeedMilli)
                         }?.toTypedArray() ?: arrayOf()
                     }
                 })
