@@ -89,9 +89,9 @@ class AccountFragment : BaseChatFragment(), LanguageActions {
     private var adapter: AccountMenuAdapter? = null
 
     private fun setupRecyclerView() {
-        // Only visible banners are listed. When getBanners() returns null, no adapter is set and
-        // setupListeners attaches no item listener.
-        adapter = accountRepository.getBanners()?.filter { it.visibility }?.let {
+        // Only visible menu items are listed. When getAccountMenu() returns null, no adapter is set
+        // and setupListeners attaches no item listener.
+        adapter = accountRepository.getAccountMenu()?.filter { it.visibility }?.let {
             AccountMenuAdapter(
                     ArrayList(it),
                     viewModel.currentClient.value

@@ -42,7 +42,7 @@ class AccountViewModel(
     /**
      * Read once when the view model is built.
      */
-    val menuItems: List<MenuItem2>? = configurationRepository.getBanners()
+    val menuItems: List<MenuItem2>? = configurationRepository.getAccountMenu()
 
     private val userDataPrefs: UserDataPrefs by inject()
 

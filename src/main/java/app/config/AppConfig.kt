@@ -31,7 +31,7 @@ abstract class AppConfig {
     abstract fun getSupportPhone(): String
     abstract fun getMenuItems(): ArrayList<UrlWrapper>?
     abstract suspend fun refresh(block: (String?) -> Unit)
-    abstract fun getBanners(): List<MenuItem2>?
+    abstract fun getAccountMenu(): List<MenuItem2>?
     abstract fun getAppVersion(): String
     abstract fun getDeviceId(): String
     abstract fun getCompanyName(): String
@@ -178,8 +178,8 @@ abstract class AppConfig {
     val avatarUrl: String
         @JvmName("avatarUrl") get() = getAvatarUrl()
 
-    val banners: List<MenuItem2>?
-        @JvmName("banners") get() = getBanners()
+    val accountMenu: List<MenuItem2>?
+        @JvmName("accountMenu") get() = getAccountMenu()
 
     val footerText: String
         @JvmName("footerText") get() = getFooterText()

@@ -103,7 +103,7 @@ class ConfigurationRepoImpl(
             synchronized(this@ConfigurationRepoImpl) { config = config ?: cursor }
         }
     }
-    override fun getBanners() = config?.account?.menu
+    override fun getAccountMenu() = config?.account?.menu
 
     override fun getAppVersion(): String = config?.market?.ymChatConfig?.clientPlatform ?: "mobile"
     override fun getDeviceId(): String = config?.endpoints?.get("pasGetUrl") ?: ""

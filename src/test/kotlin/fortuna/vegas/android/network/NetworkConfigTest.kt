@@ -40,7 +40,7 @@ class NetworkConfigTest : OnBackend() {
         assertEquals(section("maintenance")["show"].asString == "true", config.isUnderMaintenance())
         // home page and account menu
         assertEquals(section("homePage")["promotionPosition"].asInt, config.sortOrder)
-        assertEquals(section("account")["menu"].asJsonArray.map { it.asJsonObject["name"].asString }, config.banners?.map { it.name })
+        assertEquals(section("account")["menu"].asJsonArray.map { it.asJsonObject["name"].asString }, config.accountMenu?.map { it.name })
         // jackpot tickers
         val tickers = section("jackpotTickers")
         assertEquals(tickers["thirdPartyStepValues"].asJsonObject["egt"].asDouble, config.getRateFor("egt"), 0.0)

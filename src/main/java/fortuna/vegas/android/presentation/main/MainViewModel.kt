@@ -62,9 +62,9 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
 
     fun getRgl(isInternal: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            // With no "Rgl" banner configured, nothing is posted. A response without a URL still
-            // posts an empty URL, and errors are ignored.
-            val rglMenuType = configurationRepository.banners?.findByName("Rgl")?.menuType ?: return@launch
+            // With no "Rgl" menu item configured, nothing is posted. A response without a URL
+            // still posts an empty URL, and errors are ignored.
+            val rglMenuType = configurationRepository.accountMenu?.findByName("Rgl")?.menuType ?: return@launch
 
             clientManager.fetchUser(rglMenuType).handleResult({
                 webViewEvents.postOrSetValue(WebViewData(it.urls?.url ?: "", isInternal))
@@ -138,9 +138,9 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
     }
 
     fun openResponsibleGamingLimits() = viewModelScope.launch(Dispatchers.IO) {
-        // Unlike getRgl, a missing banner does not stop here. The login is attempted with an empty
-        // menu type.
-        val rglMenuType = configurationRepository.banners?.findByName("ResponsibleGaming")?.menuType ?: ""
+        // Unlike getRgl, a missing menu item does not stop here. The login is attempted with an
+        // empty menu type.
+        val rglMenuType = configurationRepository.accountMenu?.findByName("ResponsibleGaming")?.menuType ?: ""
         openAccountWebView(rglMenuType)
     }
 
@@ -330,6 +330,6 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
 
     /** The account page named [name] in the account menu of the config. */
     private fun openAccountPage(name: String) = viewModelScope.launch(Dispatchers.IO) {
-        openAccountWebView(configurationRepository.banners?.findByName(name)?.menuType ?: "")
+        openAccountWebView(configurationRepository.accountMenu?.findByName(name)?.menuType ?: "")
     }
 }
