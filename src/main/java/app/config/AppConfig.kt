@@ -24,7 +24,7 @@ abstract class AppConfig {
     abstract fun getPlatform(): String
     abstract fun setOnConfirmAction(block: () -> Unit)
     abstract fun getBrand(): String?
-    abstract fun getPackageName(): String
+    abstract fun getHelpDeskPhone(): String
     abstract fun getMaxLength(): Int
     abstract fun getPrivacyUrl(): String
     abstract fun getTimeZone(): String
@@ -36,7 +36,7 @@ abstract class AppConfig {
     abstract fun getDeviceId(): String
     abstract fun getCompanyName(): String
     abstract fun getDateFormat(): String
-    abstract fun getCurrency(): String
+    abstract fun getHelpDeskHours(): String
     abstract fun getSortOrder(): Int?
     abstract fun getAppName(): String
     abstract fun getSearchQuery(): String
@@ -53,7 +53,7 @@ abstract class AppConfig {
     abstract fun setOnErrorAction(block: () -> Unit)
     abstract fun setOnDismissAction(block: () -> Unit)
     abstract fun getDescription(): String
-    abstract fun getEnvironment(): String
+    abstract fun getHelpDeskEmail(): String
     abstract fun getFooterText(): String
     abstract fun getButtonText(): String
     abstract fun getAppPackage(): String
@@ -160,14 +160,14 @@ abstract class AppConfig {
     val errorText: String
         @JvmName("errorText") get() = getErrorText()
 
-    val environment: String
-        @JvmName("environment") get() = getEnvironment()
+    val helpDeskEmail: String
+        @JvmName("helpDeskEmail") get() = getHelpDeskEmail()
 
-    val packageName: String
-        @JvmName("packageName") get() = getPackageName()
+    val helpDeskPhone: String
+        @JvmName("helpDeskPhone") get() = getHelpDeskPhone()
 
-    val currency: String
-        @JvmName("currency") get() = getCurrency()
+    val helpDeskHours: String
+        @JvmName("helpDeskHours") get() = getHelpDeskHours()
 
     val facebookUrl: String? get() = getBrand()
 

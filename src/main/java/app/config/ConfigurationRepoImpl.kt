@@ -55,7 +55,7 @@ class ConfigurationRepoImpl(
 
     override fun getBrand(): String? = config?.webViews?.get("facebook")
 
-    override fun getPackageName(): String =
+    override fun getHelpDeskPhone(): String =
         config?.helpDesk?.get("phone") ?: ""
     /**
      * Only clears the stored response. Refresh calls it just before inserting the new one.
@@ -113,7 +113,7 @@ class ConfigurationRepoImpl(
     override fun getDateFormat(): String =
         config?.endpoints?.get("virtual") ?: ""
 
-    override fun getCurrency(): String = config?.helpDesk?.get("hours") ?: ""
+    override fun getHelpDeskHours(): String = config?.helpDesk?.get("hours") ?: ""
 
     override fun getSortOrder(): Int? = config?.homePage?.promotionPosition
 
@@ -192,7 +192,7 @@ class ConfigurationRepoImpl(
     override fun getDescription(): String =
         config?.webViews?.get("responsible_gambling") ?: ""
 
-    override fun getEnvironment(): String = config?.helpDesk?.get("email") ?: ""
+    override fun getHelpDeskEmail(): String = config?.helpDesk?.get("email") ?: ""
     override fun getFooterText(): String =
         config?.webViews?.get("about_country") ?: ""
 

@@ -85,10 +85,10 @@ class ContactFragment : BaseChatFragment(), ContentFragment {
     private fun sendEmail(view: View) {
         val email =
             Intent(Intent.ACTION_SENDTO).apply {
-                // The mailto: address comes from contactInfo.environment, the same value shown in
+                // The mailto: address comes from contactInfo.helpDeskEmail, the same value shown in
                 // contactEmail.
                 data =
-                    Uri.parse("mailto:" + contactInfo.environment)
+                    Uri.parse("mailto:" + contactInfo.helpDeskEmail)
             }
         try {
             // The chooser has an empty title. A failure to launch is recorded, not thrown.
@@ -101,9 +101,9 @@ class ContactFragment : BaseChatFragment(), ContentFragment {
     private fun callPhone(view: View) {
         val callIntent = Intent(
             Intent.ACTION_DIAL).apply {
-            // The tel: number comes from contactInfo.packageName, the same value shown in
+            // The tel: number comes from contactInfo.helpDeskPhone, the same value shown in
             // contactNumber. ACTION_DIAL opens the dialer without placing the call.
-            data = Uri.parse("tel:" + contactInfo.packageName)
+            data = Uri.parse("tel:" + contactInfo.helpDeskPhone)
         }
         try {
             startActivity(Intent.createChooser(callIntent, ""))
@@ -119,9 +119,9 @@ class ContactFragment : BaseChatFragment(), ContentFragment {
         callUs.text = TranslationManager.translate("contact.call")
         email.text = TranslationManager.translate("contact.email")
         socialNetwork.text = TranslationManager.translate("contact.networks")
-        contactNumber.text = contactInfo.packageName
-        contactWorkingTime.text = contactInfo.currency
-        contactEmail.text = contactInfo.environment
+        contactNumber.text = contactInfo.helpDeskPhone
+        contactWorkingTime.text = contactInfo.helpDeskHours
+        contactEmail.text = contactInfo.helpDeskEmail
     }
 
     override fun onCreateView(
