@@ -78,9 +78,9 @@ class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationL
 
     private fun setupRecyclerView(homeBinding: FragmentHomeBinding) {
         adapter.setClickListener(this)
-        // The promotions strip is attached and shown only when online with sort order -1. The
-        // click listener is set either way.
-        if (settings.isOnline() && settings.getSortOrder() == -1) {
+        // The promotions strip is attached and shown only when home promotions are enabled with
+        // sort order -1. The click listener is set either way.
+        if (settings.isHomePromotionEnabled() && settings.getSortOrder() == -1) {
             adapter.setItemsListener(this)
             homeBinding.rvPromotions.adapter = adapter
             homeBinding.rvPromotions.isVisible = true

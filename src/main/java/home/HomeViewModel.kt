@@ -122,8 +122,8 @@ class HomeViewModel(
                     it
             } ?: item
         }
-        // The promotions row is added only when there are rows and the app is online.
-        if (itemsWithUpdatedGames.isNotEmpty() && configurationRepository.isOnline) {
+        // The promotions row is added only when there are rows and home promotions are enabled.
+        if (itemsWithUpdatedGames.isNotEmpty() && configurationRepository.isHomePromotionEnabled) {
             // Insert a promotions row at the configured position unless one is already present
             configurationRepository.sortOrder?.toInt()?.takeIf { it != -1 }?.let {
                 val promotionsHomeControl = HomePageItem().apply { controlType = "PROMOTIONS" }

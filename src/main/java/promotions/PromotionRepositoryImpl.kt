@@ -17,8 +17,8 @@ class PromotionRepositoryImpl(
     private val promotions = mutableListOf<PromotionItem>()
 
     override suspend fun fetchPromotions(callback: (List<PromotionItem>) -> Unit) {
-        // Offline, this returns without calling the callback at all.
-        if (!configurationRepository.isOnline()) return
+        // With home promotions disabled, this returns without calling the callback at all.
+        if (!configurationRepository.isHomePromotionEnabled()) return
 
         // Serve the cached list when it has already been loaded
         if (promotions.isNotEmpty()) {

@@ -77,7 +77,7 @@ abstract class AppConfig {
     abstract fun useNewApiGateway(): Boolean
     abstract fun isPlaytechTickersActivated(): Boolean
     abstract fun isLoggedIn(): Boolean
-    abstract fun isOnline(): Boolean
+    abstract fun isHomePromotionEnabled(): Boolean
     abstract fun isVisible(): Boolean
     abstract fun getNavigationTarget(): DualCurrency?
     abstract fun getTestCredentials(): String
@@ -228,8 +228,8 @@ abstract class AppConfig {
 
     fun setOnLoadedAction(block: () -> Unit) = setOnDemoAction(block)
 
-    val isOnline: Boolean
-        @JvmName("online") get() = isOnline()
+    val isHomePromotionEnabled: Boolean
+        @JvmName("homePromotionEnabled") get() = isHomePromotionEnabled()
 
     val sortOrder: Int?
         @JvmName("sortOrder") get() = getSortOrder()

@@ -287,7 +287,7 @@ class ConfigurationRepoImpl(
         return config?.sylanoRegistration?.shouldShowSylanoSdk == true
     }
 
-    override fun isOnline(): Boolean {
+    override fun isHomePromotionEnabled(): Boolean {
         return config?.homePage?.promotionEnabled == true
     }
 
