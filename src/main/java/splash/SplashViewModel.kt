@@ -47,7 +47,7 @@ class SplashViewModel(
     private fun emitProceed() = events.postOrSetValue(UiEvent.Proceed)
 
     private fun isCountryBlocked(country: String): Boolean {
-        return country in configurationRepository.getSupportPhone()
+        return country in configurationRepository.getAllowedCountryCodes()
     }
 
     // Each geolocation lookup falls back to the next service when it fails.
@@ -158,7 +158,7 @@ class SplashViewModel(
 
                 when {
                     dataPersistence.getIsAutomatizedTesting() -> emitProceed()
-                    configurationRepository.isVisible -> startGeoCalls()
+                    configurationRepository.isGeoLocationEnabled -> startGeoCalls()
                     marketConfig.isFaceIdEnabled() &&
                             configurationRepository.layoutConfig?.geoLocationEnabled == true -> {
                         startGeoCalls()

@@ -28,7 +28,7 @@ abstract class AppConfig {
     abstract fun getMaxLength(): Int
     abstract fun getPrivacyUrl(): String
     abstract fun getTimeZone(): String
-    abstract fun getSupportPhone(): String
+    abstract fun getAllowedCountryCodes(): String
     abstract fun getMenuItems(): ArrayList<UrlWrapper>?
     abstract suspend fun refresh(block: (String?) -> Unit)
     abstract fun getAccountMenu(): List<MenuItem2>?
@@ -78,7 +78,7 @@ abstract class AppConfig {
     abstract fun isPlaytechTickersActivated(): Boolean
     abstract fun isLoggedIn(): Boolean
     abstract fun isHomePromotionEnabled(): Boolean
-    abstract fun isVisible(): Boolean
+    abstract fun isGeoLocationEnabled(): Boolean
     abstract fun getNavigationTarget(): DualCurrency?
     abstract fun getTestCredentials(): String
     abstract fun getYmChatClientType(): String
@@ -149,8 +149,8 @@ abstract class AppConfig {
 
     fun isUnderMaintenance(): Boolean = isMaintenanceEnabled()
 
-    val isVisible: Boolean
-        @JvmName("visible") get() = isVisible()
+    val isGeoLocationEnabled: Boolean
+        @JvmName("geoLocationEnabled") get() = isGeoLocationEnabled()
 
     val layoutConfig: GooglePlayRules?
         @JvmName("layoutConfig") get() = getLayoutConfig()

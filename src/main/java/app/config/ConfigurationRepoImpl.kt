@@ -73,7 +73,7 @@ class ConfigurationRepoImpl(
     override fun getTimeZone(): String =
         config?.sylanoRegistration?.sylanoVerificationUrl ?: ""
 
-    override fun getSupportPhone(): String = config?.geoLocation?.get("allowedCountryCodes") ?: ""
+    override fun getAllowedCountryCodes(): String = config?.geoLocation?.get("allowedCountryCodes") ?: ""
 
     override fun getMenuItems() = config?.backUrls?.lobbyUrls
     override suspend fun refresh(block: (String?) -> Unit) {
@@ -291,7 +291,7 @@ class ConfigurationRepoImpl(
         return config?.homePage?.promotionEnabled == true
     }
 
-    override fun isVisible(): Boolean {
+    override fun isGeoLocationEnabled(): Boolean {
         return config?.geoLocation?.get("enabled") == "true"
     }
 

@@ -36,7 +36,7 @@ class NetworkConfigTest : OnBackend() {
         val seed = backend.state.config
         fun section(name: String) = seed[name].asJsonObject
         // splash: country check, maintenance
-        assertEquals(section("geoLocation")["enabled"].asString == "true", config.isVisible)
+        assertEquals(section("geoLocation")["enabled"].asString == "true", config.isGeoLocationEnabled)
         assertEquals(section("maintenance")["show"].asString == "true", config.isUnderMaintenance())
         // home page and account menu
         assertEquals(section("homePage")["promotionPosition"].asInt, config.sortOrder)
