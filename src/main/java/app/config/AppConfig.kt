@@ -27,7 +27,7 @@ abstract class AppConfig {
     abstract fun getHelpDeskPhone(): String
     abstract fun getMaxLength(): Int
     abstract fun getPrivacyUrl(): String
-    abstract fun getTimeZone(): String
+    abstract fun getSylanoVerificationUrl(): String
     abstract fun getAllowedCountryCodes(): String
     abstract fun getMenuItems(): ArrayList<UrlWrapper>?
     abstract suspend fun refresh(block: (String?) -> Unit)
@@ -76,7 +76,7 @@ abstract class AppConfig {
     abstract fun getOsVersion(): String
     abstract fun useNewApiGateway(): Boolean
     abstract fun isPlaytechTickersActivated(): Boolean
-    abstract fun isLoggedIn(): Boolean
+    abstract fun shouldShowSylanoSdk(): Boolean
     abstract fun isHomePromotionEnabled(): Boolean
     abstract fun isGeoLocationEnabled(): Boolean
     abstract fun getNavigationTarget(): DualCurrency?

@@ -70,7 +70,7 @@ class ConfigurationRepoImpl(
 
     override fun getPrivacyUrl(): String = config?.webViews?.get("privacyPolicy") ?: ""
 
-    override fun getTimeZone(): String =
+    override fun getSylanoVerificationUrl(): String =
         config?.sylanoRegistration?.sylanoVerificationUrl ?: ""
 
     override fun getAllowedCountryCodes(): String = config?.geoLocation?.get("allowedCountryCodes") ?: ""
@@ -283,7 +283,7 @@ class ConfigurationRepoImpl(
 
     override fun isPlaytechTickersActivated(): Boolean = config?.jackpotTickers?.playtechActivated == true
 
-    override fun isLoggedIn(): Boolean {
+    override fun shouldShowSylanoSdk(): Boolean {
         return config?.sylanoRegistration?.shouldShowSylanoSdk == true
     }
 

@@ -74,7 +74,7 @@ class WebViewFragment : BaseChatFragment(), WebViewStackListener, WebViewCallbac
             requireActivity(),
             response.sessionId,
             response.reference,
-            sessionManager.getTimeZone(),
+            sessionManager.getSylanoVerificationUrl(),
             100
         )
     }
@@ -167,9 +167,9 @@ class WebViewFragment : BaseChatFragment(), WebViewStackListener, WebViewCallbac
                     url?.startsWith("nuveicashier://scanCard") == true -> activity?.let{CashierHelper.d.l(url.toUri(),it)}?:false
 
                     url?.contains("native-navigation=sylano") == true -> {
-                        // The url is consumed even when logged out, so the WebView never loads it
-                        // and no upload starts.
-                        if (sessionManager.isLoggedIn()) {
+                        // The url is consumed even when the Sylano SDK is not to be shown, so the
+                        // WebView never loads it and no upload starts.
+                        if (sessionManager.shouldShowSylanoSdk()) {
                             webViewModel.uploadDocument()
                         }
                         true
