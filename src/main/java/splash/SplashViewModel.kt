@@ -135,7 +135,7 @@ class SplashViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             val configurationRefresh = async {
-                configurationRepository.fetchLanguageCode { message ->
+                configurationRepository.refreshConfiguration { message ->
                     cancel(CancellationException(message))
                 }
             }

@@ -143,7 +143,7 @@ abstract class AppConfig {
     val playtechTickerStepSpeedMilli: Long
         @JvmName("playtechTickerStepSpeedMilli") get() = getPlaytechTickerStepSpeedMilli()
 
-    suspend fun fetchLanguageCode(block: (String?) -> Unit) = refresh(block)
+    suspend fun refreshConfiguration(block: (String?) -> Unit) = refresh(block)
 
     fun setOnAvailabilityChanged(block: (Boolean) -> Unit) = checkLocalGeoBlocking(block)
 

@@ -30,7 +30,7 @@ class NetworkConfigTest : OnBackend() {
     fun configurationLoadedAsTheSplashDoesIsWhatTheScreensRead() {
         val config = koin.get<AppConfig>()
         var failure: String? = null
-        runBlocking { config.fetchLanguageCode { failure = it ?: "http error" } }
+        runBlocking { config.refreshConfiguration { failure = it ?: "http error" } }
         assertNull(failure)
 
         val seed = backend.state.config
@@ -65,7 +65,7 @@ class NetworkConfigTest : OnBackend() {
         val message = TranslationManager.getTranslation("main.connection.unavailable")
         assertTrue(message.isNotEmpty())
         var failure: String? = null
-        runBlocking { koin.get<AppConfig>().fetchLanguageCode { failure = it } }
+        runBlocking { koin.get<AppConfig>().refreshConfiguration { failure = it } }
         assertEquals(message, failure)
     }
 
