@@ -48,7 +48,7 @@ class PasService(
     }
 
     suspend fun getUrl(type: String) = safeApiCall(Dispatchers.IO){
-        api.getUrlTypes(configRepository.deviceId,type)
+        api.getUrlTypes(configRepository.pasGetUrl,type)
     }
     var token = ""
     /**
@@ -62,9 +62,9 @@ class PasService(
         username: String,
         password: String,
     ):ApiResult<PlayLoginResponse?> = safeApiCall(Dispatchers.IO){
-        api.validateSession(configRepository.screenTitle,username, password)
+        api.validateSession(configRepository.pasLoginUrl,username, password)
     }
     suspend fun logout() = safeApiCall(Dispatchers.IO){
-        api.fetchUrlTypes(configRepository.platform)
+        api.fetchUrlTypes(configRepository.pasLogoutUrl)
     }
 }

@@ -21,7 +21,7 @@ abstract class AppConfig {
     abstract fun setOnCloseAction(block: () -> Unit)
     abstract fun getAvatarUrl(): String
     abstract fun getPlaytechTickerStepSpeedMilli(): Long
-    abstract fun getPlatform(): String
+    abstract fun getPasLogoutUrl(): String
     abstract fun setOnConfirmAction(block: () -> Unit)
     abstract fun getBrand(): String?
     abstract fun getHelpDeskPhone(): String
@@ -33,7 +33,7 @@ abstract class AppConfig {
     abstract suspend fun refresh(block: (String?) -> Unit)
     abstract fun getAccountMenu(): List<MenuItem2>?
     abstract fun getAppVersion(): String
-    abstract fun getDeviceId(): String
+    abstract fun getPasGetUrl(): String
     abstract fun getCompanyName(): String
     abstract fun getDateFormat(): String
     abstract fun getHelpDeskHours(): String
@@ -120,13 +120,14 @@ abstract class AppConfig {
     val token: String
         @JvmName("token") get() = getToken()
 
-    val deviceId: String
-        @JvmName("deviceId") get() = getDeviceId()
+    val pasGetUrl: String
+        @JvmName("pasGetUrl") get() = getPasGetUrl()
 
-    val screenTitle: String get() = getPasLoginUrl()
+    val pasLoginUrl: String
+        @JvmName("pasLoginUrl") get() = getPasLoginUrl()
 
-    val platform: String
-        @JvmName("platform") get() = getPlatform()
+    val pasLogoutUrl: String
+        @JvmName("pasLogoutUrl") get() = getPasLogoutUrl()
 
     val isPlaytechTickersActivated: Boolean
         @JvmName("playtechTickersActivated") get() = isPlaytechTickersActivated()

@@ -44,7 +44,7 @@ class ConfigurationRepoImpl(
 
     override fun getAvatarUrl(): String = config?.webViews?.get("leaderboard") ?: ""
     override fun getPlaytechTickerStepSpeedMilli(): Long = config?.jackpotTickers?.playtechStepSpeedMilli ?: 0L
-    override fun getPlatform(): String = config?.endpoints?.get("pasLogout") ?: ""
+    override fun getPasLogoutUrl(): String = config?.endpoints?.get("pasLogout") ?: ""
 
     override fun setOnConfirmAction(block: () -> Unit) {
         // Suppressed during automated testing even when the market flag is on.
@@ -106,7 +106,7 @@ class ConfigurationRepoImpl(
     override fun getAccountMenu() = config?.account?.menu
 
     override fun getAppVersion(): String = config?.market?.ymChatConfig?.clientPlatform ?: "mobile"
-    override fun getDeviceId(): String = config?.endpoints?.get("pasGetUrl") ?: ""
+    override fun getPasGetUrl(): String = config?.endpoints?.get("pasGetUrl") ?: ""
     override fun getCompanyName(): String =
         config?.webViews?.get("forgot_password") ?: ""
 
