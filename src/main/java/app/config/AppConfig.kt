@@ -19,7 +19,7 @@ abstract class AppConfig {
     abstract fun getPlaytechTickerUrl(): String?
     abstract val isThirdPartyTickersActivated: Boolean
     abstract fun setOnCloseAction(block: () -> Unit)
-    abstract fun getAvatarUrl(): String
+    abstract fun getLeaderboardUrl(): String
     abstract fun getPlaytechTickerStepSpeedMilli(): Long
     abstract fun getPasLogoutUrl(): String
     abstract fun setOnConfirmAction(block: () -> Unit)
@@ -41,7 +41,7 @@ abstract class AppConfig {
     abstract fun getAppName(): String
     abstract fun getSearchQuery(): String
     abstract fun getStoreUrl(): String
-    abstract fun getLocale(): String
+    abstract fun getCareersUrl(): String
     abstract fun getTags(): List<String>
     abstract fun getRateFor(provider: String): Double
     abstract fun checkLocalGeoBlocking(block: (Boolean) -> Unit)
@@ -72,7 +72,7 @@ abstract class AppConfig {
     abstract fun getHeaderText(): String
     abstract fun getThirdPartyTickerStepSpeedMilli(): Long
     abstract fun getThirdPartyTickerUrl(): String?
-    abstract fun getModel(): String
+    abstract fun getPaymentTypesUrl(): String
     abstract fun getOsVersion(): String
     abstract fun useNewApiGateway(): Boolean
     abstract fun isPlaytechTickersActivated(): Boolean
@@ -90,7 +90,7 @@ abstract class AppConfig {
     abstract fun getMessage(): String?
     abstract fun getClientType(): String
     abstract fun getPasLoginUrl(): String
-    abstract fun getSessionId(): String
+    abstract fun getLottoUrl(): String
     abstract fun getSportsbookApk(): String
     abstract fun getSubmitText(): String
     abstract val instagramUrl: String?
@@ -176,8 +176,8 @@ abstract class AppConfig {
 
     val youtubeUrl: String? get() = getStoreName()
 
-    val avatarUrl: String
-        @JvmName("avatarUrl") get() = getAvatarUrl()
+    val leaderboardUrl: String
+        @JvmName("leaderboardUrl") get() = getLeaderboardUrl()
 
     val accountMenu: List<MenuItem2>?
         @JvmName("accountMenu") get() = getAccountMenu()
@@ -185,8 +185,8 @@ abstract class AppConfig {
     val footerText: String
         @JvmName("footerText") get() = getFooterText()
 
-    val locale: String
-        @JvmName("locale") get() = getLocale()
+    val careersUrl: String
+        @JvmName("careersUrl") get() = getCareersUrl()
 
     val searchQuery: String
         @JvmName("searchQuery") get() = getSearchQuery()
@@ -197,11 +197,11 @@ abstract class AppConfig {
     val storeUrl: String
         @JvmName("storeUrl") get() = getStoreUrl()
 
-    val sessionId: String
-        @JvmName("sessionId") get() = getSessionId()
+    val lottoUrl: String
+        @JvmName("lottoUrl") get() = getLottoUrl()
 
-    val model: String
-        @JvmName("model") get() = getModel()
+    val paymentTypesUrl: String
+        @JvmName("paymentTypesUrl") get() = getPaymentTypesUrl()
 
     val description: String
         @JvmName("description") get() = getDescription()

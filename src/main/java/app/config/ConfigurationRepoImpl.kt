@@ -42,7 +42,7 @@ class ConfigurationRepoImpl(
         }
     }
 
-    override fun getAvatarUrl(): String = config?.webViews?.get("leaderboard") ?: ""
+    override fun getLeaderboardUrl(): String = config?.webViews?.get("leaderboard") ?: ""
     override fun getPlaytechTickerStepSpeedMilli(): Long = config?.jackpotTickers?.playtechStepSpeedMilli ?: 0L
     override fun getPasLogoutUrl(): String = config?.endpoints?.get("pasLogout") ?: ""
 
@@ -125,7 +125,7 @@ class ConfigurationRepoImpl(
     override fun getStoreUrl(): String =
         config?.webViews?.get("help") ?: ""
 
-    override fun getLocale(): String = config?.webViews?.get("careers") ?: ""
+    override fun getCareersUrl(): String = config?.webViews?.get("careers") ?: ""
 
     override fun getTags(): List<String> = config?.market?.statusOverviewStates ?: emptyList()
 
@@ -251,7 +251,7 @@ class ConfigurationRepoImpl(
 
     override fun getThirdPartyTickerUrl(): String? = config?.jackpotTickers?.thirdPartyUrl
 
-    override fun getModel(): String =
+    override fun getPaymentTypesUrl(): String =
         config?.webViews?.get("paymentTypes") ?: ""
 
     override fun getOsVersion(): String =
@@ -323,7 +323,7 @@ class ConfigurationRepoImpl(
 
     override fun getPasLoginUrl(): String = config?.endpoints?.get("pasLogin") ?: ""
 
-    override fun getSessionId(): String = config?.endpoints?.get("lotto") ?: ""
+    override fun getLottoUrl(): String = config?.endpoints?.get("lotto") ?: ""
 
     override fun getSportsbookApk(): String = config?.sportsbook?.apk ?: ""
 

@@ -93,7 +93,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
 
     fun openCareers() {
         AnalyticsTracker.logEvent("menu_click_careers")
-        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Url(configurationRepository.locale)))
+        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Url(configurationRepository.careersUrl)))
     }
 
     fun openContactUs() {
@@ -115,11 +115,11 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
     }
 
     fun openExternalBrowser() {
-        browserHelper.open(configurationRepository.sessionId, true)
+        browserHelper.open(configurationRepository.lottoUrl, true)
     }
 
     fun openPromotions() {
-        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Url(configurationRepository.model)))
+        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Url(configurationRepository.paymentTypesUrl)))
     }
 
     fun openLoyalty() {
@@ -260,7 +260,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
 
     fun getLeaderBoardUrl() = viewModelScope.launch(Dispatchers.IO) {
         if (!dataPersistence.isLoggedPrefs) {
-            leaderboardUrlEvents.postOrSetValue(configurationRepository.avatarUrl)
+            leaderboardUrlEvents.postOrSetValue(configurationRepository.leaderboardUrl)
         } else {
             // Logged-in users get the server URL. On success with error text or no URL, nothing is
             // posted. On failure, the configured fallback URL is posted and the failure is logged
@@ -274,7 +274,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
                     }
                 },
                 onError = {
-                    leaderboardUrlEvents.postOrSetValue(configurationRepository.avatarUrl)
+                    leaderboardUrlEvents.postOrSetValue(configurationRepository.leaderboardUrl)
                     FirebaseCrashlytics.getInstance().log("vegas_leaderboard")
                 }
             )
