@@ -46,7 +46,7 @@ class SplashViewModel(
 
     private fun emitProceed() = events.postOrSetValue(UiEvent.Proceed)
 
-    private fun isCountryBlocked(country: String): Boolean {
+    private fun isCountryAllowed(country: String): Boolean {
         return country in configurationRepository.getAllowedCountryCodes()
     }
 
@@ -55,7 +55,7 @@ class SplashViewModel(
         val result = geoLocationService.getGeoLocation(IP_SERVICES[0])
         result.handleResult(
             {
-                if (isCountryBlocked(it.country)) {
+                if (isCountryAllowed(it.country)) {
                     checkMaintenance()
                 } else events.postOrSetValue(UiEvent.Restricted)
             },
@@ -67,7 +67,7 @@ class SplashViewModel(
         val result = geoLocationService.getGeoLocation(IP_SERVICES[1])
         result.handleResult(
             {
-                if (isCountryBlocked(it.country)) {
+                if (isCountryAllowed(it.country)) {
                     checkMaintenance()
                 } else events.postOrSetValue(UiEvent.Restricted)
             },
@@ -79,7 +79,7 @@ class SplashViewModel(
         val result = geoLocationService.getGeoLocation(IP_SERVICES[2])
         result.handleResult(
             {
-                if (isCountryBlocked(it.countryCode.toString())) {
+                if (isCountryAllowed(it.countryCode.toString())) {
                     checkMaintenance()
                 } else events.postOrSetValue(UiEvent.Restricted)
             },
