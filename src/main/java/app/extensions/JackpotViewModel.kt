@@ -76,11 +76,11 @@ class JackpotViewModel(
 
     private fun launchPlaytechTicker(): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            val casinoCode = configurationRepository.playtechTickerUrl ?: return@launch
+            val tickerUrl = configurationRepository.playtechTickerUrl ?: return@launch
             // Only tickers whose game is in this set of jackpot codes are kept. Nulls and
             // duplicates are dropped.
             val gameCodes = gamesRepository.getAllGames().map { it.jackpotCode }.filterNotNull().distinct()
-            jackpotService.getPlaytechTickers(casinoCode.replace("\u00a4cy", "&currency"))
+            jackpotService.getPlaytechTickers(tickerUrl.replace("\u00a4cy", "&currency"))
                 .enqueue(object : Callback<CasinoRequest> {
                     // Failures are ignored, so the previous Playtech tickers stay.
                     override fun onFailure(call: Call<CasinoRequest>, t: Throwable) {}
