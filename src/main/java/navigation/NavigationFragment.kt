@@ -138,9 +138,9 @@ class NavigationFragment : Fragment() {
             (activity as? LanguageActions)?.onCancel()
         }
         if (findFragment != null && isChatEnabledForScreen(findFragment, navigator)) {
-            (activity as? LanguageActions)?.onRetry()
+            (activity as? LanguageActions)?.showChatButton()
         } else {
-            (activity as? LanguageActions)?.onClose()
+            (activity as? LanguageActions)?.hideChatButton()
         }
     }
 
@@ -203,9 +203,9 @@ class NavigationFragment : Fragment() {
     fun syncToolbar() {
         val findFragment = childFragmentManager.findFragmentById(R.id.layout_container)
         if (findFragment != null && isChatEnabledForScreen(findFragment, navigator)) {
-            (activity as? LanguageActions)?.onRetry()
+            (activity as? LanguageActions)?.showChatButton()
         } else {
-            (activity as? LanguageActions)?.onClose()
+            (activity as? LanguageActions)?.hideChatButton()
         }
     }
 

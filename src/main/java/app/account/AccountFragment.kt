@@ -57,9 +57,9 @@ class AccountFragment : BaseChatFragment(), LanguageActions {
     override fun onStart2() {}
     override fun onContinue() {}
     override fun onBack() {}
-    override fun onRetry() {}
+    override fun showChatButton() {}
     override fun onCancel() {}
-    override fun onClose() {}
+    override fun hideChatButton() {}
     override fun onError() {}
 
 

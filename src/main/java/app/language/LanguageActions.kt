@@ -7,8 +7,8 @@ interface LanguageActions {
 
     fun onContinue()
     fun onBack()
-    fun onRetry()
-    fun onClose()
+    fun showChatButton()
+    fun hideChatButton()
     fun onStart2()
     fun onError()
     fun onCancel()

@@ -232,11 +232,11 @@ class ContainerActivity : RedirectActivity(), NavigationController,
         }
     }
 
-    override fun onRetry() {
+    override fun showChatButton() {
         binding.chatLayoutContainer.root.visibility = View.VISIBLE
     }
 
-    override fun onClose() {
+    override fun hideChatButton() {
         binding.chatLayoutContainer.root.visibility = View.GONE
     }
 

@@ -1338,8 +1338,8 @@ class MainActivity : RedirectActivity(),
     override fun onContentLoaded() {}
     override fun onContentCleared() = showBackArrow()
 
-    override fun onRetry() = showChatLayout()
-    override fun onClose() = hideChatLayout()
+    override fun showChatButton() = showChatLayout()
+    override fun hideChatButton() = hideChatLayout()
     override fun onContinue() {}
     override fun onBack() {}
     override fun onStart2() {}
