@@ -32,13 +32,13 @@ abstract class AppConfig {
     abstract fun getMenuItems(): ArrayList<UrlWrapper>?
     abstract suspend fun refresh(block: (String?) -> Unit)
     abstract fun getAccountMenu(): List<MenuItem2>?
-    abstract fun getAppVersion(): String
+    abstract fun getYmChatClientPlatform(): String
     abstract fun getPasGetUrl(): String
     abstract fun getCompanyName(): String
     abstract fun getDateFormat(): String
     abstract fun getHelpDeskHours(): String
     abstract fun getSortOrder(): Int?
-    abstract fun getAppName(): String
+    abstract fun getYmChatBotId(): String
     abstract fun getSearchQuery(): String
     abstract fun getStoreUrl(): String
     abstract fun getCareersUrl(): String
@@ -80,11 +80,11 @@ abstract class AppConfig {
     abstract fun isHomePromotionEnabled(): Boolean
     abstract fun isGeoLocationEnabled(): Boolean
     abstract fun getNavigationTarget(): DualCurrency?
-    abstract fun getTestCredentials(): String
+    abstract fun getYmChatSystemId(): String
     abstract fun getYmChatClientType(): String
-    abstract fun isCacheEnabled(): Boolean
-    abstract fun getToken(): String
-    abstract fun getRetryCount(): Int
+    abstract fun isYmChatEnabled(): Boolean
+    abstract fun getYmChatCustomBaseUrl(): String
+    abstract fun getYmChatVersion(): Int
     abstract fun getCountryName(): String?
     abstract fun getHelpText(): String?
     abstract fun getMessage(): String?
@@ -104,21 +104,23 @@ abstract class AppConfig {
 
     fun useNativeApi(): Boolean = useNewApiGateway()
 
-    val placeholder: String get() = getTestCredentials()
+    val ymChatSystemId: String
+        @JvmName("ymChatSystemId") get() = getYmChatSystemId()
 
-    val appVersion: String
-        @JvmName("appVersion") get() = getAppVersion()
+    val ymChatClientPlatform: String
+        @JvmName("ymChatClientPlatform") get() = getYmChatClientPlatform()
 
-    val label: String get() = getYmChatClientType()
+    val ymChatClientType: String
+        @JvmName("ymChatClientType") get() = getYmChatClientType()
 
-    val appName: String
-        @JvmName("appName") get() = getAppName()
+    val ymChatBotId: String
+        @JvmName("ymChatBotId") get() = getYmChatBotId()
 
-    val retryCount: Int
-        @JvmName("retryCount") get() = getRetryCount()
+    val ymChatVersion: Int
+        @JvmName("ymChatVersion") get() = getYmChatVersion()
 
-    val token: String
-        @JvmName("token") get() = getToken()
+    val ymChatCustomBaseUrl: String
+        @JvmName("ymChatCustomBaseUrl") get() = getYmChatCustomBaseUrl()
 
     val pasGetUrl: String
         @JvmName("pasGetUrl") get() = getPasGetUrl()

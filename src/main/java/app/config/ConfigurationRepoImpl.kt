@@ -105,7 +105,7 @@ class ConfigurationRepoImpl(
     }
     override fun getAccountMenu() = config?.account?.menu
 
-    override fun getAppVersion(): String = config?.market?.ymChatConfig?.clientPlatform ?: "mobile"
+    override fun getYmChatClientPlatform(): String = config?.market?.ymChatConfig?.clientPlatform ?: "mobile"
     override fun getPasGetUrl(): String = config?.endpoints?.get("pasGetUrl") ?: ""
     override fun getCompanyName(): String =
         config?.webViews?.get("forgot_password") ?: ""
@@ -117,7 +117,7 @@ class ConfigurationRepoImpl(
 
     override fun getSortOrder(): Int? = config?.homePage?.promotionPosition
 
-    override fun getAppName(): String = config?.market?.ymChatConfig?.botId ?: "YOUR_BOT_ID"
+    override fun getYmChatBotId(): String = config?.market?.ymChatConfig?.botId ?: "YOUR_BOT_ID"
 
     override fun getSearchQuery(): String =
         config?.webViews?.get("faqHelp") ?: ""
@@ -297,16 +297,16 @@ class ConfigurationRepoImpl(
 
     override fun getNavigationTarget() = config?.dualCurrency
 
-    override fun getTestCredentials(): String = config?.market?.ymChatConfig?.systemId ?: "254"
+    override fun getYmChatSystemId(): String = config?.market?.ymChatConfig?.systemId ?: "254"
 
     override fun getYmChatClientType(): String = config?.market?.ymChatConfig?.clientType ?: "casino"
 
-    override fun isCacheEnabled(): Boolean = config?.market?.ymChatConfig?.isEnabled ?: false
+    override fun isYmChatEnabled(): Boolean = config?.market?.ymChatConfig?.isEnabled ?: false
 
-    override fun getToken(): String =
+    override fun getYmChatCustomBaseUrl(): String =
         config?.market?.ymChatConfig?.customBaseUrl ?: "https://r5.cloud.yellow.ai/"
 
-    override fun getRetryCount(): Int = config?.market?.ymChatConfig?.version ?: 2
+    override fun getYmChatVersion(): Int = config?.market?.ymChatConfig?.version ?: 2
 
     override fun getCountryName(): String? =
         config?.webViews?.get("twitter")

@@ -17,22 +17,22 @@ import org.koin.core.qualifier.named
 object ChatModule : (Module) -> Unit {
     private fun buildPayload(appConfig: AppConfig, prefs: UserDataPrefs): HashMap<String, Any> {
         return hashMapOf(
-            "systemId" to appConfig.placeholder,
+            "systemId" to appConfig.ymChatSystemId,
             "botInitialized" to "after_chat_icon_click",
             "showWelcomeMessage" to prefs.showYellowAiWelcomeMessage.toString(),
             "context" to if (prefs.isLoggedPrefs) "after_login" else "anonymous",
-            "clientPlatform" to appConfig.appVersion,
-            "clientType" to appConfig.label,
+            "clientPlatform" to appConfig.ymChatClientPlatform,
+            "clientType" to appConfig.ymChatClientType,
             "tempToken" to if (prefs.isLoggedPrefs) prefs.tempPassToken else ""
         )
     }
 
     private fun buildConfig(payload: HashMap<String, Any>, prefs: UserDataPrefs, appConfig: AppConfig): YMConfig {
-        val ymConfig = YMConfig(appConfig.appName)
-        ymConfig.version = appConfig.retryCount
+        val ymConfig = YMConfig(appConfig.ymChatBotId)
+        ymConfig.version = appConfig.ymChatVersion
         ymConfig.statusBarColor = R.color.colorPrimary
         ymConfig.enableSpeech = false
-        ymConfig.customBaseUrl = appConfig.token
+        ymConfig.customBaseUrl = appConfig.ymChatCustomBaseUrl
         ymConfig.ymAuthenticationToken = if (prefs.isLoggedPrefs) {
             val userName = prefs.loggedInUserName
             // A logged-in user with a non-empty user name authenticates with that name. A null or

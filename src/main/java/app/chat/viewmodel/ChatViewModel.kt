@@ -51,12 +51,12 @@ class ChatViewModel(
     }
 
     /**
-     * The cache check comes before the premium check. Every branch resets the counter to 0.
+     * The Yellow.ai chat check comes before the premium check. Every branch resets the counter to 0.
      */
     fun openChat() = viewModelScope.launch(Dispatchers.IO) {
             AnalyticsTracker.logEvent("chat_started")
             when {
-                configurationRepository.isCacheEnabled() -> {
+                configurationRepository.isYmChatEnabled() -> {
                     // The value starts true, so the first call emits false.
                     isChatOpened = !isChatOpened
                     // Launched separately, so this emission neither delays nor is ordered against
