@@ -125,11 +125,11 @@ class LoginFragment : BaseChatFragment(), ContentFragment, TermsAndConditionsLis
                 dismissKeyboard(loginPassword)
                 submitLogin(fingerprintEnabled ?: false)
             }
-            registerButton.setOnClickListener { openWebView(config.buttonText) }
+            registerButton.setOnClickListener { openWebView(config.registrationUrl) }
             loginSwitch.setOnCheckedChangeListener { _, isChecked ->
                 requireViewModel.setRememberMe(isChecked)
             }
-            loginForgotPassword.setOnClickListener { openWebView(config.companyName) }
+            loginForgotPassword.setOnClickListener { openWebView(config.forgotPasswordUrl) }
         }
     }
 

@@ -34,13 +34,13 @@ abstract class AppConfig {
     abstract fun getAccountMenu(): List<MenuItem2>?
     abstract fun getYmChatClientPlatform(): String
     abstract fun getPasGetUrl(): String
-    abstract fun getCompanyName(): String
+    abstract fun getForgotPasswordUrl(): String
     abstract fun getDateFormat(): String
     abstract fun getHelpDeskHours(): String
     abstract fun getSortOrder(): Int?
     abstract fun getYmChatBotId(): String
-    abstract fun getSearchQuery(): String
-    abstract fun getStoreUrl(): String
+    abstract fun getFaqHelpUrl(): String
+    abstract fun getHelpPageUrl(): String
     abstract fun getCareersUrl(): String
     abstract fun getTags(): List<String>
     abstract fun getRateFor(provider: String): Double
@@ -52,10 +52,10 @@ abstract class AppConfig {
     abstract fun getShareText(): String
     abstract fun setOnErrorAction(block: () -> Unit)
     abstract fun setOnDismissAction(block: () -> Unit)
-    abstract fun getDescription(): String
+    abstract fun getResponsibleGamblingUrl(): String
     abstract fun getHelpDeskEmail(): String
-    abstract fun getFooterText(): String
-    abstract fun getButtonText(): String
+    abstract fun getAboutCountryUrl(): String
+    abstract fun getRegistrationUrl(): String
     abstract fun getAppPackage(): String
     abstract fun getLayoutConfig(): GooglePlayRules?
     abstract fun getPromotions(): List<Banner>?
@@ -184,20 +184,20 @@ abstract class AppConfig {
     val accountMenu: List<MenuItem2>?
         @JvmName("accountMenu") get() = getAccountMenu()
 
-    val footerText: String
-        @JvmName("footerText") get() = getFooterText()
+    val aboutCountryUrl: String
+        @JvmName("aboutCountryUrl") get() = getAboutCountryUrl()
 
     val careersUrl: String
         @JvmName("careersUrl") get() = getCareersUrl()
 
-    val searchQuery: String
-        @JvmName("searchQuery") get() = getSearchQuery()
+    val faqHelpUrl: String
+        @JvmName("faqHelpUrl") get() = getFaqHelpUrl()
 
     val supportEmail: String
         get() = getGdprUrl()
 
-    val storeUrl: String
-        @JvmName("storeUrl") get() = getStoreUrl()
+    val helpPageUrl: String
+        @JvmName("helpPageUrl") get() = getHelpPageUrl()
 
     val lottoUrl: String
         @JvmName("lottoUrl") get() = getLottoUrl()
@@ -205,8 +205,8 @@ abstract class AppConfig {
     val paymentTypesUrl: String
         @JvmName("paymentTypesUrl") get() = getPaymentTypesUrl()
 
-    val description: String
-        @JvmName("description") get() = getDescription()
+    val responsibleGamblingUrl: String
+        @JvmName("responsibleGamblingUrl") get() = getResponsibleGamblingUrl()
 
     val dateFormat: String
         @JvmName("dateFormat") get() = getDateFormat()
@@ -251,11 +251,11 @@ abstract class AppConfig {
 
     fun isPremium(): Boolean = isServicesEnabled()
 
-    val buttonText: String
-        @JvmName("buttonText") get() = getButtonText()
+    val registrationUrl: String
+        @JvmName("registrationUrl") get() = getRegistrationUrl()
 
-    val companyName: String
-        @JvmName("companyName") get() = getCompanyName()
+    val forgotPasswordUrl: String
+        @JvmName("forgotPasswordUrl") get() = getForgotPasswordUrl()
 
     val privacyUrl: String
         @JvmName("privacyUrl") get() = getPrivacyUrl()

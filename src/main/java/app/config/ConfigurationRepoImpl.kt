@@ -107,7 +107,7 @@ class ConfigurationRepoImpl(
 
     override fun getYmChatClientPlatform(): String = config?.market?.ymChatConfig?.clientPlatform ?: "mobile"
     override fun getPasGetUrl(): String = config?.endpoints?.get("pasGetUrl") ?: ""
-    override fun getCompanyName(): String =
+    override fun getForgotPasswordUrl(): String =
         config?.webViews?.get("forgot_password") ?: ""
 
     override fun getDateFormat(): String =
@@ -119,10 +119,10 @@ class ConfigurationRepoImpl(
 
     override fun getYmChatBotId(): String = config?.market?.ymChatConfig?.botId ?: "YOUR_BOT_ID"
 
-    override fun getSearchQuery(): String =
+    override fun getFaqHelpUrl(): String =
         config?.webViews?.get("faqHelp") ?: ""
 
-    override fun getStoreUrl(): String =
+    override fun getHelpPageUrl(): String =
         config?.webViews?.get("help") ?: ""
 
     override fun getCareersUrl(): String = config?.webViews?.get("careers") ?: ""
@@ -189,14 +189,14 @@ class ConfigurationRepoImpl(
         }
     }
 
-    override fun getDescription(): String =
+    override fun getResponsibleGamblingUrl(): String =
         config?.webViews?.get("responsible_gambling") ?: ""
 
     override fun getHelpDeskEmail(): String = config?.helpDesk?.get("email") ?: ""
-    override fun getFooterText(): String =
+    override fun getAboutCountryUrl(): String =
         config?.webViews?.get("about_country") ?: ""
 
-    override fun getButtonText(): String =
+    override fun getRegistrationUrl(): String =
         config?.webViews?.get("registration") ?: ""
 
     override fun getAppPackage(): String {

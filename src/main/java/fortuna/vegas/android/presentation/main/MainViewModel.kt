@@ -88,7 +88,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
     }
 
     fun openTerms() {
-        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Url(configurationRepository.footerText)))
+        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Url(configurationRepository.aboutCountryUrl)))
     }
 
     fun openCareers() {
@@ -97,7 +97,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
     }
 
     fun openContactUs() {
-        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Url(configurationRepository.searchQuery)))
+        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Url(configurationRepository.faqHelpUrl)))
     }
 
     fun openGdpr() {
@@ -111,7 +111,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
 
     fun openHelp() {
         AnalyticsTracker.logEvent("menu_click_help")
-        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Url(configurationRepository.storeUrl)))
+        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Url(configurationRepository.helpPageUrl)))
     }
 
     fun openExternalBrowser() {
@@ -131,7 +131,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
         navigationEvents.postOrSetValue(
             SingleUse(
                 NavigationEvent.Url(
-                    configurationRepository.description
+                    configurationRepository.responsibleGamblingUrl
                 )
             )
         )
