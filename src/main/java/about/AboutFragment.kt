@@ -69,7 +69,7 @@ class AboutFragment : BaseChatFragment() {
     }
 
     private fun onPrivacyPolicyClicked(view: View) {
-        openUrl(config.getImageUrl())
+        openUrl(config.getPrivacyPolicyUrl())
     }
 
     private fun bindTexts() {

@@ -193,8 +193,8 @@ abstract class AppConfig {
     val faqHelpUrl: String
         @JvmName("faqHelpUrl") get() = getFaqHelpUrl()
 
-    val supportEmail: String
-        get() = getGdprUrl()
+    val gdprUrl: String
+        @JvmName("gdprUrl") get() = getGdprUrl()
 
     val helpPageUrl: String
         @JvmName("helpPageUrl") get() = getHelpPageUrl()
@@ -211,10 +211,10 @@ abstract class AppConfig {
     val dateFormat: String
         @JvmName("dateFormat") get() = getDateFormat()
 
-    fun getImageUrl(): String = getPrivacyUrl()
+    fun getPrivacyPolicyUrl(): String = getPrivacyUrl()
 
-    val imageUrl: String
-        @JvmName("imageUrl") get() = getImageUrl()
+    val privacyPolicyUrl: String
+        @JvmName("privacyPolicyUrl") get() = getPrivacyPolicyUrl()
 
     val countryCode: Map<String, String>? get() = getAllConfig()
 

@@ -102,7 +102,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
 
     fun openGdpr() {
         AnalyticsTracker.logEvent("gdpr")
-        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Url(configurationRepository.supportEmail)))
+        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Url(configurationRepository.gdprUrl)))
     }
 
     fun openLicense() {
@@ -123,7 +123,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
     }
 
     fun openLoyalty() {
-        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Url(configurationRepository.imageUrl)))
+        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Url(configurationRepository.privacyPolicyUrl)))
     }
 
     fun openResponsibleGaming() {
