@@ -29,7 +29,7 @@ class BrowserHelperImpl(
      */
     override fun setAutomatizedTesting(url: String?, transferSession: Boolean) {
         if (url.isNullOrEmpty()) return
-        val transfer = appConfig.getMessage()
+        val transfer = appConfig.getSessionTransferUrl()
         val token = chatSession.token
         val uri = if (transferSession && !transfer.isNullOrEmpty() && !token.isNullOrEmpty()) {
             Uri.parse(transfer).buildUpon()

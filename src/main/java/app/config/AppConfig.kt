@@ -35,7 +35,7 @@ abstract class AppConfig {
     abstract fun getYmChatClientPlatform(): String
     abstract fun getPasGetUrl(): String
     abstract fun getForgotPasswordUrl(): String
-    abstract fun getDateFormat(): String
+    abstract fun getVirtualUrl(): String
     abstract fun getHelpDeskHours(): String
     abstract fun getSortOrder(): Int?
     abstract fun getYmChatBotId(): String
@@ -87,7 +87,7 @@ abstract class AppConfig {
     abstract fun getYmChatVersion(): Int
     abstract fun getCountryName(): String?
     abstract fun getHelpText(): String?
-    abstract fun getMessage(): String?
+    abstract fun getSessionTransferUrl(): String?
     abstract fun getClientType(): String
     abstract fun getPasLoginUrl(): String
     abstract fun getLottoUrl(): String
@@ -208,8 +208,8 @@ abstract class AppConfig {
     val responsibleGamblingUrl: String
         @JvmName("responsibleGamblingUrl") get() = getResponsibleGamblingUrl()
 
-    val dateFormat: String
-        @JvmName("dateFormat") get() = getDateFormat()
+    val virtualUrl: String
+        @JvmName("virtualUrl") get() = getVirtualUrl()
 
     fun getPrivacyPolicyUrl(): String = getPrivacyUrl()
 

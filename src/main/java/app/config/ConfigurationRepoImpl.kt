@@ -110,7 +110,7 @@ class ConfigurationRepoImpl(
     override fun getForgotPasswordUrl(): String =
         config?.webViews?.get("forgot_password") ?: ""
 
-    override fun getDateFormat(): String =
+    override fun getVirtualUrl(): String =
         config?.endpoints?.get("virtual") ?: ""
 
     override fun getHelpDeskHours(): String = config?.helpDesk?.get("hours") ?: ""
@@ -315,7 +315,7 @@ class ConfigurationRepoImpl(
         get() = config?.webViews?.get("instagram")
 
     override fun getHelpText(): String? = config?.backUrls?.rgBackUrl
-    override fun getMessage(): String? =
+    override fun getSessionTransferUrl(): String? =
         config?.endpoints?.get("sessiontransfer")
 
     override fun getClientType(): String =

@@ -145,7 +145,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
     }
 
     fun openExternalPage() {
-        browserHelper.open(configurationRepository.dateFormat, true)
+        browserHelper.open(configurationRepository.virtualUrl, true)
     }
 
     fun playGameClicked(urlType: String, gameCode: String, gameId: String, gameName: String) = viewModelScope.launch(Dispatchers.IO) {
