@@ -220,7 +220,7 @@ class SplashViewModel(
     }
 
     fun getStoredLanguage(): String {
-        return configurationRepository.errorText
+        return configurationRepository.geoUrl
     }
 
     companion object {

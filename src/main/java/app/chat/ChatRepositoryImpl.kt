@@ -56,7 +56,7 @@ class ChatRepositoryImpl(
     suspend fun getChatConfiguration() {
         chatService.getChatConfiguration(
             "sk",
-            configurationRepository.headerText
+            configurationRepository.chatSocketUrl
         ).handleResult(
             onSuccess = { configuration = it },
             onError = {}
@@ -64,10 +64,10 @@ class ChatRepositoryImpl(
     }
 
     suspend fun getChatWebViewUrl(): String? {
-        // Logged out: placeholders go into the configured region string, with no request.
+        // Logged out: placeholders go into the configured chat URL, with no request.
         return if (!dataPersistence.isLoggedPrefs) {
             applyPlaceholders(
-                configurationRepository.region,
+                configurationRepository.chatUrl,
                 dataPersistence.language.toString(),
                 dataPersistence.chatDeviceId.toString()
             )

@@ -63,13 +63,13 @@ abstract class AppConfig {
     abstract fun getHelpUrl(): String
     abstract fun getGameRulesUrl(): String
     abstract fun getGdprUrl(): String
-    abstract fun getErrorText(): String
+    abstract fun getGeoUrl(): String
     abstract fun isServicesEnabled(): Boolean
     abstract fun getStoreName(): String?
     abstract fun isFeatureEnabled(): Boolean
-    abstract fun getRegion(): String
+    abstract fun getChatUrl(): String
     abstract fun shouldMigrate(): Boolean
-    abstract fun getHeaderText(): String
+    abstract fun getChatSocketUrl(): String
     abstract fun getThirdPartyTickerStepSpeedMilli(): Long
     abstract fun getThirdPartyTickerUrl(): String?
     abstract fun getPaymentTypesUrl(): String
@@ -160,8 +160,8 @@ abstract class AppConfig {
 
     fun getGooglePlayRules(): GooglePlayRules? = getLayoutConfig()
 
-    val errorText: String
-        @JvmName("errorText") get() = getErrorText()
+    val geoUrl: String
+        @JvmName("geoUrl") get() = getGeoUrl()
 
     val helpDeskEmail: String
         @JvmName("helpDeskEmail") get() = getHelpDeskEmail()
@@ -243,11 +243,11 @@ abstract class AppConfig {
     val menuItems: ArrayList<UrlWrapper>?
         @JvmName("menuItems") get() = getMenuItems()
 
-    val headerText: String
-        @JvmName("headerText") get() = getHeaderText()
+    val chatSocketUrl: String
+        @JvmName("chatSocketUrl") get() = getChatSocketUrl()
 
-    val region: String
-        @JvmName("region") get() = getRegion()
+    val chatUrl: String
+        @JvmName("chatUrl") get() = getChatUrl()
 
     fun isPremium(): Boolean = isServicesEnabled()
 

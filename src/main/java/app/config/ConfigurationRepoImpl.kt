@@ -222,7 +222,7 @@ class ConfigurationRepoImpl(
     override fun getGdprUrl(): String =
         config?.webViews?.get("gdpr") ?: ""
 
-    override fun getErrorText(): String =
+    override fun getGeoUrl(): String =
         config?.geoLocation?.get("geoUrl") ?: ""
 
     override fun isServicesEnabled(): Boolean {
@@ -235,7 +235,7 @@ class ConfigurationRepoImpl(
 
     override fun getStoreName(): String? = config?.webViews?.get("youtube")
     override fun isFeatureEnabled(): Boolean = config?.market?.careersVisible == true
-    override fun getRegion(): String =
+    override fun getChatUrl(): String =
         config?.chat?.get("chat_url") ?: ""
 
     override fun shouldMigrate(): Boolean {
@@ -243,7 +243,7 @@ class ConfigurationRepoImpl(
         return config?.account == null || config?.market == null
     }
 
-    override fun getHeaderText(): String =
+    override fun getChatSocketUrl(): String =
         config?.chat?.get("socketUrl") ?: ""
 
     override fun getThirdPartyTickerStepSpeedMilli(): Long =

@@ -48,7 +48,7 @@ class ChatLocalSource(
     }
 
     private fun connect() {
-        val url = "${configurationRepository.headerText}openapi/unread".toHttpUrlOrNull() ?: return
+        val url = "${configurationRepository.chatSocketUrl}openapi/unread".toHttpUrlOrNull() ?: return
         val deviceId = dataPersistence.chatDeviceId
             ?: Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
         val query = url.newBuilder().addQueryParameter("deviceId", deviceId)
