@@ -29,7 +29,7 @@ abstract class AppConfig {
     abstract fun getPrivacyUrl(): String
     abstract fun getSylanoVerificationUrl(): String
     abstract fun getAllowedCountryCodes(): String
-    abstract fun getMenuItems(): ArrayList<UrlWrapper>?
+    abstract fun getLobbyUrls(): ArrayList<UrlWrapper>?
     abstract suspend fun refresh(block: (String?) -> Unit)
     abstract fun getAccountMenu(): List<MenuItem2>?
     abstract fun getYmChatClientPlatform(): String
@@ -86,7 +86,7 @@ abstract class AppConfig {
     abstract fun getYmChatCustomBaseUrl(): String
     abstract fun getYmChatVersion(): Int
     abstract fun getCountryName(): String?
-    abstract fun getHelpText(): String?
+    abstract fun getRgBackUrl(): String?
     abstract fun getSessionTransferUrl(): String?
     abstract fun getClientType(): String
     abstract fun getPasLoginUrl(): String
@@ -237,11 +237,11 @@ abstract class AppConfig {
     val sortOrder: Int?
         @JvmName("sortOrder") get() = getSortOrder()
 
-    val helpText: String?
-        @JvmName("helpText") get() = getHelpText()
+    val rgBackUrl: String?
+        @JvmName("rgBackUrl") get() = getRgBackUrl()
 
-    val menuItems: ArrayList<UrlWrapper>?
-        @JvmName("menuItems") get() = getMenuItems()
+    val lobbyUrls: ArrayList<UrlWrapper>?
+        @JvmName("lobbyUrls") get() = getLobbyUrls()
 
     val chatSocketUrl: String
         @JvmName("chatSocketUrl") get() = getChatSocketUrl()

@@ -75,7 +75,7 @@ class ConfigurationRepoImpl(
 
     override fun getAllowedCountryCodes(): String = config?.geoLocation?.get("allowedCountryCodes") ?: ""
 
-    override fun getMenuItems() = config?.backUrls?.lobbyUrls
+    override fun getLobbyUrls() = config?.backUrls?.lobbyUrls
     override suspend fun refresh(block: (String?) -> Unit) {
                 // On success the stored response is cleared first and then replaced by the fresh
                 // one. The callback runs only on failure: with the translated connection message
@@ -314,7 +314,7 @@ class ConfigurationRepoImpl(
     override val instagramUrl: String?
         get() = config?.webViews?.get("instagram")
 
-    override fun getHelpText(): String? = config?.backUrls?.rgBackUrl
+    override fun getRgBackUrl(): String? = config?.backUrls?.rgBackUrl
     override fun getSessionTransferUrl(): String? =
         config?.endpoints?.get("sessiontransfer")
 

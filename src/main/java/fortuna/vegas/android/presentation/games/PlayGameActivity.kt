@@ -76,8 +76,8 @@ class PlayGameActivity : RedirectActivity(), WebViewStackListener, WebViewCallba
 
         // Both host values must be read before setupWebView, because initCashier and the URL
         // client use them.
-        currentHost = sessionStore.helpText?.stripPathSuffix()
-        allowedHosts = sessionStore.menuItems?.map { it.url.stripPathSuffix() }.orEmpty()
+        currentHost = sessionStore.rgBackUrl?.stripPathSuffix()
+        allowedHosts = sessionStore.lobbyUrls?.map { it.url.stripPathSuffix() }.orEmpty()
 
         setupWebView()
     }
