@@ -31,7 +31,7 @@ class Repository(
 
     /** "label: 1 first = rate last" when the market has two currencies, otherwise empty. */
     fun getCurrencyText(): String {
-        val dualCurrency = appConfig.getNavigationTarget()
+        val dualCurrency = appConfig.getDualCurrency()
         if (dualCurrency == null || !dualCurrency.dataValid()) return ""
         return dualCurrency.getExchangeData { label, last, first, rate -> "$label: 1 $first = $rate $last" }
     }

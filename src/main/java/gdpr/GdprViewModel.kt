@@ -9,12 +9,12 @@ class GdprViewModel(private val configurationRepository: AppConfig) : ViewModel(
     private val url = MutableLiveData<String>()
 
     fun openAgreement() {
-        // With no profile or no URL the value stays unchanged, so nothing is emitted.
-        configurationRepository.getUserProfile()?.agreementUrl?.let { url.value = it }
+        // With no GDPR terms or no URL the value stays unchanged, so nothing is emitted.
+        configurationRepository.getGdprTerms()?.agreementUrl?.let { url.value = it }
     }
 
     fun openConditions() {
-        configurationRepository.getUserProfile()?.conditionsUrl?.let { url.value = it }
+        configurationRepository.getGdprTerms()?.conditionsUrl?.let { url.value = it }
     }
 
     /**

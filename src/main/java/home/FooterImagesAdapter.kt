@@ -20,7 +20,7 @@ import org.koin.core.component.inject
 class FooterImagesAdapter : RecyclerView.Adapter<FooterImagesAdapter.ViewHolder>(), KoinComponent {
 
     private val config: AppConfig by inject()
-    private val links = config.getAllConfig()?.toList().orEmpty()
+    private val links = config.getFooterLinks()?.toList().orEmpty()
 
     class ViewHolder(val binding: ItemFooterImageBinding) : RecyclerView.ViewHolder(binding.rootLayout)
 

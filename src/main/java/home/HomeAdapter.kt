@@ -252,7 +252,7 @@ class HomeAdapter(private val listener: HomeListener, private val loginListener:
         private val configRepository: MenuProvider by inject()
 
         private fun onFooterClick() {
-            listener.onFooterClick(bannerRepository.countryCode)
+            listener.onFooterClick(bannerRepository.footerLinks)
         }
 
         fun bindFooter() {

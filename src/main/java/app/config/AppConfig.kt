@@ -45,7 +45,7 @@ abstract class AppConfig {
     abstract fun getTags(): List<String>
     abstract fun getRateFor(provider: String): Double
     abstract fun checkLocalGeoBlocking(block: (Boolean) -> Unit)
-    abstract fun getAllConfig(): Map<String, String>?
+    abstract fun getFooterLinks(): Map<String, String>?
     abstract fun setOnClickAction(block: () -> Unit)
     abstract fun setOnDemoAction(block: () -> Unit)
     abstract fun isMaintenanceEnabled(): Boolean
@@ -59,7 +59,7 @@ abstract class AppConfig {
     abstract fun getAppPackage(): String
     abstract fun getLayoutConfig(): GooglePlayRules?
     abstract fun getPromotions(): List<Banner>?
-    abstract fun getUserProfile(): TermsAgreement?
+    abstract fun getGdprTerms(): TermsAgreement?
     abstract fun getHelpUrl(): String
     abstract fun getGameRulesUrl(): String
     abstract fun getGdprUrl(): String
@@ -79,7 +79,7 @@ abstract class AppConfig {
     abstract fun shouldShowSylanoSdk(): Boolean
     abstract fun isHomePromotionEnabled(): Boolean
     abstract fun isGeoLocationEnabled(): Boolean
-    abstract fun getNavigationTarget(): DualCurrency?
+    abstract fun getDualCurrency(): DualCurrency?
     abstract fun getYmChatSystemId(): String
     abstract fun getYmChatClientType(): String
     abstract fun isYmChatEnabled(): Boolean
@@ -216,7 +216,8 @@ abstract class AppConfig {
     val privacyPolicyUrl: String
         @JvmName("privacyPolicyUrl") get() = getPrivacyPolicyUrl()
 
-    val countryCode: Map<String, String>? get() = getAllConfig()
+    val footerLinks: Map<String, String>?
+        @JvmName("footerLinks") get() = getFooterLinks()
 
     val sportsBookPackage: String get() = getAppPackage()
 

@@ -150,7 +150,7 @@ class ConfigurationRepoImpl(
         }
     }
 
-    override fun getAllConfig(): Map<String, String>? = config?.footer
+    override fun getFooterLinks(): Map<String, String>? = config?.footer
 
     override fun setOnClickAction(block: () -> Unit) {
         if (config?.market?.footer == true) {
@@ -211,7 +211,7 @@ class ConfigurationRepoImpl(
     override fun getLayoutConfig() = config?.googlePlayRules
 
     override fun getPromotions() = config?.market?.banners
-    override fun getUserProfile() = config?.gdpr
+    override fun getGdprTerms() = config?.gdpr
 
     override fun getHelpUrl(): String =
         config?.chat?.get("clientSkin") ?: ""
@@ -295,7 +295,7 @@ class ConfigurationRepoImpl(
         return config?.geoLocation?.get("enabled") == "true"
     }
 
-    override fun getNavigationTarget() = config?.dualCurrency
+    override fun getDualCurrency() = config?.dualCurrency
 
     override fun getYmChatSystemId(): String = config?.market?.ymChatConfig?.systemId ?: "254"
 

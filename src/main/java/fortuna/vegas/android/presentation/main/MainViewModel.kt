@@ -106,7 +106,7 @@ class MainViewModel(private val dataPersistence: UserDataPrefs, private val clie
     }
 
     fun openLicense() {
-        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Page(configurationRepository.countryCode?.get("licence") ?: "")))
+        navigationEvents.postOrSetValue(SingleUse(NavigationEvent.Page(configurationRepository.footerLinks?.get("licence") ?: "")))
     }
 
     fun openHelp() {
