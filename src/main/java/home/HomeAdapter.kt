@@ -268,11 +268,11 @@ class HomeAdapter(private val listener: HomeListener, private val loginListener:
                 }
             }
 
-            // The Google Play line is shown only when both this menu flag and the layout footer
-            // flag are true; otherwise it stays as inflated.
+            // The Google Play line is shown only when both this menu flag and the Google Play
+            // rules' footer flag are true; otherwise it stays as inflated.
             if (configRepository.isFaceIdEnabled()) {
                 with(binding.footerGooglePlay) {
-                    if (bannerRepository.layoutConfig?.footer == true) {
+                    if (bannerRepository.googlePlayRules?.footer == true) {
                         movementMethod = LinkMovementMethod.getInstance()
                         visibility = View.VISIBLE
                         text = Html.fromHtml(TranslationManager.getTranslation("footer.message.google"))

@@ -119,8 +119,8 @@ class HomeFragment : BaseChatFragment(), LoginCallback, Refreshable, NavigationL
 
     // Postpones the Google Play rating banner by the configured number of days
     private fun rateAppOnce() {
-        settings.getLayoutConfig()?.let { layoutConfig ->
-            val repeatAfterDays = layoutConfig.rateAppRepeatAfterDays
+        settings.getGooglePlayRulesSection()?.let { googlePlayRules ->
+            val repeatAfterDays = googlePlayRules.rateAppRepeatAfterDays
             // The offset is 86,401,000 ms per configured day, so 3 days puts the date 259,203,000
             // ms after now.
             val showGooglePlayBannerDate = System.currentTimeMillis() + (86401000L * repeatAfterDays)

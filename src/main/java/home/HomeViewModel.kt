@@ -66,14 +66,14 @@ class HomeViewModel(
     }
 
     private fun hasEnoughLogins(): Boolean {
-        // With no layout config the threshold is -1, so any login count, even zero, passes.
-        val rateAppAfterLogins = configurationRepository.layoutConfig?.rateAppAfterLogins ?: -1
+        // With no Google Play rules the threshold is -1, so any login count, even zero, passes.
+        val rateAppAfterLogins = configurationRepository.googlePlayRules?.rateAppAfterLogins ?: -1
         return (dataPersistence.logins?.size ?: 0) >= rateAppAfterLogins
     }
 
     fun shouldRateApp() : Boolean =
         (marketConfig.isFaceIdEnabled()
-                && configurationRepository.layoutConfig?.rateApp == true
+                && configurationRepository.googlePlayRules?.rateApp == true
                 && dataPersistence.isLoggedPrefs
                 && dataPersistence.googlePlayBannerDate < System.currentTimeMillis()
                 && hasEnoughLogins()

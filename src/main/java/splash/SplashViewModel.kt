@@ -160,7 +160,7 @@ class SplashViewModel(
                     dataPersistence.getIsAutomatizedTesting() -> emitProceed()
                     configurationRepository.isGeoLocationEnabled -> startGeoCalls()
                     marketConfig.isFaceIdEnabled() &&
-                            configurationRepository.layoutConfig?.geoLocationEnabled == true -> {
+                            configurationRepository.googlePlayRules?.geoLocationEnabled == true -> {
                         startGeoCalls()
                     }
                     else -> checkMaintenance()

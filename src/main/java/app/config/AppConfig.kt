@@ -57,7 +57,7 @@ abstract class AppConfig {
     abstract fun getAboutCountryUrl(): String
     abstract fun getRegistrationUrl(): String
     abstract fun getAppPackage(): String
-    abstract fun getLayoutConfig(): GooglePlayRules?
+    abstract fun getGooglePlayRulesSection(): GooglePlayRules?
     abstract fun getPromotions(): List<Banner>?
     abstract fun getGdprTerms(): TermsAgreement?
     abstract fun getHelpUrl(): String
@@ -155,10 +155,10 @@ abstract class AppConfig {
     val isGeoLocationEnabled: Boolean
         @JvmName("geoLocationEnabled") get() = isGeoLocationEnabled()
 
-    val layoutConfig: GooglePlayRules?
-        @JvmName("layoutConfig") get() = getLayoutConfig()
+    val googlePlayRules: GooglePlayRules?
+        @JvmName("googlePlayRules") get() = getGooglePlayRulesSection()
 
-    fun getGooglePlayRules(): GooglePlayRules? = getLayoutConfig()
+    fun getGooglePlayRules(): GooglePlayRules? = getGooglePlayRulesSection()
 
     val geoUrl: String
         @JvmName("geoUrl") get() = getGeoUrl()

@@ -208,7 +208,7 @@ class ConfigurationRepoImpl(
         return "com.example.sportsapp"
     }
 
-    override fun getLayoutConfig() = config?.googlePlayRules
+    override fun getGooglePlayRulesSection() = config?.googlePlayRules
 
     override fun getPromotions() = config?.market?.banners
     override fun getGdprTerms() = config?.gdpr

@@ -85,9 +85,9 @@ class CrossSellFragment : BaseChatFragment() {
         }
         binding.downloadButton.setOnClickListener {
             // The fixed package string is used only when isFaceIdEnabled() is true and
-            // layoutConfig.updateSportApp is true. A null layoutConfig falls back to the sportsbook APK.
+            // googlePlayRules.updateSportApp is true. A null googlePlayRules falls back to the sportsbook APK.
             val downloadUrl = if (settingsLazy.isFaceIdEnabled()) {
-                val rule = userDataLazy.layoutConfig
+                val rule = userDataLazy.googlePlayRules
                 if (rule?.updateSportApp == true) "cz.etnetera.fortuna.sk"
                 else userDataLazy.getSportsbookApk()
             } else userDataLazy.getSportsbookApk()

@@ -29,7 +29,7 @@ class InstructionsFragment : BaseChatFragment(), ContentFragment {
             // Same rule as the cross-sell screen: the fixed package string applies only with
             // isFaceIdEnabled() and updateSportApp both true. Otherwise the sportsbook APK is used.
             val downloadUrl = if (settingsLazy.isFaceIdEnabled()) {
-                val rule = userDataLazy.layoutConfig
+                val rule = userDataLazy.googlePlayRules
                 if (rule?.updateSportApp == true) "cz.etnetera.fortuna.sk"
                 else userDataLazy.getSportsbookApk()
             } else userDataLazy.getSportsbookApk()

@@ -144,7 +144,7 @@ class UpdateDialogFragment : DialogFragment(), KoinComponent {
         if (isVegasApp) {
             handleUpdateAction(appConfig.isFaceIdEnabled())
         } else {
-            val shouldOpenStore = sportbookInfo.getLayoutConfig()?.updateSportApp == true
+            val shouldOpenStore = sportbookInfo.getGooglePlayRulesSection()?.updateSportApp == true
             handleUpdateAction(shouldOpenStore)
         }
     }

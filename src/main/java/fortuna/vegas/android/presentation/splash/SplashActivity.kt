@@ -155,10 +155,10 @@ class SplashActivity : AppCompatActivity(), PopupHost {
             when (uiEvent) {
                 is SplashViewModel.UiEvent.Proceed -> {
                     val isFaceIdEnabled = consentProvider.isFaceIdEnabled()
-                    // All three conditions must hold for age gating. A null layoutConfig counts as
+                    // All three conditions must hold for age gating. A null googlePlayRules counts as
                     // disabled.
                     if (isFaceIdEnabled &&
-                        configProvider.layoutConfig?.isAgegatingEnabled == true &&
+                        configProvider.googlePlayRules?.isAgegatingEnabled == true &&
                         PelneFenPrefs.isAgeGating(this)
                     ) {
                         showAgeGating()
