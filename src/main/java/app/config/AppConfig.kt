@@ -23,7 +23,7 @@ abstract class AppConfig {
     abstract fun getPlaytechTickerStepSpeedMilli(): Long
     abstract fun getPasLogoutUrl(): String
     abstract fun setOnConfirmAction(block: () -> Unit)
-    abstract fun getBrand(): String?
+    abstract fun getFacebookUrl(): String?
     abstract fun getHelpDeskPhone(): String
     abstract fun getMaxLength(): Int
     abstract fun getPrivacyUrl(): String
@@ -65,7 +65,7 @@ abstract class AppConfig {
     abstract fun getGdprUrl(): String
     abstract fun getGeoUrl(): String
     abstract fun isServicesEnabled(): Boolean
-    abstract fun getStoreName(): String?
+    abstract fun getYoutubeUrl(): String?
     abstract fun isFeatureEnabled(): Boolean
     abstract fun getChatUrl(): String
     abstract fun shouldMigrate(): Boolean
@@ -85,7 +85,7 @@ abstract class AppConfig {
     abstract fun isYmChatEnabled(): Boolean
     abstract fun getYmChatCustomBaseUrl(): String
     abstract fun getYmChatVersion(): Int
-    abstract fun getCountryName(): String?
+    abstract fun getTwitterUrl(): String?
     abstract fun getRgBackUrl(): String?
     abstract fun getSessionTransferUrl(): String?
     abstract fun getClientType(): String
@@ -172,11 +172,14 @@ abstract class AppConfig {
     val helpDeskHours: String
         @JvmName("helpDeskHours") get() = getHelpDeskHours()
 
-    val facebookUrl: String? get() = getBrand()
+    val facebookUrl: String?
+        @JvmName("facebookUrl") get() = getFacebookUrl()
 
-    val twitterUrl: String? get() = getCountryName()
+    val twitterUrl: String?
+        @JvmName("twitterUrl") get() = getTwitterUrl()
 
-    val youtubeUrl: String? get() = getStoreName()
+    val youtubeUrl: String?
+        @JvmName("youtubeUrl") get() = getYoutubeUrl()
 
     val leaderboardUrl: String
         @JvmName("leaderboardUrl") get() = getLeaderboardUrl()

@@ -53,7 +53,7 @@ class ConfigurationRepoImpl(
         }
     }
 
-    override fun getBrand(): String? = config?.webViews?.get("facebook")
+    override fun getFacebookUrl(): String? = config?.webViews?.get("facebook")
 
     override fun getHelpDeskPhone(): String =
         config?.helpDesk?.get("phone") ?: ""
@@ -233,7 +233,7 @@ class ConfigurationRepoImpl(
         return isEnabled
     }
 
-    override fun getStoreName(): String? = config?.webViews?.get("youtube")
+    override fun getYoutubeUrl(): String? = config?.webViews?.get("youtube")
     override fun isFeatureEnabled(): Boolean = config?.market?.careersVisible == true
     override fun getChatUrl(): String =
         config?.chat?.get("chat_url") ?: ""
@@ -308,7 +308,7 @@ class ConfigurationRepoImpl(
 
     override fun getYmChatVersion(): Int = config?.market?.ymChatConfig?.version ?: 2
 
-    override fun getCountryName(): String? =
+    override fun getTwitterUrl(): String? =
         config?.webViews?.get("twitter")
 
     override val instagramUrl: String?
