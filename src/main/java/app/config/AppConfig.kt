@@ -25,7 +25,7 @@ abstract class AppConfig {
     abstract fun setOnConfirmAction(block: () -> Unit)
     abstract fun getFacebookUrl(): String?
     abstract fun getHelpDeskPhone(): String
-    abstract fun getMaxLength(): Int
+    abstract fun getChatRealMode(): Int
     abstract fun getPrivacyUrl(): String
     abstract fun getSylanoVerificationUrl(): String
     abstract fun getAllowedCountryCodes(): String
@@ -49,7 +49,7 @@ abstract class AppConfig {
     abstract fun setOnClickAction(block: () -> Unit)
     abstract fun setOnDemoAction(block: () -> Unit)
     abstract fun isMaintenanceEnabled(): Boolean
-    abstract fun getShareText(): String
+    abstract fun getChatCasinoName(): String
     abstract fun setOnErrorAction(block: () -> Unit)
     abstract fun setOnDismissAction(block: () -> Unit)
     abstract fun getResponsibleGamblingUrl(): String
@@ -60,7 +60,7 @@ abstract class AppConfig {
     abstract fun getGooglePlayRulesSection(): GooglePlayRules?
     abstract fun getPromotions(): List<Banner>?
     abstract fun getGdprTerms(): TermsAgreement?
-    abstract fun getHelpUrl(): String
+    abstract fun getChatClientSkin(): String
     abstract fun getGameRulesUrl(): String
     abstract fun getGdprUrl(): String
     abstract fun getGeoUrl(): String
@@ -73,7 +73,7 @@ abstract class AppConfig {
     abstract fun getThirdPartyTickerStepSpeedMilli(): Long
     abstract fun getThirdPartyTickerUrl(): String?
     abstract fun getPaymentTypesUrl(): String
-    abstract fun getOsVersion(): String
+    abstract fun getChatLanguageCode(): String
     abstract fun useNewApiGateway(): Boolean
     abstract fun isPlaytechTickersActivated(): Boolean
     abstract fun shouldShowSylanoSdk(): Boolean
@@ -92,7 +92,7 @@ abstract class AppConfig {
     abstract fun getPasLoginUrl(): String
     abstract fun getLottoUrl(): String
     abstract fun getSportsbookApk(): String
-    abstract fun getSubmitText(): String
+    abstract fun getChatClientPlatform(): String
     abstract val instagramUrl: String?
 
     // The names callers use, each read through the member above that holds its setting.

@@ -66,7 +66,7 @@ class ConfigurationRepoImpl(
     /**
      * Only the exact string "1" yields 1. Any other value, or a missing chat map, yields 0.
      */
-    override fun getMaxLength(): Int = if (config?.chat?.get("realMode") == "1") 1 else 0
+    override fun getChatRealMode(): Int = if (config?.chat?.get("realMode") == "1") 1 else 0
 
     override fun getPrivacyUrl(): String = config?.webViews?.get("privacyPolicy") ?: ""
 
@@ -168,7 +168,7 @@ class ConfigurationRepoImpl(
         return (config?.maintenance?.get("show") == "true")
     }
 
-    override fun getShareText(): String = config?.chat?.get("casinoName") ?: ""
+    override fun getChatCasinoName(): String = config?.chat?.get("casinoName") ?: ""
 
     override fun setOnErrorAction(block: () -> Unit) {
         // Fires only when the flag is explicitly false. A null config, market or flag does not run
@@ -213,7 +213,7 @@ class ConfigurationRepoImpl(
     override fun getPromotions() = config?.market?.banners
     override fun getGdprTerms() = config?.gdpr
 
-    override fun getHelpUrl(): String =
+    override fun getChatClientSkin(): String =
         config?.chat?.get("clientSkin") ?: ""
 
     override fun getGameRulesUrl(): String =
@@ -254,7 +254,7 @@ class ConfigurationRepoImpl(
     override fun getPaymentTypesUrl(): String =
         config?.webViews?.get("paymentTypes") ?: ""
 
-    override fun getOsVersion(): String =
+    override fun getChatLanguageCode(): String =
         config?.chat?.get("languageCode") ?: ""
 
     override fun useNewApiGateway(): Boolean {
@@ -327,7 +327,7 @@ class ConfigurationRepoImpl(
 
     override fun getSportsbookApk(): String = config?.sportsbook?.apk ?: ""
 
-    override fun getSubmitText(): String =
+    override fun getChatClientPlatform(): String =
         config?.chat?.get("clientPlatform") ?: ""
 
     companion object
