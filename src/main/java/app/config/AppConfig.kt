@@ -64,9 +64,9 @@ abstract class AppConfig {
     abstract fun getGameRulesUrl(): String
     abstract fun getGdprUrl(): String
     abstract fun getGeoUrl(): String
-    abstract fun isServicesEnabled(): Boolean
+    abstract fun isChatEnabled(): Boolean
     abstract fun getYoutubeUrl(): String?
-    abstract fun isFeatureEnabled(): Boolean
+    abstract fun isCareersVisible(): Boolean
     abstract fun getChatUrl(): String
     abstract fun shouldMigrate(): Boolean
     abstract fun getChatSocketUrl(): String
@@ -253,7 +253,7 @@ abstract class AppConfig {
     val chatUrl: String
         @JvmName("chatUrl") get() = getChatUrl()
 
-    fun isPremium(): Boolean = isServicesEnabled()
+    fun isChatTurnedOn(): Boolean = isChatEnabled()
 
     val registrationUrl: String
         @JvmName("registrationUrl") get() = getRegistrationUrl()

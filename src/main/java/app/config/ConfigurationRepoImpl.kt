@@ -225,7 +225,7 @@ class ConfigurationRepoImpl(
     override fun getGeoUrl(): String =
         config?.geoLocation?.get("geoUrl") ?: ""
 
-    override fun isServicesEnabled(): Boolean {
+    override fun isChatEnabled(): Boolean {
         // Both conditions are needed to return true, so a missing chat map or a chatEnabled value
         // other than "true" returns false.
         val isEnabled = config?.chat != null &&
@@ -234,7 +234,7 @@ class ConfigurationRepoImpl(
     }
 
     override fun getYoutubeUrl(): String? = config?.webViews?.get("youtube")
-    override fun isFeatureEnabled(): Boolean = config?.market?.careersVisible == true
+    override fun isCareersVisible(): Boolean = config?.market?.careersVisible == true
     override fun getChatUrl(): String =
         config?.chat?.get("chat_url") ?: ""
 

@@ -51,7 +51,8 @@ class ChatViewModel(
     }
 
     /**
-     * The Yellow.ai chat check comes before the premium check. Every branch resets the counter to 0.
+     * The Yellow.ai chat check comes before the chat-enabled check. Every branch resets the
+     * counter to 0.
      */
     fun openChat() = viewModelScope.launch(Dispatchers.IO) {
             AnalyticsTracker.logEvent("chat_started")
@@ -66,7 +67,7 @@ class ChatViewModel(
                     onMessageCounterChanged(null)
                 }
 
-                !configurationRepository.isPremium() -> {
+                !configurationRepository.isChatTurnedOn() -> {
                     onMessageCounterChanged(null)
                 }
 

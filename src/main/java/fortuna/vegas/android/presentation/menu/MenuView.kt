@@ -299,7 +299,7 @@ class MenuView @JvmOverloads constructor(
                         }
                     }
                     MenuItem2.MENU_CAREERS -> {
-                        if(configurationRepository.isFeatureEnabled()) {
+                        if(configurationRepository.isCareersVisible()) {
                             it.menuCareersText.visibility = View.VISIBLE
                         } else {
                             it.menuCareersText.visibility = View.GONE
