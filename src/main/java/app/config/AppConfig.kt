@@ -68,7 +68,7 @@ abstract class AppConfig {
     abstract fun getYoutubeUrl(): String?
     abstract fun isCareersVisible(): Boolean
     abstract fun getChatUrl(): String
-    abstract fun shouldMigrate(): Boolean
+    abstract fun isAccountOrMarketMissing(): Boolean
     abstract fun getChatSocketUrl(): String
     abstract fun getThirdPartyTickerStepSpeedMilli(): Long
     abstract fun getThirdPartyTickerUrl(): String?
@@ -264,7 +264,7 @@ abstract class AppConfig {
     val privacyUrl: String
         @JvmName("privacyUrl") get() = getPrivacyUrl()
 
-    fun isAnalyticsEnabled(): Boolean = shouldMigrate()
+    fun lacksAccountOrMarket(): Boolean = isAccountOrMarketMissing()
 }
 
 typealias ConfigurationRepo = AppConfig

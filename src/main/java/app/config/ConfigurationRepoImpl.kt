@@ -238,7 +238,7 @@ class ConfigurationRepoImpl(
     override fun getChatUrl(): String =
         config?.chat?.get("chat_url") ?: ""
 
-    override fun shouldMigrate(): Boolean {
+    override fun isAccountOrMarketMissing(): Boolean {
         // Also true while config is still null, since both sections are then null.
         return config?.account == null || config?.market == null
     }

@@ -20,9 +20,10 @@ open class RedirectActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The redirect runs only while the configuration is not loaded, as after the process was
-        // restored; otherwise finish() is never called here.
-        if (config.isAnalyticsEnabled()) {
+        // The redirect runs only while the configuration lacks its account or market section, as
+        // when it is not loaded yet after the process was restored; otherwise finish() is never
+        // called here.
+        if (config.lacksAccountOrMarket()) {
             redirectToSplash()
         }
     }
