@@ -20,7 +20,7 @@ class ChatService(private val chat: ChatApi,
         // ApiResult.
         return safeApiCall(Dispatchers.IO) {
             // The configuration decides which gateway serves the chat settings
-            if (configurationRepository.isOptionEnabled()) {
+            if (configurationRepository.isNewApiGatewayEnabled()) {
                 newGateway.getChatConfiguration(site,url)
             } else {
                 chat.getChatConfiguration(site,url)

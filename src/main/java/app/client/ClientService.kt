@@ -29,8 +29,8 @@ import okhttp3.ResponseBody as e0_2
 import retrofit2.Retrofit as t_2
 
 /**
- * Every remote call goes to loginNewGateway when configurationRepository.isOptionEnabled is true
- * and to login otherwise, wrapped in safeApiCall so the caller receives an ApiResult.
+ * Every remote call goes to loginNewGateway when configurationRepository.isNewApiGatewayEnabled is
+ * true and to login otherwise, wrapped in safeApiCall so the caller receives an ApiResult.
  */
 class ClientService(
     private val login: UserApi,
@@ -50,7 +50,7 @@ class ClientService(
     }
 
     suspend fun submitBonusDecision(action: Boolean, id: String): ApiResult<e0_2> = safeApiCall(Dispatchers.IO) {
-        if (configurationRepository.isOptionEnabled) {
+        if (configurationRepository.isNewApiGatewayEnabled) {
             loginNewGateway.submitBonusDecision(id, action)
         } else
             login.submitBonusDecision(id, action)
@@ -79,7 +79,7 @@ class ClientService(
         val appVersionRequestBody = appVersion.toRequestBody("text/plain".toMediaType())
         val deviceModelRequestBody = deviceModel.toRequestBody("text/plain".toMediaType())
 
-        if (configurationRepository.isOptionEnabled) {
+        if (configurationRepository.isNewApiGatewayEnabled) {
             loginNewGateway.submitForm(
                 phoneRequestBody,
                 emailRequestBody,
@@ -106,14 +106,14 @@ class ClientService(
     }
 
     suspend fun verifyPhoneNumber(number: String): ApiResult<PhoneVerificationResponse> = safeApiCall(Dispatchers.IO) {
-        if (configurationRepository.isOptionEnabled)
+        if (configurationRepository.isNewApiGatewayEnabled)
             loginNewGateway.verifyPhoneNumber(number)
         else
             login.verifyPhoneNumber(number)
     }
 
     suspend fun acceptTermsAndConditions(value: String): ApiResult<e0_2> = safeApiCall(Dispatchers.IO) {
-        if (configurationRepository.isOptionEnabled) {
+        if (configurationRepository.isNewApiGatewayEnabled) {
             loginNewGateway.acceptTermsAndConditions(value)
         } else
             login.acceptTermsAndConditions(value)
@@ -124,7 +124,7 @@ class ClientService(
      * loginNewGateway.
      */
     suspend fun addFavorite(gameUid: String) = safeApiCall(Dispatchers.IO) {
-        if (!configurationRepository.isOptionEnabled) {
+        if (!configurationRepository.isNewApiGatewayEnabled) {
             login.addFavorite(gameUid)
         } else {
             loginNewGateway.addFavorite(gameUid)
@@ -132,7 +132,7 @@ class ClientService(
     }
 
     suspend fun changePassword(body: ChangePasswordBody) = safeApiCall(Dispatchers.IO) {
-        if (configurationRepository.isOptionEnabled)
+        if (configurationRepository.isNewApiGatewayEnabled)
             loginNewGateway.changePassword(body)
         else
             login.changePassword(body)
@@ -145,7 +145,7 @@ class ClientService(
     }
 
     suspend fun clientOverview(): ApiResult<ClientEntity> = safeApiCall(Dispatchers.IO) {
-        if (configurationRepository.isOptionEnabled)
+        if (configurationRepository.isNewApiGatewayEnabled)
             loginNewGateway.clientOverview()
         else
             login.clientOverview()
@@ -161,13 +161,13 @@ class ClientService(
      * built from that gateway's base.
      */
     fun sendCookieRequest() {
-        val api = if (configurationRepository.isOptionEnabled) newGatewayRetrofit.baseUrl() else retrofit.baseUrl()
+        val api = if (configurationRepository.isNewApiGatewayEnabled) newGatewayRetrofit.baseUrl() else retrofit.baseUrl()
         val request = HttpUrl.Builder().scheme(api.scheme).host(api.host).build()
         cookieManager.setCookies(request, buildCookieHeader().toString())
     }
 
     suspend fun getBonusMessages(): ApiResult<List<BonusItem?>?> = safeApiCall(Dispatchers.IO) {
-        if (configurationRepository.isOptionEnabled)
+        if (configurationRepository.isNewApiGatewayEnabled)
             loginNewGateway.getBonusMessages("LOGIN", "BONUS")
         else
             login.getBonusMessages("LOGIN", "BONUS")
@@ -197,14 +197,14 @@ class ClientService(
     }
 
     suspend fun getFavorites(): ApiResult<List<String?>?> = safeApiCall(Dispatchers.IO) {
-        if (configurationRepository.isOptionEnabled)
+        if (configurationRepository.isNewApiGatewayEnabled)
             loginNewGateway.getFavorites()
         else
             login.getFavorites()
     }
 
     suspend fun getGameUrl(id: String): ApiResult<ErrorUrlsResponse> = safeApiCall(Dispatchers.IO) {
-        if (configurationRepository.isOptionEnabled)
+        if (configurationRepository.isNewApiGatewayEnabled)
             loginNewGateway.getGameUrl(id)
         else
             login.getGameUrl(id)
@@ -230,7 +230,7 @@ class ClientService(
      * This uses the same getGameUrl endpoint as getGameUrl, passing the game id.
      */
     suspend fun getRgl(gameId: String): ApiResult<ErrorUrlsResponse> = safeApiCall(Dispatchers.IO) {
-        if (configurationRepository.isOptionEnabled)
+        if (configurationRepository.isNewApiGatewayEnabled)
             loginNewGateway.getGameUrl(gameId)
         else
             login.getGameUrl(gameId)
@@ -271,14 +271,14 @@ class ClientService(
     }
 
     suspend fun initiateDocumentUpload(body: InitiateDocumentBody): ApiResult<DocumentUploadResponse> = safeApiCall(Dispatchers.IO) {
-        if (configurationRepository.isOptionEnabled)
+        if (configurationRepository.isNewApiGatewayEnabled)
             loginNewGateway.initiateDocumentUpload(body)
         else
             login.initiateDocumentUpload(body)
     }
 
     suspend fun keepAlive(): ApiResult<e0_2> = safeApiCall(Dispatchers.IO) {
-        if (configurationRepository.isOptionEnabled) {
+        if (configurationRepository.isNewApiGatewayEnabled) {
             // This is the current time minus the stored millisFromLastAction, e.g. 10_000 - 4_000
             // = 6_000. Only the new gateway receives it, together with an explicit URL; the older
             // API takes no arguments.
@@ -292,7 +292,7 @@ class ClientService(
         // The device id is added before the gateway is chosen, so both APIs receive it. Only the
         // new gateway also gets an explicit URL.
         val loginBodyWithDeviceInfoTest = body.withDeviceInfo(dataPersistence.chatDeviceId.toString())
-        if (configurationRepository.isOptionEnabled)
+        if (configurationRepository.isNewApiGatewayEnabled)
             loginNewGateway.login(loginBodyWithDeviceInfoTest, buildApiUrl(END_POINT_LOGIN))
         else
             login.login(loginBodyWithDeviceInfoTest)
@@ -302,14 +302,14 @@ class ClientService(
         // The event is tracked before the request runs, so it is recorded even when the logout
         // call fails.
         AnalyticsTracker.trackEvent("user_logged_out")
-        if (configurationRepository.isOptionEnabled)
+        if (configurationRepository.isNewApiGatewayEnabled)
             loginNewGateway.logout(body, buildApiUrl(END_POINT_LOGOUT))
         else
             login.logout(body)
     }
 
     suspend fun removeFavorite(gameUid: String): ApiResult<Boolean?> = safeApiCall(Dispatchers.IO) {
-        if (!configurationRepository.isOptionEnabled)
+        if (!configurationRepository.isNewApiGatewayEnabled)
             login.removeFavorite(gameUid)
         else
             loginNewGateway.removeFavorite(gameUid)
@@ -322,7 +322,7 @@ class ClientService(
         get() = accountManager.loadTimestamp()
 
     suspend fun setGdpr(key: String, value: Int, origin: String): ApiResult<MessageHintResponse?> = safeApiCall(Dispatchers.IO) {
-        if (configurationRepository.isOptionEnabled)
+        if (configurationRepository.isNewApiGatewayEnabled)
             loginNewGateway.setGdpr(key, value, origin)
         else
             login.setGdpr(key, value, origin)
@@ -331,8 +331,8 @@ class ClientService(
     private fun buildCookieHeader(): String? {
         // Cookies are looked up under the base of whichever gateway the option selects, so
         // switching the option reads a different set.
-        val url = if (configurationRepository.isOptionEnabled) newGatewayRetrofit.baseUrl().toString() else retrofit.baseUrl().toString()
-        return if (configurationRepository.isOptionEnabled) cookieManager.getCookies(url) else cookieManager.getCookies(url)
+        val url = if (configurationRepository.isNewApiGatewayEnabled) newGatewayRetrofit.baseUrl().toString() else retrofit.baseUrl().toString()
+        return if (configurationRepository.isNewApiGatewayEnabled) cookieManager.getCookies(url) else cookieManager.getCookies(url)
     }
 
     companion object {

@@ -18,13 +18,13 @@ class PasService(
     private val configRepository: ConfigRepository
 ) {
     /**
-     * The base URL is fixed when the service is built. Changing isOptionEnabled afterwards has no
-     * effect until a new PasService is created.
+     * The base URL is fixed when the service is built. Changing isNewApiGatewayEnabled
+     * afterwards has no effect until a new PasService is created.
      */
     private val retrofit = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create())
         .baseUrl(
-            if (configRepository.isOptionEnabled) {
+            if (configRepository.isNewApiGatewayEnabled) {
                 "https://api.sportsbook.example/native/api/v4_19_0/"
             } else {
                 "https://gm.sportsbook.example/api/v4_16_0/"

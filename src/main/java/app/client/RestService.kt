@@ -28,7 +28,7 @@ class RestService(
     suspend fun getCarouselItems(): ApiResult<List<CarouselItem>> = safeApiCall(Dispatchers.IO) {
         // The flag is read on every call and not cached here, so changing it switches the backend
         // from the next request on. The first read also resolves featureConfig.
-        if (featureConfig.isOptionEnabled())
+        if (featureConfig.isNewApiGatewayEnabled())
             // Both backends get the same fixed brand value.
             newGatewayApiClient.getCarousel(type = "android")
         else
@@ -36,28 +36,28 @@ class RestService(
     }
 
     suspend fun getConfiguration() = safeApiCall(Dispatchers.IO) {
-        if (featureConfig.isOptionEnabled())
+        if (featureConfig.isNewApiGatewayEnabled())
             newGatewayApiClient.getConfiguration()
         else
             cmsApiClient.getConfiguration()
     }
 
     suspend fun getGamesAndCategories() = safeApiCall(Dispatchers.IO) {
-        if (featureConfig.isOptionEnabled())
+        if (featureConfig.isNewApiGatewayEnabled())
             newGatewayApiClient.getGames()
         else
             cmsApiClient.getGames()
     }
 
     suspend fun getHomepage() = safeApiCall(Dispatchers.IO) {
-        if (featureConfig.isOptionEnabled())
+        if (featureConfig.isNewApiGatewayEnabled())
             newGatewayApiClient.getHomepage()
         else
             cmsApiClient.getHomepage()
     }
 
     suspend fun getHomepagePromotions() = safeApiCall(Dispatchers.IO) {
-        if (featureConfig.isOptionEnabled())
+        if (featureConfig.isNewApiGatewayEnabled())
             newGatewayApiClient.getQuickNavigation()
         else
             cmsApiClient.getQuickNavigation()
@@ -68,28 +68,28 @@ class RestService(
      */
     suspend fun getMultipleTranslations(ts: Long, channel: String, locales: String) =
         safeApiCall(Dispatchers.IO) {
-            if (featureConfig.isOptionEnabled())
+            if (featureConfig.isNewApiGatewayEnabled())
                 newGatewayApiClient.getTranslationsWithLocales(ts, channel, locales)
             else cmsApiClient.getTranslationsWithLocales(ts, channel, locales)
         }
 
 
     suspend fun getPlayerStatistics() = safeApiCall(Dispatchers.IO) {
-        if (featureConfig.isOptionEnabled())
+        if (featureConfig.isNewApiGatewayEnabled())
             newGatewayApiClient.getPlayerStatistics()
         else
             cmsApiClient.getPlayerStatistics()
     }
 
     suspend fun getTranslations(ts: Long, channel: String) = safeApiCall(Dispatchers.IO) {
-        if (featureConfig.isOptionEnabled())
+        if (featureConfig.isNewApiGatewayEnabled())
             newGatewayApiClient.getTranslations(ts, channel)
         else
             cmsApiClient.getTranslations(ts, channel)
     }
 
     suspend fun getVersionInfo() = safeApiCall(Dispatchers.IO) {
-        if (featureConfig.isOptionEnabled())
+        if (featureConfig.isNewApiGatewayEnabled())
             newGatewayApiClient.getVersionInfo()
         else
             cmsApiClient.getVersionInfo()
@@ -114,7 +114,7 @@ class RestService(
         )
 
         return safeApiCall(Dispatchers.IO) {
-            if (featureConfig.isOptionEnabled())
+            if (featureConfig.isNewApiGatewayEnabled())
                 newGatewayApiClient.configureNotify(notificationBody)
             else
                 cmsApiClient.configureNotify(notificationBody)

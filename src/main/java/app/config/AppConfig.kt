@@ -97,12 +97,12 @@ abstract class AppConfig {
 
     // The names callers use, each read through the member above that holds its setting.
 
-    val isOptionEnabled: Boolean
-        @JvmName("optionEnabled") get() = useNewApiGateway()
+    val isNewApiGatewayEnabled: Boolean
+        @JvmName("newApiGatewayEnabled") get() = useNewApiGateway()
 
-    fun isOptionEnabled(): Boolean = useNewApiGateway()
+    fun isNewApiGatewayEnabled(): Boolean = useNewApiGateway()
 
-    fun useNativeApi(): Boolean = useNewApiGateway()
+    fun shouldUseNewApiGateway(): Boolean = useNewApiGateway()
 
     val ymChatSystemId: String
         @JvmName("ymChatSystemId") get() = getYmChatSystemId()

@@ -27,11 +27,11 @@ object ApiModule : (Module) -> Unit {
             single<ExceptionLogger> {
                 ExceptionLoggerImpl()
             }
-            // As a single this is built once, so useNativeApi() is read only on first resolution;
-            // later config changes keep the chosen host.
+            // As a single this is built once, so shouldUseNewApiGateway() is read only on first
+            // resolution; later config changes keep the chosen host.
             single<Retrofit> {
                 // The config decides which API host the client talks to
-                val api: String = if (get<AppConfig>().useNativeApi()) {
+                val api: String = if (get<AppConfig>().shouldUseNewApiGateway()) {
                     "https://api.casino.example/native/api/v4_19_0/"
                 } else {
                     "https://gm.casino.example/api/v4_16_0/"
