@@ -46,7 +46,7 @@ class AccountFragment : BaseChatFragment(), LanguageActions {
 
     private val viewModel: AccountViewModel by viewModel()
     private val settingsStore: UserDataPrefs by inject()
-    private val accountRepository: AppConfig by inject()
+    private val appConfig: AppConfig by inject()
     private val sessionViewModel: LanguageViewModel by sharedViewModel()
     private val notifier: MenuProvider by inject()
     private val browserHelper: BrowserHelper by inject()
@@ -91,11 +91,11 @@ class AccountFragment : BaseChatFragment(), LanguageActions {
     private fun setupRecyclerView() {
         // Only visible menu items are listed. When getAccountMenu() returns null, no adapter is set
         // and setupListeners attaches no item listener.
-        adapter = accountRepository.getAccountMenu()?.filter { it.visibility }?.let {
+        adapter = appConfig.getAccountMenu()?.filter { it.visibility }?.let {
             AccountMenuAdapter(
                     ArrayList(it),
                     viewModel.currentClient.value
-            , accountRepository)
+            , appConfig)
         }
 
         val recycler = binding.accountItemsRecycler

@@ -35,7 +35,7 @@ class CrossSellFragment : BaseChatFragment() {
     private val binding: CrossSellBinding
         get() = _binding!!
     private val settingsLazy: MenuProvider by inject()
-    private val userDataLazy: AppConfig by inject()
+    private val appConfig: AppConfig by inject()
 
     private fun loadPhoneImage() {
         binding.phoneImagePreview.apply {
@@ -87,10 +87,10 @@ class CrossSellFragment : BaseChatFragment() {
             // The fixed package string is used only when isFaceIdEnabled() is true and
             // googlePlayRules.updateSportApp is true. A null googlePlayRules falls back to the sportsbook APK.
             val downloadUrl = if (settingsLazy.isFaceIdEnabled()) {
-                val rule = userDataLazy.googlePlayRules
+                val rule = appConfig.googlePlayRules
                 if (rule?.updateSportApp == true) "cz.etnetera.fortuna.sk"
-                else userDataLazy.getSportsbookApk()
-            } else userDataLazy.getSportsbookApk()
+                else appConfig.getSportsbookApk()
+            } else appConfig.getSportsbookApk()
             showDownloadDialog(downloadUrl)
         }
     }

@@ -22,17 +22,17 @@ class InstructionsFragment : BaseChatFragment(), ContentFragment {
     private val binding: SportInstallationFragmentBinding
         get() = _binding!!
     private val settingsLazy: MenuProvider by inject()
-    private val userDataLazy: AppConfig by inject()
+    private val appConfig: AppConfig by inject()
 
     private fun setupClickListeners() {
         binding.downloadButton.setOnClickListener {
             // Same rule as the cross-sell screen: the fixed package string applies only with
             // isFaceIdEnabled() and updateSportApp both true. Otherwise the sportsbook APK is used.
             val downloadUrl = if (settingsLazy.isFaceIdEnabled()) {
-                val rule = userDataLazy.googlePlayRules
+                val rule = appConfig.googlePlayRules
                 if (rule?.updateSportApp == true) "cz.etnetera.fortuna.sk"
-                else userDataLazy.getSportsbookApk()
-            } else userDataLazy.getSportsbookApk()
+                else appConfig.getSportsbookApk()
+            } else appConfig.getSportsbookApk()
             showDownloadDialog(downloadUrl)
         }
     }

@@ -42,7 +42,7 @@ class GameDetailsFragment : BaseChatFragment() {
 
     private val demoViewModel: LanguageViewModel by sharedViewModel()
 
-    private val favoritesManager: AppConfig by inject()
+    private val appConfig: AppConfig by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -50,7 +50,7 @@ class GameDetailsFragment : BaseChatFragment() {
         (activity as? NavigationHost)?.onNavigationChanged()
         activity?.currentFocus?.windowToken?.let(sessionViewModel::hideKeyboard)
         // The demo button is shown only once the config reports it has loaded.
-        favoritesManager.setOnLoadedAction { requireBinding.demoButton.visibility = View.VISIBLE }
+        appConfig.setOnLoadedAction { requireBinding.demoButton.visibility = View.VISIBLE }
 
         // loadGame must run before observeLiveData, which subscribes to the LiveData it installs.
         // Without a "game_id" argument nothing is loaded or observed.

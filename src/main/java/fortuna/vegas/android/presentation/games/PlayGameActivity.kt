@@ -56,7 +56,7 @@ class PlayGameActivity : RedirectActivity(), WebViewStackListener, WebViewCallba
     private var allowedHosts: List<String> = emptyList()
 
     private val gameService: ChatSession by inject()
-    private val sessionStore: AppConfig by inject()
+    private val appConfig: AppConfig by inject()
     private val gameBridge: LogRepository by inject()
     private val touchHandler: LogPrefs by inject()
     private val webViewManager: BonusMessagesViewModel by inject()
@@ -76,8 +76,8 @@ class PlayGameActivity : RedirectActivity(), WebViewStackListener, WebViewCallba
 
         // Both host values must be read before setupWebView, because initCashier and the URL
         // client use them.
-        currentHost = sessionStore.rgBackUrl?.stripPathSuffix()
-        allowedHosts = sessionStore.lobbyUrls?.map { it.url.stripPathSuffix() }.orEmpty()
+        currentHost = appConfig.rgBackUrl?.stripPathSuffix()
+        allowedHosts = appConfig.lobbyUrls?.map { it.url.stripPathSuffix() }.orEmpty()
 
         setupWebView()
     }

@@ -42,7 +42,7 @@ class WebViewFragment : BaseChatFragment(), WebViewStackListener, WebViewCallbac
     private val webViewModel by viewModel<AuthorizedViewModel>()
     private val allowedUrls: MutableList<String> = mutableListOf()
     private val analytics: LogRepository by inject()
-    private val sessionManager: AppConfig by inject()
+    private val appConfig: AppConfig by inject()
     private val sessionCleaner: BonusMessagesViewModel by inject()
     private val chatController: ChatViewModel by inject()
 
@@ -74,7 +74,7 @@ class WebViewFragment : BaseChatFragment(), WebViewStackListener, WebViewCallbac
             requireActivity(),
             response.sessionId,
             response.reference,
-            sessionManager.getSylanoVerificationUrl(),
+            appConfig.getSylanoVerificationUrl(),
             100
         )
     }
@@ -169,7 +169,7 @@ class WebViewFragment : BaseChatFragment(), WebViewStackListener, WebViewCallbac
                     url?.contains("native-navigation=sylano") == true -> {
                         // The url is consumed even when the Sylano SDK is not to be shown, so the
                         // WebView never loads it and no upload starts.
-                        if (sessionManager.shouldShowSylanoSdk()) {
+                        if (appConfig.shouldShowSylanoSdk()) {
                             webViewModel.uploadDocument()
                         }
                         true
