@@ -219,7 +219,7 @@ class SplashViewModel(
         )
     }
 
-    fun getStoredLanguage(): String {
+    fun getGeoUrl(): String {
         return configurationRepository.geoUrl
     }
 

@@ -122,7 +122,7 @@ class SplashActivity : AppCompatActivity(), PopupHost {
     }
 
     private fun openUrl() {
-        val storedUrl = viewModel.getStoredLanguage()
+        val storedUrl = viewModel.getGeoUrl()
         if (!storedUrl.isBlank()) {
             val intent = Intent(android.content.Intent.ACTION_VIEW)
             intent.data = Uri.parse(storedUrl)
