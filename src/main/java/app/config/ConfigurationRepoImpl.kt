@@ -60,7 +60,7 @@ class ConfigurationRepoImpl(
     /**
      * Only clears the stored response. Refresh calls it just before inserting the new one.
      */
-    suspend fun fetchConfiguration() {
+    suspend fun clearStoredConfiguration() {
         database.eventDao().clearResponse()
     }
     /**
@@ -82,7 +82,7 @@ class ConfigurationRepoImpl(
                 // for network errors, or null for any other error.
                 restService.getConfiguration().handleResult(
                     onSuccess = {
-                        fetchConfiguration()
+                        clearStoredConfiguration()
                         insertConfiguration(it)
                     },
                     onNetworkError = {
