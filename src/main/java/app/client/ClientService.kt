@@ -283,7 +283,7 @@ class ClientService(
             // = 6_000. Only the new gateway receives it, together with an explicit URL; the older
             // API takes no arguments.
             val lastUserActionMillis = System.currentTimeMillis() - dataPersistence.millisFromLastAction
-            loginNewGateway.keepAlive(lastUserActionMillis, buildApiUrl(END_POINT_KEEP_ALIVE))
+            loginNewGateway.keepAlive(buildApiUrl(END_POINT_KEEP_ALIVE), lastUserActionMillis)
         } else
             login.keepAlive()
     }

@@ -122,7 +122,7 @@ interface ExtendedUserApi {
      */
     @GET
     suspend fun keepAlive(
-        @Query("millisFromLastAction") millisFromLastAction: Long,
         @Url url: String,
+        @Query("millisFromLastAction") millisFromLastAction: Long,
     ): ResponseBody
 }

@@ -1,11 +1,13 @@
 package fortuna.vegas.android.account
 
 import app.account.AccountFragment
+import app.config.AppConfig
 import app.dialog.MessageDialogFragment
 import app.prefs.UserDataPrefs
 import app.translations.TranslationManager
 import app.ui.binding.FragmentAccountBinding
 import app.ui.binding.FragmentLoginBinding
+import kotlinx.coroutines.runBlocking
 import login.LoginFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,5 +75,19 @@ class LoginSessionTest : Backed() {
 
         screen.logoutButton.performClick()
         waitUntil { backend.state.sessions.isEmpty() && account.isFinishing }
+    }
+
+    @Test
+    fun keepAliveThroughTheNewApiGateway() {
+        backend.state.config.addProperty("useNewApiGateway", true)
+        runBlocking { koin.get<AppConfig>().refresh {} }
+        logIn("jana", "Heslo1234")
+        val session = backend.state.sessions.values.single()
+        session.lastActivity = System.currentTimeMillis() - 60_000
+        // the player has just touched the screen
+        koin.get<UserDataPrefs>().setMillisFromLastAction()
+
+        container("account")
+        waitUntil { System.currentTimeMillis() - session.lastActivity < 60_000 }
     }
 }
