@@ -179,16 +179,17 @@ class ClientService(
             chatLocalSource.onChatTokenResolved()
             return
         }
-        // A failed request also calls onChatTokenResolved and leaves the saved token as it was.
+        // A failed request, or an answer without a url, also calls onChatTokenResolved and leaves the
+        // saved token as it was.
         getGameUrl("vegas_chat_token").handleResult(
             onSuccess = { tempPassData ->
                 if (tempPassData.errorText == null) {
                     tempPassData.urls?.url?.let {
                         // The token follows a fixed 13-character prefix of the url
                         dataPersistence.saveTempPassToken(it.substring(13, it.length))
-                        chatLocalSource.onChatTokenResolved()
                     }
                 }
+                chatLocalSource.onChatTokenResolved()
             },
             onError = {
                 chatLocalSource.onChatTokenResolved()

@@ -19,6 +19,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import login.LoginViewModel
 import navigation.DeepLinkNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -102,6 +103,19 @@ class ChatTest : OnBackend() {
 
         waitFor { counts.lastOrNull() == 3 }
         assertEquals(3, prefs.chatMessageCounter)
+    }
+
+    @Test
+    fun unreadMessagesReachTheCounterAfterALoginThatGetsNoChatToken() {
+        backend.state.urls["client"].asJsonObject.remove("vegas_chat_token")
+        val prefs = koin.get<UserDataPrefs>()
+        prefs.setChatDeviceId("device-")
+        val counts = chat().messageCountFlow.seen()
+        waitFor { counts.lastOrNull() == 0 }
+
+        backend.state.chatUnread[prefs.chatDeviceId!!] = 4
+        koin.get<LoginViewModel>().attemptLogin(false, "jana", "Heslo1234")
+        waitFor { counts.lastOrNull() == 4 }
     }
 
     @Test
