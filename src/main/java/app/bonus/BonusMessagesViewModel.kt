@@ -64,8 +64,9 @@ class BonusMessagesViewModel(
         accept: Boolean,
         bonusIdentifier: String
     ) = viewModelScope.launch(Dispatchers.IO) {
-        clientService.submitBonusDecision(accept, bonusIdentifier).handleResult {
-            decisionSubmitted.postOrSetValue(true)
-        }
+        clientService.submitBonusDecision(accept, bonusIdentifier).handleResult(
+            onSuccess = { decisionSubmitted.postOrSetValue(true) },
+            onError = { decisionSubmitted.postOrSetValue(false) }
+        )
     }
 }

@@ -52,6 +52,18 @@ class OffersConsentTest : Backed() {
         waitUntil { jana.messages.isEmpty() && !offers.isAdded }
     }
 
+    @Test
+    fun offersCloseWhenTheServerRefusesTheLastDecision() {
+        val offers = mainScreen().supportFragmentManager.await<BonusDialogFragment>()
+        // decided meanwhile on another device
+        jana.messages.clear()
+
+        repeat(BonusDialogBinding.bind(offers.requireView()).bonusesRecyclerView.adapter!!.itemCount) {
+            offers.firstCard().declineButton.performClick()
+        }
+        waitUntil { !offers.isAdded }
+    }
+
     private fun consent(): Pair<MainActivity, GdprDialogBinding> {
         jana.consentStatus = "PENDING"
         val main = mainScreen()
