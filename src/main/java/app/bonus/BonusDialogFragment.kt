@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import app.ui.binding.BonusDialogBinding
+import com.google.gson.Gson
 import fortuna.vegas.android.data.model.retrofit.response.BonusItem
 import org.koin.android.ext.android.inject
 
@@ -23,9 +24,12 @@ class BonusDialogFragment : DialogFragment() {
     private val viewModel by inject<BonusMessagesViewModel>()
     private val adapter = BonusAdapter()
     /**
-     * Set by newInstance and handed to the adapter in onViewCreated.
+     * Read from the arguments that newInstance fills, so a recreated dialog has them too, and
+     * handed to the adapter in onViewCreated.
      */
-    private var items: List<BonusItem> = ArrayList()
+    private val items: List<BonusItem> by lazy {
+        Gson().fromJson(arguments?.getString("bonus_items"), Array<BonusItem>::class.java)?.toList().orEmpty()
+    }
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
@@ -99,7 +103,7 @@ class BonusDialogFragment : DialogFragment() {
             val args = Bundle()
             val fragment = BonusDialogFragment()
             fragment.arguments = args
-            fragment.items = bonusesList
+            args.putString("bonus_items", Gson().toJson(bonusesList))
 
             return fragment
         }

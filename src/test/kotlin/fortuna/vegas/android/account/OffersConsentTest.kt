@@ -53,6 +53,17 @@ class OffersConsentTest : Backed() {
     }
 
     @Test
+    fun offersStayWhenTheScreenIsTurned() {
+        logIn("jana", "Heslo1234")
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.get().supportFragmentManager.await<BonusDialogFragment>()
+
+        val offers = screen.recreate().get().supportFragmentManager.await<BonusDialogFragment>()
+        offers.firstCard().acceptButton.performClick()
+        waitUntil { jana.messages.none { it.id == "bonus-welcome-10" } }
+    }
+
+    @Test
     fun offersCloseWhenTheServerRefusesTheLastDecision() {
         val offers = mainScreen().supportFragmentManager.await<BonusDialogFragment>()
         // decided meanwhile on another device
