@@ -324,7 +324,7 @@ class VegasWebView : WebView, LifecycleOwner, KoinComponent {
                     return super.shouldOverrideUrlLoading(view, request)
                 }
 
-                // Lets the user decide whether to continue despite the certificate error
+                // Tells the user of the certificate error; the page is not loaded, whichever button is tapped
                 override fun onReceivedSslError(
                     webView: WebView?,
                     sslErrorHandler: SslErrorHandler?,
@@ -335,7 +335,7 @@ class VegasWebView : WebView, LifecycleOwner, KoinComponent {
                     builder.setPositiveButton(
                         TranslationManager.getTranslation("ssl.continue"),
                     ) { dialog, _ ->
-                        sslErrorHandler?.proceed()
+                        sslErrorHandler?.cancel()
                         dialog.cancel()
                     }
                     builder.setNegativeButton(
