@@ -11,6 +11,10 @@ import com.google.android.gms.location.LocationResult;
 final class LocationCallbackTransport extends e7.LocationCallbackBase {
 	private ListenerHolder<e7.LocationCallback> callbacks;
 
+	LocationCallbackTransport(ListenerHolder<e7.LocationCallback> callbacks) {
+		this.callbacks = callbacks;
+	}
+
 	@Override
 	public final void onLocationAvailability(LocationAvailability availability) {
 		this.callbacks.notifyListener(new LocationAvailabilityNotifier(this, availability));

@@ -7,6 +7,10 @@ import com.google.android.gms.common.api.internal.ListenerHolder;
 final class LocationListenerBridge extends e7.LocationListenerBase {
 	private ListenerHolder<e7.LocationListener> callbacks;
 
+	LocationListenerBridge(ListenerHolder<e7.LocationListener> callbacks) {
+		this.callbacks = callbacks;
+	}
+
 	/**
 	 * Synchronized, so updates reach the holder one at a time.
 	 */
