@@ -17,6 +17,7 @@ import com.google.mlkit.vision.face.FaceDetectorOptions
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -526,6 +527,7 @@ class LivenessDetector(
 
     override fun close() {
         mobileDetector.close()
+        (defaultExecutor as? ExecutorService)?.shutdown()
     }
 
     companion object {
